@@ -1,0 +1,380 @@
+package com.drareto.genericApp;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Fonts;
+import unnamed.Repainter;
+import unnamed.ResourceStrings;
+import unnamed.ScriptConstants;
+import unnamed.BaseCanvas;
+import unnamed.UiState;
+import unnamed.Display2;
+import unnamed.GameScreen;
+import unnamed.Config;
+import unnamed.ServerRequest;
+
+public class GenericMidlet extends MIDlet
+{
+
+	public GenericMidlet() {}
+
+	public void VSERV_BCI_orgApp_Start_001() {
+		isPaused = false;
+	}
+
+	// splits a comma separated list into its tokens
+	public static String[] cnvToStringArray(String sUrl) {
+		int iDelimPos=0;
+		String token = "";
+		int iCount = 0;
+		String strUrl = sUrl;
+		iDelimPos = strUrl.indexOf(',');
+		// Only commas after index 0 are counted here, because indexOf returning 0 ends the loop
+		// just as -1 does.
+		while (iDelimPos > 0) {
+			iCount++;
+			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+		}
+		iCount = iCount + 1;
+		String[] tokens = new String[iCount];
+		iDelimPos = strUrl.indexOf(',');
+		int pos = 0;
+		for (int i = 0; i < iCount; i++)
+		{
+			// Once pos has passed the last comma, the rest of the string is the final token and
+			// the loop stops.
+			if (strUrl.lastIndexOf(',') == pos - 1) {
+				token = strUrl.substring(pos);
+				tokens[i] = token;
+				break;
+			}
+			token = strUrl.substring(pos, iDelimPos);
+			pos = iDelimPos + 1;
+			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+			tokens[i] = token;
+		}
+		return tokens;
+	}
+
+	
+	public static ResourceStrings cResourceBundle;
+	public static GenericMidlet genericMidlet = null;
+	public static Display MIDLET_DISPLAY = null;
+	private String appId;
+	public static long capability ;
+	private String operator;
+	public static String APP_VERSION="";
+	public static String BILLING;
+	public static int NO_OF_FRAMES = 0;
+	public boolean isPaused, isToBePainted;
+	public Repainter sem;
+
+	/**
+	 * Loads the language class named by suffix, so "en" loads com.drareto.lang.Resourceen. On
+	 * failure the stack trace is printed and cResourceBundle keeps its previous value, which is
+	 * null if nothing loaded before.
+	 */
+	public static void loadRes(String lang)
+	{
+		try
+		{
+			Class c= Class.forName("com.drareto.lang.Resource"+lang);
+			
+			cResourceBundle= (ResourceStrings) c.newInstance();
+
+			System.gc();
+			Runtime.getRuntime().gc();
+		} catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+	}// end loadres()
+	
+
+	public static String getAppID()
+	{
+		return genericMidlet.appId;
+	}
+
+	public static String getOperator()
+	{
+		return genericMidlet.operator;
+	}
+
+	public static String getResolution()
+	{
+		return Display2.width + "x" + Display2.height;
+	}
+
+	public static String getCapability()
+	{
+		return capability + "";
+	}
+	
+	/**
+	 * Estimates a word budget from screen size. At 240x320 with a margin of 10 and a line height
+	 * of 16: 240/20 = 12, and (320 - 20)/15 = 20. That gives 240, then doubled to 480. Integer
+	 * division truncates each step.
+	 */
+	public static String getMaxWords()
+	{
+      
+        int i = Display2.width / 20 * ((Display2.height - 2 * Config.screenMargin) / (Fonts.getInstance().getLineHeight() - 1));
+        i *= 2;
+        return i + "";
+    }
+
+	public void pauseApp()
+	{
+		isPaused = true;
+		isToBePainted = true;
+	}
+
+	public void destroyApp(boolean unconditional)
+	{
+	}
+	
+	/**
+	 * Returns "" both for a missing property and for any exception, so callers cannot tell absent
+	 * from empty.
+	 */
+	public static String getValueFromJAD(String name)
+	{
+			try
+			{
+				if(genericMidlet.getAppProperty(name) == null)return "";
+				String value = genericMidlet.getAppProperty(name);
+				return value;
+			}catch(Exception ex)
+			{
+				return "";
+			}
+	}
+	
+	/**
+	 * Integer.parseInt throws on a non-numeric value. Only a missing or empty property falls back
+	 * to 0.
+	 */
+	public static int getIntValueFromJAD(String name)
+	{
+		int value = 0;
+		if(getValueFromJAD(name).equals(""))
+		{
+			return value;
+		}else
+		{
+			value = Integer.parseInt(getValueFromJAD(name));
+		}
+		return value; 
+	}
+
+	public static long getLongValueFromJAD(String name)
+	{
+		long value = 0;
+		if(getValueFromJAD(name).equals(""))
+		{
+			return value;
+		}else
+		{
+			value = Long.parseLong(getValueFromJAD(name));
+		}
+		return value;
+	}
+	
+	public static String getAppName()
+	{
+		return (String)cResourceBundle.get("appName");
+	}
+
+	// swaps the red and blue bytes of the given decimal value and stores it in the colour slot
+	public static void getHexColorValue(int colorId,String stringHexId)
+	{
+			int colorHexa = Integer.parseInt(stringHexId);
+			int redColor = (colorHexa & 0xFF) << 16;
+			colorHexa = colorHexa & 0xFF00 | redColor | (colorHexa & 0xFF0000) >> 16;
+			
+			switch(colorId)
+			{
+				case 1: Config.uiColor1 = colorHexa;	break;
+				case 2: Config.uiColor2 = colorHexa;	break;
+				case 3: Config.uiColor3 = colorHexa;	break;
+			    case 4:	Config.uiColor4 = colorHexa; break;
+				case 5: Config.uiColor5 = colorHexa; break;
+				case 6:	Config.uiColor6 = colorHexa; break;
+				case 7: Config.uiColor7 = colorHexa; break;
+				case 8: Config.uiColor8 = colorHexa; break;
+				case 9: Config.uiColor9 = colorHexa; break;
+				case 11: Config.uiColor11 = colorHexa; break;
+				case 12: Config.uiColor12 = colorHexa; break;
+				case 14: Config.uiColor14 = colorHexa; break;
+				case 15: Config.uiColor15 = colorHexa; break;
+				case 16: Config.uiColor16 = colorHexa; break;
+				case 17: Config.uiColor17 = colorHexa; break;
+				case 18: Config.uiColor18 = colorHexa; break;
+				default:
+					break;
+			}
+	}
+	
+	/**
+	 * Default colours in 0xRRGGBB decimal form. They can be overwritten later through
+	 * getHexColorValue.
+	 */
+	public static void setUIColors() {
+		
+		Config.uiColor1 = 16777215;
+		Config.uiColor2 =10827784;
+		Config.uiColor3 = 16777215;
+		Config.uiColor4  = 16762657;
+		Config.uiColor5 = 16777215;
+		Config.uiColor6 = 0;
+		Config.uiColor7 = 16777215;
+		Config.uiColor8 =0;
+		Config.uiColor9 = 10827784;
+		Config.uiColor11 =0;
+		Config.uiColor12 =16762657;
+		Config.uiColor14 = 16777215;
+		Config.uiColor15 = 16777215;
+		Config.uiColor16 = 16217344;
+		Config.uiColor17 = 10827784;
+		Config.uiColor18 = 0;
+		
+	
+	}
+
+	/**
+	 * Sets a screen on the shared canvas instead of showing it directly. setCurrent is skipped
+	 * when the canvas is already current. The repaint at the end needs sem, which is only set in
+	 * VSERV_BCI_orgApp_Start_000.
+	 */
+	public static final void switchDisplay(Object obj)
+	{
+		ServerRequest.trace = ServerRequest.trace + "\n" + obj;
+		if (obj != null)
+		{
+			if (obj == UiState.canvas)
+			{
+				((BaseCanvas) UiState.canvas).releaseScreen();
+				if (MIDLET_DISPLAY.getCurrent() != UiState.canvas)
+				{
+					MIDLET_DISPLAY.setCurrent((Displayable) obj);
+				}
+			}
+			else if( obj instanceof GameScreen )
+			{
+				((BaseCanvas) UiState.canvas).setScreen( (GameScreen) obj );
+				if(MIDLET_DISPLAY.getCurrent() != UiState.canvas)
+				{
+  					MIDLET_DISPLAY.setCurrent(UiState.canvas );
+				}
+			}
+			else
+			{
+				MIDLET_DISPLAY.setCurrent((Displayable) obj);
+			}
+		} 
+
+	
+		System.gc();
+		Runtime.getRuntime().gc();
+		genericMidlet.sem.repaint();
+	}
+	
+	public String getLangID()
+	{
+		return Config.langId;
+	}
+	
+	public void exitApp()
+	{
+		destroyApp(true);
+		new VservAgent(GenericMidlet.this).showAtEnd();
+		new VSERV_BCI_CLASS_000(this).showAtEnd();
+	}
+	
+	
+	
+	/**
+	 * genericMidlet must be set before any static getter runs, because they all read through it.
+	 */
+	public void VSERV_BCI_orgApp_Start_000() {
+		
+		new VservAgent(this).showAtStart();		
+		isPaused = false;
+		isToBePainted = false;
+		sem = null;
+		genericMidlet = this;
+		new ServerRequest();
+		try
+		{
+			MIDLET_DISPLAY = Display.getDisplay(this);
+			
+			System.getProperty("microedition.pim.version");
+			
+			if(!isPaused)
+			{
+				
+				APP_VERSION = getValueFromJAD("MIDlet-Version");
+				NO_OF_FRAMES = getIntValueFromJAD("noOfFrames");
+				appId = getValueFromJAD("appID");
+				capability = getLongValueFromJAD("Capability");
+				String language_s = GenericMidlet.getValueFromJAD("language_support");
+				ScriptConstants.supportedLanguages = cnvToStringArray(language_s);
+				BILLING	= getValueFromJAD("billing");
+				
+				  final BaseCanvas baseCanvas = new UiState();
+				sem = new Repainter() {
+					
+					private BaseCanvas canvas = baseCanvas;
+					public final void repaint()
+					{
+						((Canvas) canvas).repaint();
+						
+					}
+					};
+	
+				baseCanvas.showLoadingScreen();
+
+				operator = getValueFromJAD("op");
+				
+				try
+				{		
+					// A missing property makes this "null?", because string concatenation does not
+					// throw. The fallback below only runs on a real exception.
+					Config.urlFirst = getAppProperty("UrlFirst");
+		    		Config.urlFirst = Config.urlFirst + "?";
+		    		
+		    		Config.urlSecond = getAppProperty("UrlSecond");
+		    		Config.urlSecond = Config.urlSecond + "?";
+		    		
+		    		Config.urlThird = getAppProperty("UrlThird");
+		    		Config.urlThird = Config.urlThird + "?";
+		    	
+		    		Config.serverUrl = Config.urlFirst;
+		    		
+				}
+				catch(Exception e) {
+					Config.serverUrl = "http://server.example/GenericServeridea/GenericServlet?";
+				}
+			}
+			isPaused = false;
+		} catch (Exception ex)
+		{
+			ex.printStackTrace();
+		} 
+		
+	}
+
+	protected void startApp()
+	{
+		// Both agents count the start, and the static startTime in VservAgent keeps repeat starts
+		// from sending again.
+		new VservAgent(this).showAtStart();
+		new VSERV_BCI_CLASS_000(this).showAtStart();
+		
+	}
+}

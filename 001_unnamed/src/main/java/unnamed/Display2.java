@@ -1,0 +1,81 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static screen metrics and soft-key labels shared by every screen.
+ */
+public final class Display2 {
+
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    public static int centerY;
+    public static String leftLabel = "";
+    public static String rightLabel = "";
+    public static boolean highContrast;
+
+    static {
+        // Reads the size from SplashScreen.instance at class load, so the first access must come
+        // after the splash constructor sets instance.
+        screenHeight = SplashScreen.instance.getHeight();
+        screenWidth = SplashScreen.instance.getWidth();
+        centerX = screenWidth / 2;
+        centerY = screenHeight / 2;
+    }
+
+    /**
+     * Returns null when the resource is missing or cannot be decoded. The leading slash resolves
+     * fileName from the jar root.
+     */
+    public static Image loadImage(String fileName) {
+        Image image = null;
+
+        try {
+            image = Image.createImage("/" + fileName);
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println(new StringBuffer().append("CAN NOT CREATE IMG ").append(fileName).toString());
+        }
+
+        return image;
+    }
+
+    public static void drawSoftKeys(Graphics graphics) {
+        int previousColor = graphics.getColor();
+        if (highContrast) {
+            graphics.setColor(0xC5C5C5);
+        } else {
+            graphics.setColor(Config.textColor);
+        }
+
+        // An empty label hides that key, and labels must not be null.
+        if (!leftLabel.equals("")) {
+            // In Graphics anchor terms, 6 is LEFT|VCENTER and 10 is RIGHT|VCENTER, centred in the
+            // soft-key bar.
+            TextPainter.drawText(graphics, leftLabel, 2, screenHeight - Config.softKeyHeight / 2, 6);
+        }
+
+        if (!rightLabel.equals("")) {
+            TextPainter.drawText(graphics, rightLabel, screenWidth - 2, screenHeight - Config.softKeyHeight / 2, 10);
+        }
+
+        // Restores the caller's colour.
+        graphics.setColor(previousColor);
+    }
+
+    /**
+     * Fills the width-by-height box. The apex is at top centre, or at bottom centre when
+     * pointDown.
+     */
+    public static void drawTriangle(Graphics graphics, int x, int y, int width, int height, boolean pointDown) {
+        int middleX = x + width / 2;
+        if (!pointDown) {
+            graphics.fillTriangle(middleX, y, x, y + height, x + width, y + height);
+        } else {
+            graphics.fillTriangle(x, y, middleX, y + height, x + width, y);
+        }
+
+    }
+}

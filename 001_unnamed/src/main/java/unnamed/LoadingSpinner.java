@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.drareto.genericApp.GenericMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LoadingSpinner implements Runnable {
+
+	/**
+	 * Static, so stop() ends the loop of every running thread, and paint draws nothing afterwards.
+	 */
+	private static boolean spinning;
+	private int angle = 0;
+	private int delayMs = 5;
+	public static LoadingSpinner instance;
+	private int size = 50 ;
+
+	public static LoadingSpinner getInstance() {
+
+		if ( instance == null ) {
+			instance = new LoadingSpinner();
+		}
+
+		return instance;
+	}
+
+	public static boolean isSpinning() {
+		return spinning;
+	}
+
+	/**
+	 * Each call starts another thread.
+	 */
+	public final void start2() {
+		size = Config.bubbleImage.getHeight()+8;
+		spinning = true;
+		new Thread(this).start();
+	}
+
+	public final void paint(Graphics g) {
+		paintAt(g, false );
+	}
+	
+	public final void paintAt(Graphics g,boolean dir){
+		if(spinning) {
+			// Soft-key labels are cleared while spinning.
+			Display2.leftLabel = "";
+			Display2.rightLabel = "";
+			if(dir){
+			size = Config.bubbleImage.getHeight()+10;
+			g.setClip(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size);
+			// Ten 20-degree arcs shade from gray 0 to 225, drawn twice 180 degrees apart.
+			for(int i=0; i<=9; i++) {
+				g.setGrayScale(i*25);
+				g.fillArc(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size ,(angle+i*20)%360, 20);
+				g.fillArc(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size ,((angle+180)%360)+i*20, 20);
+				g.drawImage(Config.bubbleImage, Display2.centerX, (Display2.screenHeight-size*2), Graphics.TOP|Graphics.HCENTER);
+			}
+			} else{
+				size = Config.bubbleImage.getHeight()+10;
+				g.setClip(Display2.centerX-size/2, Display2.centerY-size/2, size, size);
+				for(int i=0; i<=9; i++) {
+					g.setGrayScale(i*25);
+					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,(angle+i*20)%360, 20);
+					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,((angle+180)%360)+i*20, 20);
+					g.drawImage(Config.bubbleImage, Display2.centerX, Display2.centerY, Graphics.VCENTER|Graphics.HCENTER);
+				}
+			}	
+			g.setClip(0,0,Display2.screenWidth,Display2.screenHeight);
+		}
+	}
+
+	public static void stop() {
+		spinning = false;
+	}
+
+	public final void run() {
+		while (spinning) {
+			// Java's % keeps the sign, so angle cycles 0, -10 … -350, 0 every 5 ms.
+			angle = ((angle-10)%360);
+			try {
+				Thread.sleep(delayMs);
+			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			// Signals the midlet's semaphore once per tick.
+			GenericMidlet.genericMidlet.sem.signal();
+			
+		}
+	}
+
+}

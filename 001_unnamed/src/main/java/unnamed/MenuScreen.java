@@ -1,0 +1,368 @@
+package unnamed;
+
+import com.drareto.genericApp.GenericMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen implements ErrorDialogListener, ResponseListener
+{
+		
+    public static MenuScreen instance;   
+    private ListView list;    
+    private int scrollIndex = 0;
+    private int visibleCount = 3;
+    
+    private final static int LIST = 802;
+    private final static int PAGER = 801;
+    private final static int PAGED_TEXT = 803;
+    
+    private int state;
+    
+    //text paged variables
+    private PagedTextScreen textScreen;
+    private String title;
+    
+    private Vector items;
+    private String screenTagA, screenTagB;
+   
+    public MenuScreen() 
+    {        
+    	visibleCount = 3;
+    	if(Display2.height > 160)
+    		visibleCount = 4;
+    	
+    }
+    
+    
+    /**
+     * Item zero is the wrapped header text when wrapText is true; the rest become numbered list
+     * entries keyed from 1. Without wrapping every item is listed, numbered from 1.
+     */
+    public static void showList(String title, String [] items, String screenTagA, String screenTagB, boolean wrapText)
+    {
+    	int spacing = 10;
+    	if(instance == null)
+            instance = new MenuScreen();
+    	
+    	instance.screenTagA = screenTagA;
+    	instance.screenTagB = screenTagB;
+		
+    	instance.title = title;
+    	instance.scrollIndex = 0;
+
+    	instance.list = new ListView("");
+    	instance.list.clear();
+        instance.list.setSpacing(spacing);
+
+		int padding =  3;
+		
+        if(wrapText)
+        {
+        	// On short screens the visible line count is recomputed from what is left after
+        	// header, footer, padding and list spacing.
+        	if(Display2.height < 150)
+    			instance.visibleCount = (Display2.height -
+                        ((AppState.footerHeight + padding + AppState.lineHeight) + instance.list.spacing )) 
+                        /(Fonts.getMetrics().getLineHeight() + instance.list.spacing);
+        	int width0 = Display2.width - 10 - 6;
+        	
+    	    int height0 = (AppState.lineHeight * 3) + padding - 1;
+        	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
+        			Fonts.getMetrics(), width0, height0);
+        	// More wrapped lines than fit switches to PAGER, where down keys scroll the text
+        	// before the list takes focus.
+        	if(instance.items.size() > instance.visibleCount)
+        		instance.state = PAGER;
+        	else
+        		instance.state = LIST;
+            instance.list.setHeight( AppState.lineHeight + padding + ( instance.items.size() * (Fonts.getMetrics().getLineHeight() )));
+        	
+        	for (int i =1 ; i < items.length; i++)
+        		instance.list.add(" " + i + ") " + items[i], null, null, i);
+        }
+        else
+        {
+        	instance.state = LIST;
+        	instance.items = null;
+            instance.list.setHeight( AppState.lineHeight + padding );
+        	for (int i=0;i<items.length;i++)
+                instance.list.add(" " + (i+1) + ") " + items[i], null, null, i+1);        	
+        }    
+        
+        // Tags are set before and after switching display, so the values stay in place whatever
+        // the switch does to them.
+        Display2.tagA = screenTagA;
+        Display2.tagB = screenTagB;
+        
+		GenericMidlet.genericMidlet.sem.refresh();
+    	GenericMidlet.switchDisplay(instance);
+    	Display2.tagA = screenTagA;
+        Display2.tagB = screenTagB;
+    }
+    
+    public static void showTextPage(String title, String text, String screenTagA, String screenTagB) {
+    	try
+        {
+    		if(instance == null)
+                instance = new MenuScreen();
+    		
+    		instance.screenTagA = screenTagA;
+        	instance.screenTagB = screenTagB;
+        	
+        	instance.items = null;
+    		instance.title = title;
+        	instance.state = PAGED_TEXT;
+        	
+        	if(instance.textScreen == null)
+        		instance.textScreen = new PagedTextScreen();
+        	
+        	Display2.tagA = screenTagA;
+            Display2.tagB = screenTagB;
+
+            instance.textScreen.showText( title, text, instance );
+            Display2.tagA = screenTagA;
+            Display2.tagB = screenTagB;
+    	 	
+    		GenericMidlet.genericMidlet.sem.refresh();
+    	 	GenericMidlet.switchDisplay(instance);
+    	 	Display2.tagA = screenTagA;
+            Display2.tagB = screenTagB;
+    	 	
+    		
+        }
+        catch (Exception e)
+        {
+        	e.printStackTrace();
+        }
+	}
+    
+    
+    public final void paint( Graphics g )
+    {
+    	// Restores this screen's tags on every paint, only when both are set.
+    	if(MenuScreen.instance.screenTagA != null 
+        		&& MenuScreen.instance.screenTagB != null)
+        {
+    		Display2.tagA = MenuScreen.instance.screenTagA;
+    		Display2.tagB = MenuScreen.instance.screenTagB;
+        }
+    	
+    	if( state == PAGER || state == LIST)
+    	{
+        
+	        BaseCanvas.fillBackground(g, AppState.backgroundColor);
+	        
+	        BaseCanvas.drawHeader(g);
+			
+	        g.setColor(0x0);
+			
+			TextPainter.drawText(g, title, Display2.centerX + AppState.logoImage.getWidth()/2, (AppState.lineHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
+
+			int yOffset = (AppState.lineHeight + 3);
+			
+			// first draw text
+			if(items != null)
+			{
+				// Draws at most visibleCount wrapped lines starting at scrollIndex, stopping early
+				// at the end of the vector.
+				for(int i= scrollIndex; i< (scrollIndex + visibleCount  < items.size()?  scrollIndex + visibleCount  : items.size()); i++)
+				{
+					TextPainter.drawText(g, items.elementAt(i).toString() , 3, yOffset,
+	                        Graphics.LEFT | Graphics.TOP);
+					yOffset += Fonts.getMetrics().getLineHeight();
+				}
+			}
+			// The list starts right below the drawn text, so its height follows the scroll
+			// position.
+			list.setHeight(yOffset);
+			if(state == LIST)
+			{
+				Display2.skipCommand = false;
+				list.draw( g, 0, yOffset );
+			}
+			else
+			{
+				if(items != null && items.size() > visibleCount )
+				{
+					drawScrollBar(g, AppState.lineHeight + 3 , Display2.width, yOffset,3);
+					list.draw( g, 0, yOffset );
+				}
+				else
+					list.draw( g, 0, yOffset );
+				
+				// Once the list no longer shows all entries, focus moves from paging to the list.
+				if(!list.isAllShown() && state == PAGER)
+				{
+					state = LIST;
+				}
+			}
+    	}
+    	else
+    		try
+	        {
+	        	textScreen.paint(g);
+	        }
+	        catch (Exception e)
+	        {
+	        	
+	        }
+        }  
+	
+
+    private void drawScrollBar(Graphics g,int top,int right,int bottom,int sbWidth)
+    {
+        g.setColor(AppState.scrollTrackColor);
+        g.fillRect(right-sbWidth, top, sbWidth, bottom-top);
+        
+        int scAreaHeight = bottom-top;
+        // Number of line rows that fit above bottom; used as the count of items visible without
+        // scrolling.
+        int noOfScrollItems = (bottom - AppState.lineHeight + 3 ) / AppState.lineHeight;
+        
+        int sliderYPos = 0;
+        int sliderHeight = 0;
+      
+        // Divides by the number of hidden items, which throws when items fit or exactly match;
+        // callers draw this only when items exceed visibleCount.
+        sliderHeight = scAreaHeight / (items.size() - noOfScrollItems);
+    	try
+    	{
+    		// At the last scroll position the slider is pinned to the bottom so rounding leaves no
+    		// gap.
+    		if (scrollIndex == items.size() - noOfScrollItems)
+    			sliderYPos = top + scAreaHeight - sliderHeight;        
+            else
+            	sliderYPos = top + scrollIndex * sliderHeight;
+    	}
+    	catch (Exception e)
+    	{
+    		
+    	}
+        
+        g.setColor(AppState.scrollThumbColor);
+        g.fillRect(right-sbWidth, sliderYPos, sbWidth, sliderHeight);
+    }
+    
+	    public final void onKeyEvent( boolean pressed, char keyCode )
+    {
+    	
+    	if( pressed )
+    	{
+    		// Request id 100 clears the header image before the key is passed on.
+    		if(ServerRequest.instance.requestId == 100)
+    		{
+    			BaseCanvas.headerImage = null;
+    		}
+    		MenuController.getInstance().onInput( pressed, keyCode);
+    	}
+    }
+		
+    public final void handleKey(int keyCode)
+    {
+    	Display2.skipCommand = false;
+    	keyCode = KeyMapper.map( keyCode );
+    
+    	switch( keyCode )
+    	{
+    		// scroll down
+    		case 6000:
+    				if(state == PAGED_TEXT)
+    					textScreen.handleKey(keyCode);
+    				else
+    				{
+    					// Note that fitsOnScreen returns false when the text is shorter than the
+    					// free space, so short text goes straight to the list.
+    					if(!fitsOnScreen())
+    						state = LIST;
+    					if(state == PAGER && fitsOnScreen())
+    					{
+    						int count = 0;
+    						if(items != null)
+    							count = items.size();
+    						if(items != null && (scrollIndex + visibleCount  < count))
+    							scrollIndex++;
+    						else 
+    							state = LIST;
+    					}
+    					else if(state==LIST && list.selectedIndex != list.itemCount - 1)
+    						list.handleKey(keyCode);
+    				}
+    			break;
+    			
+    		// scroll up
+    		case 5000:
+    				if(state == PAGED_TEXT)
+    					textScreen.handleKey(keyCode);
+    				if(state == PAGER && fitsOnScreen())
+        			{
+        				if(scrollIndex > 0)
+        					scrollIndex--;        				
+        			}
+        			else if(state==LIST)
+        			{
+        				// Up from the first list entry hands control back to text paging when
+        				// paging applies.
+        				if(list.selectedIndex == 0)
+        				{
+        					if(fitsOnScreen())
+        						state = PAGER;
+        				}
+        				else
+        					list.handleKey(keyCode);
+        			}
+    			break;
+    		case 49:
+    		case 50:
+    		case 51:
+        		// Digit keys 1 to 3 are passed with a zero-based index, e.g. key 50 gives 1.
+        		BillingClient.instance.onKeyPressed(keyCode, keyCode - 49);
+        		break;
+    			
+    		case 1000:
+    		case 2000:
+    		case 3000:
+    			// Soft keys are dropped when a command was already handled; selection is -1 on the
+    			// text page.
+    			if(Display2.skipCommand)
+    				return;
+    			int selectedItem = -1;
+    			if(state == PAGER || state == LIST)
+    				selectedItem = list.selectedIndex;
+    			BillingClient.instance.onKeyPressed(keyCode, selectedItem);
+        		break;
+    			
+    		default :
+    			break;
+    	}
+    }
+    
+	private boolean fitsOnScreen()
+	{
+		if(items != null && (Display2.height - (AppState.footerHeight + AppState.lineHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
+			return false;
+		else
+			return true;
+	}
+
+
+    public final static ResponseListener getInstance()
+    {
+    	if( instance == null )
+    	{
+    		instance = new MenuScreen();
+    	}
+    	return instance;
+    }
+    
+
+    public final void onShow()
+    {
+    }
+
+    public final void onHide() {
+     
+    }
+
+}

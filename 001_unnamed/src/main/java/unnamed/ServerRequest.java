@@ -1,0 +1,622 @@
+package unnamed;
+
+import com.drareto.genericApp.GenericMidlet;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.lcdui.Image;
+
+public final class ServerRequest {
+    /**
+     * Accumulates progress markers from every request and is never cleared here, so it keeps
+     * growing.
+     */
+    public static String trace = "";
+    /**
+     * Starts as null, so the first append produces the text "null" at the start of the log.
+     */
+    public static String debugLog;
+    private long startTime;
+    public static int responseSize = 0;
+    public static long elapsedTime = 0L;
+    private boolean usePost = false;
+    public static boolean busy = false;
+    private String requestParams = "";
+    public int requestId;
+    private static RequestWorker worker;
+    public static ServerRequest instance = null;
+    public byte[] responseData;
+    private static int mode;
+    private char formatFlag = 'F';
+    public ScreenHandler listener;
+    private boolean hasAdditional = false;
+    public int responseCode = 0;
+
+    public ServerRequest() {
+        // The most recently constructed object becomes the shared instance that the prepare
+        // methods write to.
+        instance = this;
+        Diagnostics.initialize();
+    }
+
+    public final void prepareInitRequest() {
+        instance.requestId = 100;
+        instance.requestParams = "reqid=100" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&appId="
+                + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords() + "&OpId=1" + "&Cap="
+                + GenericMidlet.getCapability() + "&parentId=0";
+        startRequestThread();
+    }
+
+    public final void prepareOperatorRequest() {
+        instance.requestId = 101;
+        instance.requestParams = "reqid=101" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
+                + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords() + "&Cap="
+                + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&res=" + GenericMidlet.getResolution();
+        startRequestThread();
+    }
+
+    public final void prepareOffsetRequest() {
+        instance.requestId = 102;
+        // An offset of -1 means none is known, so 0 is sent.
+        if (AppState.currentMenu.section.offset != -1) {
+            instance.requestParams = "reqid=102" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
+                    + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=" + AppState.currentMenu.section.offset;
+        } else {
+            instance.requestParams = "reqid=102" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
+                    + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=0";
+        }
+        startRequestThread();
+    }
+
+    public final void prepareRetryRequest() {
+        instance.requestId = 103;
+        if (OffsetTracker.getOffset() == -1) {
+            instance.requestParams = "reqid=103" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
+                    + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=0";
+        } else {
+            instance.requestParams = "reqid=103" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
+                    + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=" + OffsetTracker.getOffset();
+        }
+        startRequestThread();
+    }
+
+    private void startRequestThread() {
+        // Only one request runs at a time. A second call while a worker exists or busy is set gets
+        // onBusy and is dropped, and the request id and params just set on instance stay
+        // overwritten.
+        if (worker != null || busy) {
+            listener.onBusy();
+            return;
+        }
+
+        // busy and worker are set together under the lock, so the worker exists as soon as the
+        // flag is raised.
+        synchronized (this) {
+            busy = true;
+            trace += "1";
+            Diagnostics.tracker.start();
+            worker = new RequestWorker();
+            worker.start();
+        }
+    }
+
+    private void handleResponse() {
+        try {
+            // If building the stream fails, dis stays null and the parser's NullPointerException
+            // is caught by its own handler, which shows the connection alert.
+            DataInputStream dis = null;
+            Diagnostics.stop();
+            try {
+                dis = new DataInputStream(new ByteArrayInputStream(responseData));
+            } catch (Exception ex) {
+            }
+
+            switch (requestId) {
+                case 100:
+                    parseInitResponse(dis);
+                    break;
+                case 101:
+                    parseResponseBody(dis, AppState.currentMenu.subMenu, false);
+                    break;
+                case 102:
+                case 103:
+                    if (AppState.currentMenu.subMenu == null) {
+                        parseResponse(dis, AppState.currentMenu, false);
+                    } else {
+                        parseResponse(dis, AppState.currentMenu.subMenu, false);
+                    }
+                    break;
+                default:
+            }
+
+            // In mode 2 the method returns before clearing busy, the worker and the semaphore.
+            // mode is only ever set to 1 here, never reset.
+            if (mode == 2) {
+                return;
+            }
+
+            // A cancelled worker stays set, so later startRequestThread calls report busy until
+            // the worker is cleared elsewhere.
+            if (!worker.cancelled) {
+                listener.onResponse(true, formatFlag);
+                worker = null;
+            }
+
+            busy = false;
+            // The semaphore is released only on the success path; the exception branch below does
+            // not release it or clear busy.
+            GenericMidlet.genericMidlet.sem.release();
+            UiState.instance.pendingData = null;
+            System.gc();
+            Runtime.getRuntime().gc();
+        } catch (Exception ex) {
+            System.out.println("EXCEPTION @ SET RESPONSE");
+            listener.onResponse(false, 'f');
+            worker = null;
+        }
+    }
+
+    private void parseInitResponse(DataInputStream dataInputStream) {
+        trace += "P";
+        AppState.rootSection = new ServiceSection();
+        AppState.rootMenu = new ServiceMenu();
+
+        try {
+            // status flag: 'F' failure, 'S' success
+            AppState.status = dataInputStream.readChar();
+            trace += "st>" + AppState.status;
+
+            if (AppState.status == 'F') {
+                AppState.rootSection.type = dataInputStream.readInt();
+                AppState.message = dataInputStream.readUTF();
+
+                AppState.rootMenu.id = "0";
+                AppState.rootMenu.title = GenericMidlet.getAppName();
+                AppState.rootMenu.section = AppState.rootSection;
+                AppState.rootMenu.subMenu = null;
+                AppState.currentMenu = AppState.rootMenu;
+            } else if (AppState.status == 'S') {
+                dataInputStream.readUTF();
+                AppState.hasLogo = dataInputStream.readChar();
+
+                if (AppState.hasLogo == 'T') {
+                    dataInputStream.readUTF();
+                    AppState.logoLength = readLength(dataInputStream);
+                    AppState.logoData = new byte[AppState.logoLength];
+                    // A logo that fails to decode leaves logoImage unset, and parsing continues.
+                    dataInputStream.read(AppState.logoData);
+
+                    try {
+                        AppState.logoImage = Image.createImage(AppState.logoData, 0, AppState.logoData.length);
+                    } catch (Exception e) {
+                    }
+                }
+
+                ServiceSection.colorCount = dataInputStream.readInt();
+                for (int i = 0; i < ServiceSection.colorCount; i++) {
+                    // Colour strings are passed with their index; the count comes from the stream.
+                    GenericMidlet.getHexColorValue(i, dataInputStream.readUTF());
+                }
+
+                AppState.rootSection.type = dataInputStream.readInt();
+                trace += "-" + AppState.rootSection.type;
+                // Types 1 to 3 carry an item list, and type 0 carries only a message. For any
+                // other type, currentMenu is not reassigned.
+                if (AppState.rootSection.type == 1 || AppState.rootSection.type == 2 || AppState.rootSection.type == 3) {
+                    AppState.rootSection.totalCount = dataInputStream.readInt();
+                    AppState.rootSection.itemCount = readLength(dataInputStream);
+                    AppState.rootSection.offset = dataInputStream.readInt();
+                    AppState.rootSection.itemIds = new String[AppState.rootSection.itemCount];
+                    AppState.rootSection.itemTitles = new String[AppState.rootSection.itemCount];
+
+
+                    for (int i = 0; i < AppState.rootSection.itemIds.length; i++) {
+                        AppState.rootSection.itemIds[i] = dataInputStream.readUTF();
+                        AppState.rootSection.itemTitles[i] = dataInputStream.readUTF();
+                        AppState.rootMenu.setItem(i, AppState.rootSection.itemIds[i], AppState.rootSection.itemTitles[i], null);
+                    }
+
+                    AppState.rootMenu.id = "0";
+                    AppState.rootMenu.title = GenericMidlet.getAppName();
+                    AppState.rootMenu.section = AppState.rootSection;
+                    AppState.rootMenu.subMenu = null;
+                    AppState.currentMenu = AppState.rootMenu;
+
+                    // The hasMore flag comes after the item list, and a 'T' means another block
+                    // follows for the root menu.
+                    AppState.rootSection.hasMore = dataInputStream.readChar();
+                    if (AppState.rootSection.hasMore == 'T') {
+                        parseResponseBody(dataInputStream, AppState.rootMenu, true);
+                    }
+                } else if (AppState.rootSection.type == 0) {
+                    AppState.message = dataInputStream.readUTF();
+
+                    AppState.rootMenu.id = "0";
+                    AppState.rootMenu.title = GenericMidlet.getAppName();
+                    AppState.rootMenu.section = AppState.rootSection;
+                    AppState.rootMenu.subMenu = null;
+                    AppState.currentMenu = AppState.rootMenu;
+                }
+            }
+        } catch (Exception ioe) {
+            // Any read or parse failure, including an IOException from readLength, ends parsing
+            // here with the connection-error alert. Fields already assigned keep their partial
+            // values.
+            Diagnostics.stop();
+            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
+            ioe.printStackTrace();
+        }
+    }
+
+    private void parseResponseBody(DataInputStream dataInputStream, ServiceMenu serviceMenu, boolean isAdditional) {
+        ServiceSection currentContent = new ServiceSection();
+        try {
+            // Continuation blocks (hasMore 'T') start with their parent id instead of a status
+            // char, and are treated as success.
+            if (isAdditional) {
+                currentContent.parentId = dataInputStream.readUTF();
+                AppState.status = 'S';
+            } else {
+                currentContent.parentId = AppState.currentMenu.id;
+                AppState.status = dataInputStream.readChar();
+                // On failure the status, type and message are stored and the menu is left
+                // untouched.
+                if (AppState.status == 'F') {
+                    AppState.rootSection.type = dataInputStream.readInt();
+                    AppState.message = dataInputStream.readUTF();
+                    return;
+                }
+            }
+            ServiceMenu responseMenu;
+            // An id that matches no known menu puts the items under the root menu.
+            responseMenu = ServiceMenu.findById(currentContent.parentId);
+            if (responseMenu == null) {
+                responseMenu = AppState.rootMenu;
+            }
+            if (AppState.status == 'S') {
+                currentContent.type = dataInputStream.readInt();
+                currentContent.totalCount = dataInputStream.readInt();
+                currentContent.itemCount = readLength(dataInputStream);
+                currentContent.offset = dataInputStream.readInt();
+                if (currentContent.type == 1) {
+                    currentContent.itemIds = new String[currentContent.itemCount];
+                    currentContent.itemTitles = new String[currentContent.itemCount];
+                    for (int i = 0; i < currentContent.itemIds.length; i++) {
+                        currentContent.itemIds[i] = dataInputStream.readUTF();
+                        currentContent.itemTitles[i] = dataInputStream.readUTF();
+                        responseMenu.setItem(i, currentContent.itemIds[i], currentContent.itemTitles[i], null);
+                    }
+
+                    responseMenu.section = currentContent;
+                    // Continuation blocks fill their menu without changing the current menu.
+                    if (!isAdditional) {
+                        AppState.currentMenu = responseMenu;
+                    }
+
+                    AppState.hasMore = dataInputStream.readChar();
+                    if (AppState.hasMore == 'T') {
+                        // Each 'T' flag is followed by another block in the same stream, and
+                        // recursion depth equals the number of chained blocks.
+                        parseResponseBody(dataInputStream, responseMenu, true);
+                    }
+                } else if (currentContent.type == 2) {
+                    currentContent.itemTitles = new String[currentContent.itemCount];
+                    for (int i = 0; i < currentContent.itemTitles.length; i++) {
+                        currentContent.itemTitles[i] = dataInputStream.readUTF();
+                        // Type 2 and 3 items carry no ids, so fixed placeholder ids are stored.
+                        responseMenu.setItem(i, "null2", currentContent.itemTitles[i], null);
+                    }
+
+
+                    responseMenu.section = currentContent;
+
+                    // A missing trailing flag at end of stream is read as 'F' instead of failing
+                    // the whole parse.
+                    try {
+                        AppState.hasMore = dataInputStream.readChar();
+                    } catch (Exception e) {
+                        AppState.hasMore = 'F';
+                    }
+                } else if (currentContent.type == 3) {
+                    currentContent.itemTitles = new String[currentContent.itemCount];
+                    currentContent.images = new Image[currentContent.itemCount];
+                    for (int i = 0; i < currentContent.itemTitles.length; i++) {
+                        currentContent.hasImage = dataInputStream.readChar();
+                        if (currentContent.hasImage == 'T') {
+                            currentContent.imageLength = readLength(dataInputStream);
+                            currentContent.imageData = new byte[currentContent.imageLength];
+                            // read() may fill fewer bytes than requested, and createImage then
+                            // gets a partly filled array.
+                            dataInputStream.read(currentContent.imageData);
+                            currentContent.images[i] = Image.createImage(currentContent.imageData, 0, currentContent.imageData.length);
+                        }
+                        currentContent.itemTitles[i] = dataInputStream.readUTF();
+                        responseMenu.setItem(i, "null3", currentContent.itemTitles[i], null);
+                    }
+                    if (currentContent.type == 3) {
+                        responseMenu.section = currentContent;
+                    }
+
+                    try {
+                        AppState.hasMore = dataInputStream.readChar();
+                    } catch (Exception e) {
+                        AppState.hasMore = 'F';
+                    }
+                }
+            }
+        } catch (Exception ioe) {
+            Diagnostics.stop();
+            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
+            ioe.printStackTrace();
+        }
+    }
+
+    private void parseResponse(DataInputStream dataInputStream, ServiceMenu serviceMenu, boolean b) {
+        parseResponseBody(dataInputStream, serviceMenu, b);
+    }
+
+    private static int readLength(DataInputStream dataInputStream) throws IOException {
+        int length = dataInputStream.readInt();
+        // The length prefix must be non-negative and no larger than the bytes still buffered,
+        // because it sizes an array. Since the whole response is already in memory, available()
+        // equals the remaining payload.
+        if (length < 0 || length > dataInputStream.available()) {
+            throw new IOException("Invalid length: " + length);
+        }
+        return length;
+    }
+
+    public static void setHeaders(HttpConnection httpConnection) {
+        try {
+            String op = GenericMidlet.getValueFromJAD("op");
+            String tech = GenericMidlet.getValueFromJAD("tech");
+
+            httpConnection.setRequestProperty("appid", GenericMidlet.getAppID());
+            httpConnection.setRequestProperty("op", op);
+            httpConnection.setRequestProperty("tech", tech);
+            httpConnection.setRequestProperty("uid", "" + DeviceId.getId());
+            httpConnection.setRequestProperty("appver", GenericMidlet.APP_VERSION);
+        } catch (Throwable e) {
+            trace += "Exception in setheader " + e.getMessage();
+            e.printStackTrace();
+        }
+    }
+
+    public final boolean switchUrl() {
+        System.out.println(responseCode + " ThreeUrlImplementation url: " + AppState.baseUrl);
+        // Only the init request (id 100) that got a 5xx status fails over, moving from primary to
+        // secondary to tertiary URL. At the tertiary URL, or for any other case, it returns false
+        // and the caller shows the connection error.
+        if (instance.requestId == 100 && responseCode >= 500) {
+            if (AppState.baseUrl.equals(AppState.primaryUrl)) {
+                AppState.baseUrl = AppState.secondaryUrl;
+                // busy is cleared before UrlRotator.retry() so a new request can pass the guard in
+                // startRequestThread.
+                busy = false;
+                UrlRotator.retry();
+                return true;
+            } else if (AppState.baseUrl.equals(AppState.secondaryUrl)) {
+                AppState.baseUrl = AppState.tertiaryUrl;
+                busy = false;
+                UrlRotator.retry();
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    class RequestWorker extends Thread {
+        private HttpConnection connection;
+        public volatile boolean cancelled;
+
+        private boolean sendRequest(String string) {
+            if (!ServerRequest.this.usePost) {
+                string = encodeSpaces(AppState.baseUrl + string);
+            }
+            debugLog += "Url:- " + string;
+            System.out.println(" URL- " + string);
+
+            DataInputStream dataInputStream = null;
+            OutputStream outputStream = null;
+            try {
+                ServerRequest.this.startTime = System.currentTimeMillis();
+                if (ServerRequest.this.usePost) {
+                    // POST goes to the base url without its last character, parameters in the body
+                    connection = (HttpConnection) Connector.open(AppState.baseUrl.substring(0, AppState.baseUrl.length() - 1), Connector.READ_WRITE, true);
+
+                    connection.setRequestMethod(HttpConnection.POST);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    debugLog += "\nSetting Headers start:- ";
+                    ServerRequest.setHeaders(connection);
+                    debugLog += "\nSetting Headers done:- ";
+
+                    outputStream = ((OutputConnection) connection).openOutputStream();
+                    byte[] noBytes = string.trim().getBytes();
+                    for (int i = 0; i < noBytes.length; i++) {
+                        outputStream.write(noBytes[i]);
+                    }
+                    // POST is used for one request only and then reverts to GET.
+                    ServerRequest.this.usePost = false;
+                } else {
+                    connection = (HttpConnection) Connector.open(string, Connector.READ_WRITE, true);
+
+                    debugLog += "\nSetting Headers start:- ";
+                    ServerRequest.setHeaders(connection);
+                    debugLog += "\nSetting Headers done:- ";
+                }
+
+                OutputConnection outputConnection = (OutputConnection) connection;
+                // A second output stream is opened on both paths before the response code is read.
+                outputConnection.openOutputStream();
+
+                responseCode = connection.getResponseCode();
+                trace += "rc>" + responseCode;
+                debugLog += "\nResponseCode:- " + responseCode;
+                debugLog += "\nBilling in jad is:- " + GenericMidlet.BILLING;
+
+                // Only a status from 200 to 300 inclusive reads a body. Any other code returns
+                // false without data, and run() then may call switchUrl with this responseCode.
+                if (responseCode >= 200 && responseCode <= 300) {
+                    dataInputStream = connection.openDataInputStream();
+                    debugLog += "\nopenDataInputStream()";
+
+                    ByteArrayOutputStream outputStream2 = new ByteArrayOutputStream();
+                    int read;
+                    while ((read = dataInputStream.read()) != -1) {
+                        outputStream2.write(read);
+                    }
+                    debugLog += "\nWrite byte Stream";
+
+                    ServerRequest.responseSize = outputStream2.size();
+                    ServerRequest.elapsedTime = System.currentTimeMillis() - ServerRequest.this.startTime;
+
+                    // Throughput estimate that is sent back as the Cap parameter: bytes scaled by
+                    // 15 per KB per second. For example 30720 bytes in 2000 ms gives 30720*15*1000
+                    // / (2000*1024) = 225. Integer division can produce 0 for a slow or small
+                    // response, so the value is clamped to at least 1.
+                    GenericMidlet.capability = ServerRequest.responseSize * 15 * 1000 / (ServerRequest.elapsedTime * 1024L);
+                    if (GenericMidlet.capability < 1) {
+                        GenericMidlet.capability = 1;
+                    }
+
+                    ServerRequest.this.responseData = null;
+                    ServerRequest.this.responseData = outputStream2.toByteArray();
+                    outputStream2.close();
+                } else {
+                    trace += "\nLOc: " + connection.getHeaderField("Location");
+                    mode = 1;
+                    ServerRequest.this.formatFlag = 'F';
+                    Diagnostics.stop();
+                    return false;
+                }
+            } catch (InterruptedIOException e) {
+                debugLog += "\niIOE:- " + e;
+                mode = 1;
+                ServerRequest.busy = false;
+                ServerRequest.this.formatFlag = 'F';
+                e.printStackTrace();
+                return false;
+            } catch (SecurityException e) {
+                System.out.println("in seccccccccccc");
+                debugLog += "\niSE:- " + e;
+                mode = 1;
+                ServerRequest.busy = false;
+                ServerRequest.this.formatFlag = 'F';
+                // A security refusal sets hasAdditional, which makes run() skip URL failover and
+                // always show the error alert.
+                ServerRequest.this.hasAdditional = true;
+                e.printStackTrace();
+                return false;
+            } catch (Throwable ex) {
+                debugLog += "\niioe:- " + ex;
+                mode = 1;
+                ServerRequest.busy = false;
+                ServerRequest.this.formatFlag = 'F';
+                System.gc();
+                Runtime.getRuntime().gc();
+                ex.printStackTrace();
+                return false;
+            } finally {
+                // stop() runs on every exit, including the early non-2xx return, which already
+                // calls it.
+                Diagnostics.stop();
+                try {
+                    if (dataInputStream != null) {
+                        dataInputStream.close();
+                    }
+                    if (connection != null) {
+                        connection.close();
+                    }
+                } catch (IOException e) {
+                    debugLog += "\nfinally exception:- " + e;
+                }
+
+                connection = null;
+
+                System.gc();
+                Runtime.getRuntime().gc();
+            }
+            return true;
+        }
+
+        /**
+         * Only spaces are encoded, as '+'. Other characters pass through unchanged.
+         */
+        private String encodeSpaces(String param) {
+            char[] p = param.toCharArray();
+            for (int a = p.length - 1; a >= 0; a--) {
+                if (p[a] == ' ') {
+                    p[a] = '+';
+                }
+            }
+            return new String(p);
+        }
+
+        public final void run() {
+            try {
+                // A true result runs handleResponse on this worker thread, unless the request was
+                // cancelled meanwhile.
+                if (sendRequest(getRequestParams(ServerRequest.this))) {
+                    trace += "<if>";
+                    if (!cancelled) {
+                        ServerRequest.processResponse(ServerRequest.this);
+                    }
+                } else {
+                    trace += "-m-" + cancelled;
+                    if (!cancelled) {
+                        trace += "<a>";
+                        // The listener is told about the failure before any failover is tried, so
+                        // it sees a failure even when switchUrl starts a retry.
+                        ServerRequest.this.listener.onResponse(false, getFormatFlag(ServerRequest.this));
+                        ServerRequest.setWorker(null);
+                    }
+                    if (!cancelled) {
+                        trace += "<b>";
+                        if (ServerRequest.this.hasAdditional || !switchUrl()) {
+                            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) ServerRequest.this.listener);
+                        }
+                    }
+                    // busy is cleared on every failure path, even when cancelled, so a new request
+                    // can start.
+                    ServerRequest.busy = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+    private static String getRequestParams(ServerRequest instance) {
+        return instance.requestParams;
+    }
+
+    private static void processResponse(ServerRequest instance) {
+        instance.handleResponse();
+    }
+
+    private static char getFormatFlag(ServerRequest instance) {
+        return instance.formatFlag;
+    }
+
+    private static RequestWorker setWorker(RequestWorker requestWorker) {
+        worker = requestWorker;
+        return requestWorker;
+    }
+}

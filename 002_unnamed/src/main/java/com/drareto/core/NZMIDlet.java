@@ -1,0 +1,67 @@
+package com.drareto.core;
+
+import javax.microedition.lcdui.Image;
+
+import unnamed.MainCanvas;
+import unnamed.Resources;
+import unnamed.Screen2;
+import unnamed.ScrollableText;
+import unnamed.TextDrawer;
+
+public class NZMIDlet extends CoreMidlet {
+    public static String GALL_1;
+    public static String GALL_2;
+
+    public void VSERV_BCI_orgApp_Start_001() {
+        isPaused = false;
+    }
+
+    public void pauseApp() {
+        isPaused = true;
+    }
+
+    public void destroyApp(boolean unconditional) {
+    }
+
+    /**
+     * Fills the shared ScrollableText instance. A null title becomes an empty one. Content is
+     * wrapped 10 pixels narrower than the screen, and the scroll area ends one row above the
+     * bottom edge.
+     */
+    public static void drawFrom(String text, String text1, Image image, String image1, String image2) {
+        if (text == null) {
+            text = "";
+        }
+        ScrollableText.initialize();
+        ScrollableText instance = ScrollableText.instance;
+        ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+        ScrollableText.setTitle(MainCanvas.truncateText(text));
+        instance.setImage(image);
+        instance.setContent(text1, TextDrawer.getFont(), Screen2.screenWidth - 10, Screen2.screenHeight);
+        Screen2.leftLabel = image1;
+        Screen2.rightLabel = image2;
+    }
+
+    public void VSERV_BCI_orgApp_Start_000() {
+        VservAgent vservagent1 = new VservAgent(this);
+        vservagent1.showAtStart();
+
+        // The agent's start event is queued before the superclass start-up runs.
+        super.VSERV_BCI_orgApp_Start_000();
+
+        // getAppProperty returns null when the descriptor lacks the key, so both fields may be
+        // null.
+        GALL_1 = getAppProperty("Gal_1");
+        GALL_2 = getAppProperty("Gal_2");
+
+        MainCanvas.instance.start();
+    }
+
+    protected void startApp() {
+        VservAgent vservagent = new VservAgent(this);
+        vservagent.showAtStart(); //agent analytics
+
+        VSERV_BCI_CLASS_000 vservbciclass000 = new VSERV_BCI_CLASS_000(this);
+        vservbciclass000.showAtStart();
+    }
+}

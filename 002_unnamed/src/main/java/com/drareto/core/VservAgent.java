@@ -1,0 +1,361 @@
+package com.drareto.core;
+
+import java.util.Hashtable;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Analytics reporter. One background thread polls every 80 ms and sends at most one pending
+ * request at a time. After the first request finishes, it also saves the session duration every 30
+ * s.
+ */
+public class VservAgent implements Runnable {
+
+    private Hashtable requestParams;
+    private boolean running;
+    private String eventType;
+    private static String analyticId = "0";
+    private RecordStore recordStore;
+    private static String recordStoreName = "";
+    private long loopStartTime;
+    public MIDlet midlet;
+    private Thread workerThread;
+    public static boolean isInstanceAlreadyRunning;
+    private static long sessionStartTime = 0L;
+    private long sessionDuration;
+    private long loopElapsed;
+    private long loopEndTime;
+    private String pendingUrl;
+    private boolean requestPending;
+    private static boolean periodicFlushEnabled;
+    private long lastFlushTime;
+
+    /**
+     * Once an end event has been sent, new agents keep running false and a null midlet, so their
+     * thread loop exits at once. propId is stored only when the property exists.
+     */
+    public VservAgent(MIDlet midlet) {
+        requestParams = new Hashtable();
+        running = false;
+        eventType = "";
+        recordStore = null;
+        sessionDuration = 0L;
+        pendingUrl = "";
+        requestPending = false;
+        try {
+            if (isInstanceAlreadyRunning)
+                return;
+            this.midlet = midlet;
+            if (midlet.getAppProperty("propId") != null)
+                requestParams.put("propId", this.midlet.getAppProperty("propId").toString());
+            running = true;
+        } catch (Exception exception) {}
+    }
+
+    /**
+     * sessionStartTime is static. Only the first call in the process sends "start"; later calls,
+     * from any instance, just restart the session clock.
+     */
+    public void showAtStart() {
+
+
+        if (sessionStartTime == 0L) {
+            sessionStartTime = System.currentTimeMillis();
+            eventType = "start";
+            try {
+                sendRequest();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            sessionStartTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * One-shot. The flag makes this and every later agent inert. Clearing periodicFlushEnabled
+     * first stops the worker from also rewriting record 2.
+     */
+    public void showAtEnd() {
+
+        if (isInstanceAlreadyRunning)
+            return;
+        eventType = "end";
+        periodicFlushEnabled = false;
+        saveSession();
+        isInstanceAlreadyRunning = true;
+        try {
+            sendRequest();
+        } catch (Exception exception) {}
+    }
+
+    /**
+     * Stores the elapsed milliseconds as decimal text in record 2. For example, a start 5000 ms
+     * ago gives "5000". Failures are ignored.
+     */
+    private void saveSession() {
+        sessionDuration = System.currentTimeMillis() - sessionStartTime;
+        try {
+            openStore();
+            updateRecord((new StringBuffer()).append("").append(sessionDuration).toString(), 2);
+            closeStore();
+        } catch (Exception exception) {}
+    }
+
+    /**
+     * Creates the store if missing. On failure, recordStore keeps its previous value and later
+     * calls' exceptions are swallowed.
+     */
+    private void openStore() {
+        try {
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
+        } catch (Exception e) {}
+    }
+
+    private void closeStore() {
+        try {
+            recordStore.closeRecordStore();
+        } catch (Exception exception) {}
+    }
+
+    /**
+     * Appends, so on an empty store the first two calls get ids 1 and 2.
+     */
+    public void writeRecord(String s) {
+        byte b[] = s.getBytes();
+        try {
+            recordStore.addRecord(b, 0, b.length);
+        } catch (Exception e) {}
+    }
+
+    public void updateRecord(String s, int i) {
+        byte b[] = s.getBytes();
+        try {
+            recordStore.setRecord(i, b, 0, b.length);
+        } catch (Exception e) {}
+    }
+
+    /**
+     * Reads only record i; the loop runs once. The 5-byte buffer grows for larger records. Returns
+     * "" if the read fails.
+     */
+    public String getRecordFormRMS(int i) {
+        String s = "";
+        try {
+            byte b[] = new byte[5];
+            for (int j = i; j < i + 1; j++) {
+                if (recordStore.getRecordSize(j) > b.length)
+                    b = new byte[recordStore.getRecordSize(j)];
+                int k = recordStore.getRecord(j, b, 0);
+                s = new String(b, 0, k);
+            }
+
+        } catch (Exception exception) {}
+        return s;
+    }
+
+    /**
+     * The worker thread is started once per instance. requestPending is set last, after pendingUrl
+     * is complete.
+     */
+    private void sendRequest() {
+
+        if (workerThread == null) {
+            workerThread = new Thread(this);
+            workerThread.start();
+        }
+        String s = (new StringBuffer()).append("http://www.vserv.mobi/market/analytic/track.php?propId=").append(requestParams.get("propId")).toString();
+        if (eventType.equals("start")) {
+            String s1 = "";
+            String s2 = "";
+            String s3 = "";
+            if (System.getProperty("microedition.profiles") != null)
+                s1 = System.getProperty("microedition.profiles");
+            if (System.getProperty("microedition.configuration") != null)
+                s2 = System.getProperty("microedition.configuration");
+            if (System.getProperty("microedition.platform") != null)
+                s3 = System.getProperty("microedition.platform");
+            // Missing properties become empty strings, giving "<platform> Profile/<profiles>
+            // Configuration/<config>".
+            String s4 = (new StringBuffer()).append("").append(s3).append(" Profile/").append(s1).append(" Configuration/").append(s2).toString();
+            String useragent = (new StringBuffer()).append(s).append("&ua=").append(urlEncode(s4)).toString();
+            if (System.getProperty("microedition.locale") != null)
+                useragent = (new StringBuffer()).append(useragent).append("&lc=").append(urlEncode(System.getProperty("microedition.locale"))).toString();
+            if (System.getProperty("wireless.messaging.sms.smsc") != null)
+                useragent = (new StringBuffer()).append(useragent).append("&smsc=").append(urlEncode(System.getProperty("wireless.messaging.sms.smsc"))).toString();
+            // recordStoreName is set only here, on start events. It stays "" when neither name
+            // property exists.
+            if (midlet.getAppProperty("analyticsName") != null) {
+                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
+                // record store name: propId + "_" + analyticsName
+                recordStoreName = (new StringBuffer()).append(requestParams.get("propId").toString()).append("_").append(midlet.getAppProperty("analyticsName")).toString();
+            } else if (midlet.getAppProperty("MIDlet-Name") != null) {
+                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
+                // record store name: propId + "_" + MIDlet-Name
+                recordStoreName = (new StringBuffer()).append(requestParams.get("propId").toString()).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
+            }
+            if (midlet.getAppProperty("MIDlet-Vendor") != null)
+                useragent = (new StringBuffer()).append(useragent).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
+            useragent = (new StringBuffer()).append(useragent).append("&vr=").append(urlEncode("0.0.8")).toString();
+            s = useragent;
+
+        }
+        if (eventType.equals("end")) {
+
+            // A non-numeric id makes parseInt throw out of this method, so no request is queued
+            // for the event.
+            if (Integer.parseInt(analyticId) > 0) {
+                s = (new StringBuffer()).append(s).append("&uId=").append(urlEncode(analyticId)).toString();
+            } else {
+                s = (new StringBuffer()).append(s).append("&uId=").toString();
+            }
+            s = (new StringBuffer()).append(s).append("&st=").append(urlEncode((new StringBuffer()).append("").append(sessionDuration).toString())).toString();
+        }
+        pendingUrl = s;
+        if (eventType.equals("start")) {
+
+            try {
+
+                openStore();
+                // record 1 holds the analytic id, record 2 the last session duration
+                if (recordStore.getNumRecords() == 0 && recordStore.getNextRecordID() == 1) {
+
+                    writeRecord(analyticId);
+                    writeRecord((new StringBuffer()).append("").append(sessionDuration).toString());
+                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+                } else {
+                    String analyticID = getRecordFormRMS(1);
+                    // If the read returned "", parseInt throws. The catch below skips uId and st,
+                    // but the request is still queued.
+                    if (Integer.parseInt(analyticID) > 0) {
+                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").append(urlEncode(analyticID)).toString();
+                    } else {
+                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+
+                    }
+
+                    String analyticTime = getRecordFormRMS(2);
+                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&st=").append(urlEncode(analyticTime)).toString();
+                    // Kept in the static field so the end event reuses the stored id.
+                    analyticId = analyticID;
+                }
+
+
+                closeStore();
+            } catch (Exception exception) {}
+
+        }
+
+
+        requestPending = true;
+    }
+
+    /**
+     * Escapes only : / space - < >. Every other character passes unchanged, e.g. "a b/c" becomes
+     * "a%20b%2Fc". Null in gives null out.
+     */
+    private static String urlEncode(String s) {
+        if (s == null)
+            return null;
+        StringBuffer stringbuffer = new StringBuffer();
+        for (int i = 0; i < s.length(); i++)
+            switch (s.charAt(i)) {
+                case 58: // ':'
+                    stringbuffer.append("%3A");
+                    break;
+
+                case 47: // '/'
+                    stringbuffer.append("%2F");
+                    break;
+
+                case 32: // ' '
+                    stringbuffer.append("%20");
+                    break;
+
+                case 45: // '-'
+                    stringbuffer.append("%2D");
+                    break;
+
+                case 60: // '<'
+                    stringbuffer.append("%3C");
+                    break;
+
+                case 62: // '>'
+                    stringbuffer.append("%3E");
+                    break;
+
+                default:
+                    stringbuffer.append(s.charAt(i));
+                    break;
+            }
+
+        return stringbuffer.toString();
+    }
+
+    public void run() {
+        try {
+            while (running) {
+                // Keeps record 2 within about 30 s of the live duration even if showAtEnd never
+                // runs.
+                if (periodicFlushEnabled && System.currentTimeMillis() - lastFlushTime >= 30000L) {
+                    saveSession();
+                    lastFlushTime = System.currentTimeMillis();
+                }
+                loopStartTime = System.currentTimeMillis();
+                if (requestPending) {
+                    String s = pendingUrl;
+                    HttpConnection httpconnection = null;
+                    try {
+                        // follow redirects until a final response arrives
+                        do {
+                            // Mode 3 is READ_WRITE. On 301, 302 or 307 the loop reopens with the
+                            // Location header value.
+                            httpconnection = (HttpConnection) Connector.open(s, 3);
+                            int i = httpconnection.getResponseCode();
+                            if (i != 307 && i != 302 && i != 301) {
+                                // Only a 200 reply to a start event stores the server-issued id in
+                                // record 1.
+                                if (i == 200 && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
+                                    analyticId = httpconnection.getHeaderField("X-VSER-ANALYTIC-ID");
+                                    openStore();
+                                    updateRecord(analyticId, 1);
+                                    closeStore();
+                                }
+                                break;
+                            }
+                            s = httpconnection.getHeaderField("location");
+                            httpconnection.close();
+                        } while (true);
+                    } catch (Exception exception) {
+                    } finally {
+                        try {
+                            if (httpconnection != null)
+                                httpconnection.close();
+                            httpconnection = null;
+                            System.gc();
+                        } catch (Exception exception1) {}
+                    }
+                    // Runs whether the request succeeded or failed.
+                    lastFlushTime = System.currentTimeMillis();
+                    periodicFlushEnabled = true;
+                    requestPending = false;
+                }
+
+
+                loopEndTime = System.currentTimeMillis();
+                loopElapsed = loopEndTime - loopStartTime;
+                // Paces the loop to about 80 ms per pass. For example, 30 ms of work is followed
+                // by a 50 ms sleep.
+                if (loopElapsed < 80L)
+                    Thread.sleep(80L - loopElapsed);
+                else
+                    Thread.yield();
+            }
+        } catch (Exception exception) {}
+    }
+
+
+}

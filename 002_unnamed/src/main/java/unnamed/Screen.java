@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface Screen {
+    void paint(Graphics g);
+
+    void handleKey(int keyCode);
+
+    /**
+     * Interface constant whose initializer makes the shared font load when Screen is first
+     * initialized.
+     */
+    boolean fontLoaded = loadFont();
+
+    static boolean loadFont() {
+        // Initialize font if needed
+        TextDrawer.getFont();
+        return true;
+    }
+}

@@ -1,0 +1,293 @@
+package unnamed;
+
+import com.drareto.cricket.CZMidlet;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A text screen with up to two soft-key commands; key codes 1000, 2000 and 3000 dispatch those
+ * commands to the midlet.
+ */
+public final class MessageScreen extends TextScreen
+{
+    public CZMidlet midlet;
+    
+    // Command fields
+    public Command primaryCommand, secondaryCommand;
+    public String primaryLabel = "", secondaryLabel = "";
+    
+    /**
+     * Creates a new MessageScreen instance
+     * @param midlet the main application instance
+     * @param title the screen title
+     */
+    public MessageScreen(CZMidlet midlet, String title)
+    {
+        super(title);
+        
+        // Initialize midlet reference
+        this.midlet = midlet;
+        
+        setTextColor(0, 0, 0);
+        
+        // Create font
+        Font font = Font.getFont(64, 0, 8);
+        // Background, text and bar colours are packed 0xRRGGBB integers.
+        setBackgroundColors(15202303, 15202303);
+        
+        // Check for footer property
+        try
+        {
+            // The return value is discarded; only an exception from the call is absorbed.
+            midlet.getAppProperty("Footer");
+        }
+        catch (Exception ex)
+        {
+        }
+        
+        int bgColor = 16219524;
+            
+        // Load logo image if not cached
+        try
+        {
+            if (midlet.logoImage == null)
+            {
+                // The logo is cached on the midlet so that later screens reuse it rather than
+                // reload it.
+                midlet.logoImage = Image.createImage("/logo.png");
+            }
+        }
+        catch (IOException ex)
+        {
+            ex.printStackTrace();
+        }
+        
+        int activeScreen = midlet.activeScreen;
+        
+        // Set final properties
+        logoImage = midlet.logoImage;
+        setFonts(font, font, 0);
+        setBarColors(0, 0xffffff, bgColor);
+    }
+    
+    /**
+     * Sets up the message screen with specific mode and text
+     * @param mode 1-8: Different message screen types
+     * @param message the message to display
+     */
+    public final void setupScreen(int mode, String message)
+    {
+        try
+        {
+            // Both commands are cleared first, so a mode that sets only one leaves the other null,
+            // and its key then does nothing.
+            primaryCommand = null;
+            secondaryCommand = null;
+            
+            switch (mode)
+            {
+                case 1:
+                    clear();
+                    append(message);
+                    append("\n");
+                    
+                    int activeScreen = midlet.activeScreen;
+                    
+                    // Commands are set only for these active screens; on other screens mode 1
+                    // leaves both null.
+                    if (activeScreen == 8 || activeScreen == 16 || activeScreen == 6 || activeScreen == 11 || activeScreen == 13)
+                    {
+                        secondaryCommand = new Command("Options", 2, 1);
+                        secondaryLabel = "Options";
+                        
+                        if (CZMidlet.indexOffset > 1)
+                        {
+                            primaryCommand = new Command("More", 4, 1);
+                            primaryLabel = "More";
+                            setSoftKeys(primaryLabel, secondaryLabel);
+                        }
+                        else
+                        {
+                            // Replaces the Options command set just above, and secondaryLabel
+                            // stays "Options" even though the soft keys show "Back".
+                            primaryCommand = new Command("Home", 2, 1);
+                            secondaryCommand = new Command("Back", 4, 1);
+                            primaryLabel = "Home";
+                            setSoftKeys("Home", "Back");
+                        }
+                    }
+                    break;
+                    
+                case 2:
+                    clear();
+                    append(message);
+                    primaryCommand = new Command("Exit", 2, 1);
+                    secondaryLabel = "";
+                    primaryLabel = "Exit";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 3:
+                    clear();
+                    append(message);
+                    primaryCommand = new Command("Ok", 2, 1);
+                    secondaryLabel = "";
+                    primaryLabel = "Ok";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 4:
+                    clear();
+                    append(message);
+                    secondaryCommand = new Command("Options", 2, 1);
+                    primaryCommand = new Command("Next", 4, 1);
+                    secondaryLabel = "Options";
+                    primaryLabel = "Next";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 5:
+                    clear();
+                    append(message);
+                    primaryCommand = new Command("Home", 2, 1);
+                    secondaryCommand = new Command("Try Again", 4, 1);
+                    secondaryLabel = "Try Again";
+                    primaryLabel = "Home";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 6:
+                    clear();
+                    append(message);
+                    secondaryCommand = new Command("Options", 2, 1);
+                    primaryCommand = new Command("Refresh", 4, 2);
+                    secondaryLabel = "Options";
+                    primaryLabel = "Refresh";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 7:
+                    clear();
+                    append(message);
+                    primaryCommand = new Command("Ok", 2, 1);
+                    secondaryCommand = new Command("Exit", 4, 1);
+                    secondaryLabel = "Exit";
+                    primaryLabel = "Ok";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+                    
+                case 8:
+                    clear();
+                    
+                    // Needs a "<myimage>" tag in the message and drops the character just before
+                    // it; with no tag, indexOf gives -1 and substring throws an exception, which
+                    // is swallowed below, and then the screen is not shown.
+                    String beforeImage = message.substring(0, message.indexOf("<myimage>") - 1);
+                    append(beforeImage);
+                    
+                    int endIndex = "<myimage>".length();
+                    
+                    // Show the logo in place of the <myimage> tag
+                    if (midlet.draretoLogo != null)
+                    {
+                        append(midlet.draretoLogo);
+                    }
+                    
+                    // Skips the tag and one character after it.
+                    String afterImage = message.substring(beforeImage.length() + endIndex + 1, message.length());
+                    append(afterImage);
+                    
+                    primaryCommand = new Command("Ok", 2, 1);
+                    secondaryLabel = "";
+                    primaryLabel = "Ok";
+                    setSoftKeys(primaryLabel, secondaryLabel);
+                    break;
+            }
+            
+            // Shows this screen only if every earlier step succeeded.
+            midlet.display.setCurrent(this);
+        }
+        catch (Exception ex)
+        {
+        }
+    }
+    
+    /**
+     * Sets custom commands for the screen
+     * @param primaryLabel the primary command label
+     * @param secondaryLabel the secondary command label
+     */
+    public final void setCommands(String primaryLabel, String secondaryLabel)
+    {
+        primaryCommand = new Command(primaryLabel, 2, 1);
+        secondaryCommand = new Command(secondaryLabel, 4, 1);
+        this.secondaryLabel = secondaryLabel;
+        this.primaryLabel = primaryLabel;
+        setSoftKeys(primaryLabel, secondaryLabel);
+    }
+    
+    /**
+     * Handles key press events
+     * @param rawKeyCode the raw key code from the device
+     */
+    public final void keyPressed(int rawKeyCode)
+    {
+        int translatedKey = CZMidlet.translate(rawKeyCode);
+        // The key is passed to the superclass here and again in the default branch, so other keys
+        // reach it twice.
+        super.keyPressed(translatedKey);
+        
+        try
+        {
+            // Debounce key events
+            if ((translatedKey == 1000 || translatedKey == 2000) && 
+                System.currentTimeMillis() - lastKeyTime < 300L)
+            {
+                return;
+            }
+            
+            lastKeyTime = System.currentTimeMillis();
+            
+            switch (translatedKey)
+            {
+                case 1000:
+                    // Primary command
+                    if (primaryCommand != null)
+                    {
+                        midlet.commandAction(primaryCommand, this);
+                    }
+                    return;
+                    
+                case 2000:
+                    // Secondary command
+                    if (secondaryCommand != null)
+                    {
+                        midlet.commandAction(secondaryCommand, this);
+                    }
+                    return;
+                    
+                case 3000:
+                    // Same as primary command
+                    if (primaryCommand != null)
+                    {
+                        midlet.commandAction(primaryCommand, this);
+                    }
+                    return;
+                    
+                default:
+                    super.keyPressed(translatedKey);
+                    // Asks for a garbage collection after each non-command key.
+                    Runtime.getRuntime().gc();
+                    return;
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public final class RecipeStore {
+
+  public static void deleteRecipeStore() {
+    try {
+      RecordStore.deleteRecordStore("RMSRecipe");
+    } catch (RecordStoreException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static void saveRecipe() {
+		try {
+			RecordStore recordStore = null;
+			// Opened with create set to false, so saving before the store exists throws and is
+			// only logged; loadRecipe creates the store.
+			recordStore = RecordStore.openRecordStore("RMSRecipe", false);
+			ByteArrayOutputStream recipeByteArrayOS = new java.io.ByteArrayOutputStream();
+			DataOutputStream dos = new java.io.DataOutputStream(recipeByteArrayOS);
+			dos.writeUTF(RecipeState.recipe);
+			dos.flush();
+			byte recipe[] = recipeByteArrayOS.toByteArray();
+			// The first addRecord on an empty store gets record ID 1, which setRecord and
+			// loadRecipe then use.
+			if (recordStore.getNumRecords() == 0) {
+				recordStore.addRecord(recipe, 0, recipe.length);
+			} else {
+				recordStore.setRecord(1, recipe, 0, recipe.length);
+			}
+			recipeByteArrayOS.reset();
+			recipeByteArrayOS.close();
+			dos.close();
+			recordStore.closeRecordStore();  
+		} catch(Exception e) { 
+			e.printStackTrace(); 
+		} 
+  }
+
+  /** Returns false only when no stored recipe exists and the default was set. */
+  public static boolean loadRecipe() {
+	  RecordStore recordStore = null;
+	  try {
+		  boolean loaded = true;
+		  recordStore = RecordStore.openRecordStore("RMSRecipe", true);
+
+		  // Only exactly one record counts as a stored recipe; an empty store, or one holding more
+		  // records, falls back to the default and reports false.
+		  if (recordStore.getNumRecords() == 1) {
+			  byte recipe[] = recordStore.getRecord(1);
+			  ByteArrayInputStream recipeByteArrayIS = new ByteArrayInputStream(recipe);
+			  DataInputStream dis = new DataInputStream(recipeByteArrayIS);
+			  RecipeState.recipe = dis.readUTF();
+			  recipeByteArrayIS.reset();
+			  recipeByteArrayIS.close();
+			  dis.close();
+		  } else {
+			  loaded = false;
+			  RecipeState.recipe = "HI";
+		  }
+
+		  return loaded;
+	  } catch (Exception e) {
+		  e.printStackTrace();
+		  return true;
+	  } finally {
+		  if (recordStore != null) {
+			  try {
+				  recordStore.closeRecordStore();
+			  } catch (RecordStoreException e) { }
+		  }
+	  }
+  }
+}
