@@ -540,8 +540,8 @@ public class UniToBN implements UniToLang {
         // Process each character in the input string, applying the required transformations
         while (strIter < srcLen) {
             // get next character in the input string
-            var.currentChar = input.charAt(strIter);
-            isV = isBengaliConsonant(var.currentChar);
+            var.lastChar = input.charAt(strIter);
+            isV = isBengaliConsonant(var.lastChar);
 
             if (isV) {
                 // A new consonant that follows a consonant or a halant-ra/ya sign group discards
@@ -551,8 +551,8 @@ public class UniToBN implements UniToLang {
                     /* process as usual */
                 } else {
                     sub = false;
-                    var.offset = 0;
-                    var.suppressNext = false;
+                    var.count = 0;
+                    var.vowelSeen = false;
                 }
             }
 
@@ -575,11 +575,11 @@ public class UniToBN implements UniToLang {
                     continue;
                 }
 
-                var.currentString = subseq;
-                var.output.append(var.currentString);
+                var.lastOutput = subseq;
+                var.output.append(var.lastOutput);
                 // Every character of the matched conjunct is consumed at once.
                 strIter = endpos;
-                replLen = var.currentString.length();
+                replLen = var.lastOutput.length();
                 foundConjunct = true;
 
                 break;
@@ -594,8 +594,8 @@ public class UniToBN implements UniToLang {
                     var.output.append('Ç');
                     preRa = false;
 
-                    var.suppressNext = true;
-                    var.offset += 1;
+                    var.vowelSeen = true;
+                    var.count += 1;
                 }
 
                 // Set up for next iteration
@@ -603,7 +603,7 @@ public class UniToBN implements UniToLang {
             }
 
             // A ra followed by a halant is remembered as a pre-ra
-            if ((var.currentChar == 2480) && ((strIter + 2) < srcLen)) {	// check for ra
+            if ((var.lastChar == 2480) && ((strIter + 2) < srcLen)) {	// check for ra
                 char nextCh = input.charAt(strIter+1);
 
                 if (nextCh == 2509) {	// check for halant
@@ -628,8 +628,8 @@ public class UniToBN implements UniToLang {
                         appendHalantRa(nextCh, var);
                         // This consumes the consonant, the halant and the ra/ya/yya together.
                         strIter += 3;
-                        lastCh = var.currentChar;
-                        replLen = var.currentString.length();
+                        lastCh = var.lastChar;
+                        replLen = var.lastOutput.length();
                         continue;
                     }
 
@@ -641,7 +641,7 @@ public class UniToBN implements UniToLang {
                         // lastCh is set to the halant so that the next consonant clears the offset
                         // state (see the check at the top of the loop).
                         lastCh = 2509;
-                        replLen = var.currentString.length();
+                        replLen = var.lastOutput.length();
                         continue;
                     }
                 }
@@ -649,21 +649,21 @@ public class UniToBN implements UniToLang {
 
             // 2496 is U+09C0 (vowel sign ii). A 'Ç' written just before it is removed and set
             // pending again, so it is appended after the sign instead.
-            if (lastOutputIs('Ç', var) && (var.currentChar == 2496)) {
+            if (lastOutputIs('Ç', var) && (var.lastChar == 2496)) {
                 var.output.deleteCharAt(var.output.length() - 1);
                 preRa = true;
             }
 
-            var.currentString = mapChar(var.currentChar);
+            var.lastOutput = mapChar(var.lastChar);
 
             // A u or uu sign after a ya-sign 'É' is placed before the 'É'. The output then ends
             // with 'É' again, which keeps the ya-sign last.
-            if (lastOutputIs('É', var) && isUVowelSign(var.currentChar)) {
+            if (lastOutputIs('É', var) && isUVowelSign(var.lastChar)) {
                 var.output.deleteCharAt(var.output.length() - 1);
-                var.output.append(var.currentString);
+                var.output.append(var.lastOutput);
                 var.output.append('É');
             } else {
-                var.output.append(var.currentString);
+                var.output.append(var.lastOutput);
             }
 
             // See if the next character is a nukta
@@ -671,17 +671,17 @@ public class UniToBN implements UniToLang {
                 char nextCh = input.charAt(strIter+1);
 
                 // If the following character is a nukta, handle separately to make sure
-                // that var.offset is properly adjusted to include the diacritic 
+                // that var.count is properly adjusted to include the diacritic 
                 if ((nextCh == 2492)) {	// check for nukta
                     // Add to current substring to include nukta
                     String nmap = mapChar(nextCh);
                     var.output.append(nmap);
-                    var.currentString += nmap;
-                    replLen = var.currentString.length();
+                    var.lastOutput += nmap;
+                    replLen = var.lastOutput.length();
 
                     // Advance strIter to account for nukta
                     strIter += 2;
-                    lastCh = var.currentChar;
+                    lastCh = var.lastChar;
                     continue;
                 }
             }
@@ -692,42 +692,42 @@ public class UniToBN implements UniToLang {
                 var.output.append('Ç');
                 preRa = false;
 
-                var.suppressNext = true;
-                var.offset += 1;
+                var.vowelSeen = true;
+                var.count += 1;
             }
 
             // Reset the offset unless a vowel sign still has to be moved back
-            if (var.suppressNext) {
-                var.suppressNext = false;
-            } else if ((var.currentChar != '\u09BF') 
-                    && !isLeftVowelSign(var.currentChar) 
-                    && !isTwoPartVowelSign(var.currentChar)) {
-                var.offset = 0;
+            if (var.vowelSeen) {
+                var.vowelSeen = false;
+            } else if ((var.lastChar != '\u09BF') 
+                    && !isLeftVowelSign(var.lastChar) 
+                    && !isTwoPartVowelSign(var.lastChar)) {
+                var.count = 0;
             }
 
             // U+09BF (vowel sign i), the left signs and the two-part signs are written before the
             // consonant. offset grows by the previous output's length, replLen.
-            if (var.currentChar == '\u09BF') {
-                var.offset += replLen;
+            if (var.lastChar == '\u09BF') {
+                var.count += replLen;
                 moveVowelSignBack(var);
-            } else if (isLeftVowelSign(var.currentChar)) {
-                var.offset += replLen;
+            } else if (isLeftVowelSign(var.lastChar)) {
+                var.count += replLen;
                 moveVowelSignBack(var);
-            } else if (isTwoPartVowelSign(var.currentChar)) {
-                var.offset += replLen;
+            } else if (isTwoPartVowelSign(var.lastChar)) {
+                var.count += replLen;
                 moveVowelSignBack(var);
 
                 // The left part moves back before the consonant, and the right part is appended
                 // after it: 'Ì' for U+09CC, '±' for the other two-part signs.
-                if (var.currentChar == '\u09CC') {
+                if (var.lastChar == '\u09CC') {
                     var.output.append('Ì');
                 } else {
                     var.output.append('±');
                 }
             } 
 
-            lastCh = var.currentChar;
-            replLen = var.currentString.length();
+            lastCh = var.lastChar;
+            replLen = var.lastOutput.length();
             strIter++;
         }
 
@@ -737,33 +737,33 @@ public class UniToBN implements UniToLang {
     }
 
     /**
-     * Appends the half form of the Bengali consonant in var.currentChar
+     * Appends the half form of the Bengali consonant in var.lastChar
      * to var.output.<br>
      * 
-     * The mapped form is stored in var.currentString and its length is
-     * added to var.offset.
+     * The mapped form is stored in var.lastOutput and its length is
+     * added to var.count.
      * 
      *
      */
     public final void appendMappedChar(GlobalVariable var) {
         // Map the Unicode consonant to a String equivalent
-        String mapped = mapConsonant(var.currentChar);
+        String mapped = mapConsonant(var.lastChar);
 
-        // Adjust var.offset to include string length of Indic script
+        // Adjust var.count to include string length of Indic script
         // equivalent
-        var.offset += mapped.length();
+        var.count += mapped.length();
         // The offset is kept for the next character, so a vowel sign following the cluster moves
         // back over this half form too.
-        var.suppressNext = true;
+        var.vowelSeen = true;
 
         // Set up variables for next invocation
-        var.currentString = mapped;
+        var.lastOutput = mapped;
         var.output.append(mapped);
     }
 
     /**
      * Moves a vowel sign back by a certain number of characters
-     * based upon var.offset and the length of the vowel sign.
+     * based upon var.count and the length of the vowel sign.
      * 
      * If the caller places a vowel sign to the right of the most
      * recently processed consonant, this method shifts it over an
@@ -781,19 +781,19 @@ public class UniToBN implements UniToLang {
         }
 
         // Append vowel sign at proper location
-        loc = appendLength - var.offset - var.currentString.length();
+        loc = appendLength - var.count - var.lastOutput.length();
         // A negative loc, where the offset exceeds the output, leaves the sign in place at the
         // end.
         if (loc >= 0) {
-            var.output.insert(loc, var.currentString);
+            var.output.insert(loc, var.lastOutput);
             // Only one trailing character is removed, so this move is exact only for a vowel sign
             // of length 1.
             var.output.deleteCharAt(var.output.length() - 1);
         }
 
         // The offset is consumed by the move, so the next sign starts from zero.
-        var.offset = 0;
-        var.suppressNext = false;
+        var.count = 0;
+        var.vowelSeen = false;
     }
 
     /**
@@ -816,19 +816,19 @@ public class UniToBN implements UniToLang {
         }
 
         // Map current consonant
-        var.currentString = mapChar(var.currentChar);
+        var.lastOutput = mapChar(var.lastChar);
 
         // Adjust offset for added character offset
-        var.offset += var.currentString.length();
+        var.count += var.lastOutput.length();
         // The offset includes the consonant, so a later left vowel sign moves in front of the
         // consonant and its sign.
-        var.suppressNext = true;
-        var.output.append(var.currentString);
+        var.vowelSeen = true;
+        var.output.append(var.lastOutput);
 
         // Append è or É
         var.output.append((char)suf);
         // currentString becomes the one-character sign, so replLen reflects only the sign.
-        var.currentString = String.valueOf((char)suf);
+        var.lastOutput = String.valueOf((char)suf);
     }
 
     /**

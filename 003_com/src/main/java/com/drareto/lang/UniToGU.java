@@ -260,7 +260,7 @@ public class UniToGU implements UniToLang {
 		int index;
 		// Chars below RANGE_START give a negative index and throw; U+200C and U+200D produce no
 		// glyph.
-		if ((index = ch - UnicodeToIndic.RANGE_START) < 112) return charGlyphs[index];
+		if ((index = ch - UnicodeToIndic.rangeStart) < 112) return charGlyphs[index];
 		return "?";
 	}
 
@@ -281,7 +281,7 @@ public class UniToGU implements UniToLang {
 	public final String consonantGlyph (char ch) {
 		// Index 21 of this table's range is U+0A95, so subtracting 21 gives 0 for the first
 		// consonant. Empty strings mean the consonant has no half form here and gives no glyph.
-		if ((ch >= '\u0A95') && (ch <= '\u0AB9')) { return consonantGlyphs[ch - UnicodeToIndic.RANGE_START - 21]; }
+		if ((ch >= '\u0A95') && (ch <= '\u0AB9')) { return consonantGlyphs[ch - UnicodeToIndic.rangeStart - 21]; }
 		return new StringBuffer ().append (charToGlyph (ch)).append ('\u00fb').toString ();
 	}
 
@@ -313,14 +313,14 @@ public class UniToGU implements UniToLang {
 		int enclen = inputText.length ();
 		int prevGlyphLength = 0;
 		while (i < enclen) {
-			globalVariable.currentChar = inputText.charAt (i);
+			globalVariable.lastChar = inputText.charAt (i);
 			/* Reset new consonant block style flags */
-			if (isConsonant (globalVariable.currentChar)) {
+			if (isConsonant (globalVariable.lastChar)) {
 				if ((isAdditionalHalantAdded) || (isConsonant (prevChar))) {
 					isAdditionalHalantAdded = false; // halant+ra begins a fresh
 														// consonant block
-					globalVariable.offset = 0;
-					globalVariable.justReordered = false;
+					globalVariable.count = 0;
+					globalVariable.vowelSeen = false;
 				}
 			}
 
@@ -339,12 +339,12 @@ public class UniToGU implements UniToLang {
 					conjunctGlyphString = conjunctGlyph (conjunctGlyphString);
 					if (!conjunctGlyphString.equals ("?")) {
 
-						globalVariable.currentGlyph = conjunctGlyphString;
-						globalVariable.output.append (globalVariable.currentGlyph);
+						globalVariable.lastOutput = conjunctGlyphString;
+						globalVariable.output.append (globalVariable.lastOutput);
 						conjunctGlyphFound = true;
 						prevChar = inputText.charAt (i + conjunctGlyphCount - 1);
 						i = i + conjunctGlyphCount;
-						prevGlyphLength = globalVariable.currentGlyph.length ();
+						prevGlyphLength = globalVariable.lastOutput.length ();
 						break;
 					}
 				}
@@ -357,25 +357,25 @@ public class UniToGU implements UniToLang {
 				if (isInitialRAdded) {
 					globalVariable.output.append ('\u00fd');
 					isInitialRAdded = false;
-					globalVariable.justReordered = true;
-					globalVariable.offset += 1;
+					globalVariable.vowelSeen = true;
+					globalVariable.count += 1;
 				}
 			}
 			else {
 				/* Check for the initial RA glyph */
-				if ((globalVariable.currentChar == '\u0AB0') && (i + 2 < enclen)) {
+				if ((globalVariable.lastChar == '\u0AB0') && (i + 2 < enclen)) {
 					char nextChar = inputText.charAt (i + 1);
-					if (nextChar == UnicodeToIndic.HALANT) {
+					if (nextChar == UnicodeToIndic.virama) {
 						isInitialRAdded = true;
 						i = i + 2;
 						continue;
 					}
 				}
 				/* Check for the Final RA glyph */
-				if (isConsonant (globalVariable.currentChar)) {
+				if (isConsonant (globalVariable.lastChar)) {
 					if (i + 1 < enclen) {
 						char nextChar = inputText.charAt (i + 1);
-						if (nextChar == UnicodeToIndic.HALANT) {
+						if (nextChar == UnicodeToIndic.virama) {
 							if (i + 2 < enclen) {
 								nextChar = inputText.charAt (i + 2);
 								if (nextChar == '\u0AB0') {
@@ -385,7 +385,7 @@ public class UniToGU implements UniToLang {
 									isAdditionalHalantAdded = true;
 									appendHalant (globalVariable);
 									i = i + 3;
-									prevGlyphLength = globalVariable.currentGlyph
+									prevGlyphLength = globalVariable.lastOutput
 											.length ();
 									continue;
 								}
@@ -395,19 +395,19 @@ public class UniToGU implements UniToLang {
 							if ((i + 1 != enclen - 1) && (nextChar != '\u200c')) {
 								appendConsonantGlyph (globalVariable);
 								i = i + 2;
-								prevChar = UnicodeToIndic.HALANT;
-								prevGlyphLength = globalVariable.currentGlyph
+								prevChar = UnicodeToIndic.virama;
+								prevGlyphLength = globalVariable.lastOutput
 										.length ();
 								continue;
 							}
 						}
 					}
-				} // if(isConsonant(globalVariable.currentChar))
+				} // if(isConsonant(globalVariable.lastChar))
 
 				/* no conjunct glyph found */
 				if (endsWithHalant (globalVariable)) {
-					if (isCombiningMark (globalVariable.currentChar) &&
-							globalVariable.currentChar != '\u0ABF') {
+					if (isCombiningMark (globalVariable.lastChar) &&
+							globalVariable.lastChar != '\u0ABF') {
 						globalVariable.output
 								.deleteCharAt (globalVariable.output
 										.length () - 1);
@@ -415,21 +415,21 @@ public class UniToGU implements UniToLang {
 					}
 				}
 
-				globalVariable.currentGlyph = charToGlyph (globalVariable.currentChar);
-				globalVariable.output.append (globalVariable.currentGlyph);
+				globalVariable.lastOutput = charToGlyph (globalVariable.lastChar);
+				globalVariable.output.append (globalVariable.lastOutput);
 
 				char nextChar;
 				/* Append nukta for additional glyphs */
-				if (isConsonant (globalVariable.currentChar) && i + 1 < enclen) {
+				if (isConsonant (globalVariable.lastChar) && i + 1 < enclen) {
 					nextChar = inputText.charAt (i + 1);
 					if (nextChar == '\u0ABC') {
 						String nuktaGlyph;
 						nuktaGlyph = charToGlyph (nextChar);
 						globalVariable.output.append (nuktaGlyph);
-						globalVariable.currentGlyph += nuktaGlyph;
-						prevGlyphLength = globalVariable.currentGlyph.length ();
+						globalVariable.lastOutput += nuktaGlyph;
+						prevGlyphLength = globalVariable.lastOutput.length ();
 						i = i + 2;
-						prevChar = globalVariable.currentChar;
+						prevChar = globalVariable.lastChar;
 						continue;
 					}
 				}
@@ -437,30 +437,30 @@ public class UniToGU implements UniToLang {
 				if (isInitialRAdded) {
 					globalVariable.output.append ('\u00fd');
 					isInitialRAdded = false;
-					globalVariable.justReordered = true;
-					globalVariable.offset += 1;
+					globalVariable.vowelSeen = true;
+					globalVariable.count += 1;
 				}
 
 				// The offset is kept only right after half forms or a ra mark were written; any
 				// other char ends the cluster, except U+0ABF, which needs the offset it has built
 				// up.
-				if (globalVariable.justReordered) {
-					globalVariable.justReordered = false;
+				if (globalVariable.vowelSeen) {
+					globalVariable.vowelSeen = false;
 				}
-				else if (!globalVariable.justReordered && (globalVariable.currentChar != '\u0ABF')) {
-					globalVariable.offset = 0;
+				else if (!globalVariable.vowelSeen && (globalVariable.lastChar != '\u0ABF')) {
+					globalVariable.count = 0;
 				}
 
 				// U+0ABF is written after the preceding glyphs and then moved in front of them.
 				// For example, a half form of length 1 then a consonant glyph "K<" of length 2
 				// gives offset 1+2 = 3, so the sign goes three chars earlier.
-				if (globalVariable.currentChar == '\u0ABF') {
-					globalVariable.offset += prevGlyphLength;
+				if (globalVariable.lastChar == '\u0ABF') {
+					globalVariable.count += prevGlyphLength;
 					reorderVowelSign (globalVariable);
-					globalVariable.offset = 0;
+					globalVariable.count = 0;
 				}
-				prevChar = globalVariable.currentChar;
-				prevGlyphLength = globalVariable.currentGlyph.length ();
+				prevChar = globalVariable.lastChar;
+				prevGlyphLength = globalVariable.lastOutput.length ();
 				i++;
 			}
 		} // while
@@ -475,10 +475,10 @@ public class UniToGU implements UniToLang {
 	 * Half forms belong to the cluster, so their length adds to the offset used by a later U+0ABF.
 	 */
 	public final void appendConsonantGlyph (UnicodeToIndic.GlobalVariable globalVariable) {
-		String consnGlyph = consonantGlyph (globalVariable.currentChar);
-		globalVariable.offset += consnGlyph.length ();
-		globalVariable.justReordered = true;
-		globalVariable.currentGlyph = consnGlyph;
+		String consnGlyph = consonantGlyph (globalVariable.lastChar);
+		globalVariable.count += consnGlyph.length ();
+		globalVariable.vowelSeen = true;
+		globalVariable.lastOutput = consnGlyph;
 		globalVariable.output.append (consnGlyph);
 	}
 
@@ -493,25 +493,25 @@ public class UniToGU implements UniToLang {
 		// Inserts a copy of the glyph earlier and then deletes the last char, so this only removes
 		// the original for a one-char glyph. If the position would be negative, the glyph stays
 		// where it is.
-		int pos = outLen - globalVariable.offset - globalVariable.currentGlyph.length ();
+		int pos = outLen - globalVariable.count - globalVariable.lastOutput.length ();
 		if (pos >= 0) {
-			globalVariable.output.insert (pos, globalVariable.currentGlyph);
+			globalVariable.output.insert (pos, globalVariable.lastOutput);
 			globalVariable.output.deleteCharAt (globalVariable.output
 					.length () - 1);
 		}
-		globalVariable.offset = 0;
-		globalVariable.justReordered = false;
+		globalVariable.count = 0;
+		globalVariable.vowelSeen = false;
 	}
 
 	public final void appendHalant (UnicodeToIndic.GlobalVariable globalVariable) {
-		globalVariable.currentGlyph = charToGlyph (globalVariable.currentChar);
+		globalVariable.lastOutput = charToGlyph (globalVariable.lastChar);
 		// Offset is reset to this consonant's glyph length rather than added, and then the U+00FE
 		// mark is appended.
-		globalVariable.offset = globalVariable.currentGlyph.length ();
-		globalVariable.justReordered = true;
-		globalVariable.output.append (globalVariable.currentGlyph);
+		globalVariable.count = globalVariable.lastOutput.length ();
+		globalVariable.vowelSeen = true;
+		globalVariable.output.append (globalVariable.lastOutput);
 		globalVariable.output.append ('\u00fe');
-		globalVariable.currentGlyph = String.valueOf ('\u00fe');
+		globalVariable.lastOutput = String.valueOf ('\u00fe');
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class UniToGU implements UniToLang {
 		return false;
 	}
 
-	public final int getLanguageId () {
+	public final int getConsonantOffset () {
 		return 20;
 	}
 }

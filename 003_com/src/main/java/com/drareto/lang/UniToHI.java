@@ -287,7 +287,7 @@ public class UniToHI implements UniToLang
     
     /**
      * Converts Unicode Devanagari to the legacy byte-font text held in these tables, one
-     * left-to-right pass. globalVar.offset counts output chars written since the last full
+     * left-to-right pass. globalVar.count counts output chars written since the last full
      * consonant, so a vowel sign i can later be moved in front of them. matraPending keeps that
      * count alive across half forms.
      */
@@ -302,14 +302,14 @@ public class UniToHI implements UniToLang
         int currentCharLength = 0;
         int inputStringLength = sourceString.length();
         for (int i = 0; i < inputStringLength;) {
-            globalVar.currentChar = sourceString.charAt(i);
-            boolean isConsonant = isIndicConsonant(globalVar.currentChar);
+            globalVar.lastChar = sourceString.charAt(i);
+            boolean isConsonant = isIndicConsonant(globalVar.lastChar);
             
             //correction for halants
             if(isConsonant && (isAppended || isIndicConsonant(prevChar))) {
                 isAppended = false;
-                globalVar.offset = 0;
-                globalVar.matraPending = false;
+                globalVar.count = 0;
+                globalVar.vowelSeen = false;
             }
             
             boolean foundInTable = false;
@@ -321,18 +321,18 @@ public class UniToHI implements UniToLang
                 if(i + currentLookupIndex <= inputStringLength) {
                     tempString = convertConjunct(sourceString.substring(i, i + currentLookupIndex));
                     if(!tempString.equals("?")) {
-                        globalVar.currentString = tempString;
-                        globalVar.output.append(globalVar.currentString);
+                        globalVar.lastOutput = tempString;
+                        globalVar.output.append(globalVar.lastOutput);
                         foundInTable = true;
                         i += currentLookupIndex;
-                        currentCharLength = globalVar.currentString.length();
+                        currentCharLength = globalVar.lastOutput.length();
                         prevChar = sourceString.charAt(i - 1);
                         // A match ending in virama is a half conjunct, so a following vowel sign i
                         // must jump over it as well. Two is added no matter how long the appended
                         // value is.
                         if(prevChar == UnicodeToIndic.virama) {
-                            globalVar.matraPending = true;//for half conjuncts
-                            globalVar.offset += 2;
+                            globalVar.vowelSeen = true;//for half conjuncts
+                            globalVar.count += 2;
                         }
                         break;
                     }
@@ -347,13 +347,13 @@ public class UniToHI implements UniToLang
                 if(isReph) {
                     globalVar.output.append('\u00FC');
                     isReph = false;
-                    globalVar.matraPending = true;
-                    globalVar.offset++;
+                    globalVar.vowelSeen = true;
+                    globalVar.count++;
                 }
             } else {
                 // RA+virama becomes a reph only when at least one char follows the pair. Nothing
                 // is written now; the mark is appended after the next consonant or conjunct.
-                if(globalVar.currentChar == '\u0930' && i + 2 < inputStringLength) {
+                if(globalVar.lastChar == '\u0930' && i + 2 < inputStringLength) {
                     char tempChar =  sourceString.charAt(i + 1);
                     if(tempChar == UnicodeToIndic.virama) {
                         isReph = true;
@@ -376,8 +376,8 @@ public class UniToHI implements UniToLang
                                 isAppended = true;
                                 appendHalant(globalVar);
                                 i += 3;
-                                prevChar = globalVar.currentChar;
-                                currentCharLength = globalVar.currentString.length();
+                                prevChar = globalVar.lastChar;
+                                currentCharLength = globalVar.lastOutput.length();
                                 continue;
                             } else {
                                 // A half form is used unless the virama is the last char or ZWNJ
@@ -387,7 +387,7 @@ public class UniToHI implements UniToLang
                                     appendConsonant(globalVar);
                                     i += 2;
                                     prevChar = UnicodeToIndic.virama;
-                                    currentCharLength = globalVar.currentString.length();
+                                    currentCharLength = globalVar.lastOutput.length();
                                     continue;
                                 }
                             }
@@ -398,12 +398,12 @@ public class UniToHI implements UniToLang
                 // When the last output char is a reph mark and a sign from U+093C..U+094D (other
                 // than U+093F) follows, the mark is taken back and re-added after this sign. The
                 // mark thus always ends up last.
-                if(lastIsMarker(globalVar) && isNuktaOrVirama(globalVar.currentChar) && globalVar.currentChar != '\u093f') {
+                if(lastIsMarker(globalVar) && isNuktaOrVirama(globalVar.lastChar) && globalVar.lastChar != '\u093f') {
                     globalVar.output.deleteCharAt(globalVar.output.length() - 1);
                     isReph = true;
                 }
-                globalVar.currentString = convertChar(globalVar.currentChar);
-                globalVar.output.append(globalVar.currentString);
+                globalVar.lastOutput = convertChar(globalVar.lastChar);
+                globalVar.output.append(globalVar.lastOutput);
                 // A nukta right after a consonant is written now and merged into currentString.
                 // Its length then counts toward the shift of a later vowel sign i.
                 if(isConsonant && i + 1 < inputStringLength) {
@@ -411,10 +411,10 @@ public class UniToHI implements UniToLang
                     if(tempChar == '\u093C') {
                         String tString = convertChar(tempChar);
                         globalVar.output.append(tString);
-                        globalVar.currentString = new StringBuffer().append(globalVar.currentString).append(tString).toString();
-                        currentCharLength = globalVar.currentString.length();
+                        globalVar.lastOutput = new StringBuffer().append(globalVar.lastOutput).append(tString).toString();
+                        currentCharLength = globalVar.lastOutput.length();
                         i  += 2;
-                        prevChar = globalVar.currentChar;
+                        prevChar = globalVar.lastChar;
                         continue;
                     }
                 }
@@ -422,28 +422,28 @@ public class UniToHI implements UniToLang
                 if(isReph) {
                     globalVar.output.append('\u00FC');
                     isReph = false;
-                    globalVar.matraPending = true;
-                    globalVar.offset++;
+                    globalVar.vowelSeen = true;
+                    globalVar.count++;
                 }
                 // Without a pending half form the offset is cleared, so the shift covers only the
                 // latest cluster. U+093F keeps it because it is about to use it.
-                if(globalVar.matraPending) {
-                    globalVar.matraPending = false;
-                } else if(!globalVar.matraPending && globalVar.currentChar != '\u093f') {
-                    globalVar.offset = 0;
+                if(globalVar.vowelSeen) {
+                    globalVar.vowelSeen = false;
+                } else if(!globalVar.vowelSeen && globalVar.lastChar != '\u093f') {
+                    globalVar.count = 0;
                 }
-                if(globalVar.currentChar == '\u093F'  && isIndicConsonant(prevChar)) {//is vowel sign i
-                    globalVar.offset += currentCharLength;
+                if(globalVar.lastChar == '\u093F'  && isIndicConsonant(prevChar)) {//is vowel sign i
+                    globalVar.count += currentCharLength;
                     repositionMatra(globalVar);
                 }
-                prevChar = globalVar.currentChar;
-                currentCharLength = globalVar.currentString.length();
+                prevChar = globalVar.lastChar;
+                currentCharLength = globalVar.lastOutput.length();
                 i++;
             }
         }
         // The shared state must start fresh on the next call; this class only defines output,
         // offset and matraPending.
-        resetState(globalVar);
+        UnicodeToIndic.resetState(globalVar);
         return globalVar.output.toString();
     }
     
@@ -452,10 +452,10 @@ public class UniToHI implements UniToLang
      * sign i on the next full consonant also moves over the half form.
      */
     public final void appendConsonant(UnicodeToIndic.GlobalVariable globalVar) {
-        String tempString = convertConsonant(globalVar.currentChar);
-        globalVar.offset += tempString.length();
-        globalVar.matraPending = true;
-        globalVar.currentString = tempString;
+        String tempString = convertConsonant(globalVar.lastChar);
+        globalVar.count += tempString.length();
+        globalVar.vowelSeen = true;
+        globalVar.lastOutput = tempString;
         globalVar.output.append(tempString);
     }
     
@@ -469,13 +469,13 @@ public class UniToHI implements UniToLang
         if(outlen ==  1) return;
         // Example: output "ab" + "i" (length 3), offset 2, sign length 1 gives seekpos 0, so the
         // sign is inserted there and the trailing copy dropped, giving "iab".
-        int seekpos = outlen - globalVar.offset - globalVar.currentString.length();
+        int seekpos = outlen - globalVar.count - globalVar.lastOutput.length();
         if(seekpos >= 0) {
-            globalVar.output.insert(seekpos, globalVar.currentString);
+            globalVar.output.insert(seekpos, globalVar.lastOutput);
             globalVar.output.deleteCharAt(globalVar.output.length() - 1);
         }
-        globalVar.offset = 0;
-        globalVar.matraPending = false;
+        globalVar.count = 0;
+        globalVar.vowelSeen = false;
     }
     
     
@@ -484,12 +484,12 @@ public class UniToHI implements UniToLang
      * currentString becomes the rakar mark alone.
      */
     public final void appendHalant(UnicodeToIndic.GlobalVariable globalVar) {
-        globalVar.currentString = convertChar(globalVar.currentChar);
-        globalVar.offset += globalVar.currentString.length();
-        globalVar.matraPending = true;
-        globalVar.output.append(globalVar.currentString);
+        globalVar.lastOutput = convertChar(globalVar.lastChar);
+        globalVar.count += globalVar.lastOutput.length();
+        globalVar.vowelSeen = true;
+        globalVar.output.append(globalVar.lastOutput);
         globalVar.output.append('\u00fd');
-        globalVar.currentString = String.valueOf('\u00fd');
+        globalVar.lastOutput = String.valueOf('\u00fd');
     }
     
     /**

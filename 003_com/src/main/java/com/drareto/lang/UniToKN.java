@@ -339,7 +339,7 @@ public class UniToKN implements UniToLang{
                 tempStr = str.substring(i, i + 2);
                 boolean found = true;
                 // a halant followed by a consonant forms a conjunct instead
-                if ((tempStr.charAt(1) == UnicodeToIndic.Halant)
+                if ((tempStr.charAt(1) == UnicodeToIndic.virama)
                         && ((i + 2) < sLen)
                         && isConsonant(str.charAt(i + 2)))
                     found = false;
@@ -376,7 +376,7 @@ public class UniToKN implements UniToLang{
 
             // handle RaPhaar
             if(currChar == 0x0CB0 && i+2 < sLen 
-            		&& (nextChar = str.charAt(i + 1)) == UnicodeToIndic.Halant) {
+            		&& (nextChar = str.charAt(i + 1)) == UnicodeToIndic.virama) {
                 processingRaphaar = true;
                 raPhaarCount++;
                 i += 2;
@@ -384,7 +384,7 @@ public class UniToKN implements UniToLang{
                 continue;
             }
             // handle Halant
-            if (currChar == UnicodeToIndic.Halant) {
+            if (currChar == UnicodeToIndic.virama) {
                 // A halant between two consonants emits the second consonant in its conjunct form
                 // instead of the halant's own code.
                 if (i != (sLen - 1) && i != 0
@@ -436,7 +436,7 @@ public class UniToKN implements UniToLang{
                 else if(i==0 || i==str.length()-1) {
                 	dropTrailingVowel(variableObject);
                 }
-            } // end of if(currChar == UnicodeToIndic.Halant)
+            } // end of if(currChar == UnicodeToIndic.virama)
             
             // If the output ends in a repha mark and a combining mark follows, the mark is removed
             // and counted again so it is re-emitted after the sign.
@@ -474,7 +474,7 @@ public class UniToKN implements UniToLang{
             boolean putEndHalf = true;
             // A halant next means the cluster is still growing, so pending repha marks wait until
             // it ends.
-            if(i+1 < sLen && (nextChar = str.charAt(i+1)) == UnicodeToIndic.Halant)
+            if(i+1 < sLen && (nextChar = str.charAt(i+1)) == UnicodeToIndic.virama)
             	putEndHalf = false;
             if (processingRaphaar && putEndHalf) {
                 for (int j=0; j < raPhaarCount; j++) 

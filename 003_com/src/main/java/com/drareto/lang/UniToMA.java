@@ -233,7 +233,7 @@ public class UniToMA implements UniToLang {
 		default:
 			// Offset into charTable from the block start; CHAR_TABLE_SIZE must equal charTable's
 			// 112 entries (offsets 0x00 to 0x6F), or this lookup reads past the end.
-			int index = unicodeValue - UnicodeToIndic.CHAR_START;
+			int index = unicodeValue - UnicodeToIndic.rangeStart;
 			if (index < CHAR_TABLE_SIZE)
 				indicValue = charTable[index];
 			else
@@ -282,7 +282,7 @@ public class UniToMA implements UniToLang {
 			 * if the current symbol is a consonant then get the
 			 * consonant-conjunct form
 			 */
-			returnString = consonantTable[inpSymbol - UnicodeToIndic.CHAR_START
+			returnString = consonantTable[inpSymbol - UnicodeToIndic.rangeStart
 					- 0x15];
 		} else {
 			/* otherwise add the harlant mark to the symbol */
@@ -316,8 +316,8 @@ public class UniToMA implements UniToLang {
 	}
 
 	/**
-	 * Converts a Unicode string left to right. gv.offset counts output chars that a following
-	 * vowel sign i (0x093f) must jump over, and gv.inserted tells whether the last step added a
+	 * Converts a Unicode string left to right. gv.count counts output chars that a following
+	 * vowel sign i (0x093f) must jump over, and gv.vowelSeen tells whether the last step added a
 	 * prefix that offset should keep.
 	 */
 	public final String transliterate(String unicodeString, UnicodeToIndic.GlobalVariable gv) {
@@ -335,10 +335,10 @@ public class UniToMA implements UniToLang {
 		for (int i = 0; i < length;) {
 
 			/* get the current character */
-			gv.currentChar = unicodeString.charAt(i);
+			gv.lastChar = unicodeString.charAt(i);
 
 			/* check whether the current character is a consonant */
-			boolean isInputConsonant = isConsonant(gv.currentChar);
+			boolean isInputConsonant = isConsonant(gv.lastChar);
 
 			/*
 			 * how to handle 2 consecutive consonant symbols if the text is
@@ -351,8 +351,8 @@ public class UniToMA implements UniToLang {
 
 				/* reset the state variables */
 				prevConjunct = false;
-				gv.offset = 0;
-				gv.inserted = false;
+				gv.count = 0;
+				gv.vowelSeen = false;
 			}
 
 			/*
@@ -374,10 +374,10 @@ public class UniToMA implements UniToLang {
 					 * append the appropriate conjunct indic character and
 					 * update the current index
 					 */
-					gv.currentString = conjunct;
-					gv.output.append(gv.currentString);
+					gv.lastOutput = conjunct;
+					gv.output.append(gv.lastOutput);
 					i = i + len;
-					prevChameliLength = gv.currentString.length();
+					prevChameliLength = gv.lastOutput.length();
 
 					/*
 					 * set the flag indicating a match for a conjunct has been
@@ -401,20 +401,20 @@ public class UniToMA implements UniToLang {
 				if (reph) {
 					gv.output.append('ü');
 					reph = false;
-					gv.inserted = true;
+					gv.vowelSeen = true;
 
 					/*
 					 * increment the offset of the string current string if
 					 * vowel sign is to be moved
 					 */
-					gv.offset++;
+					gv.count++;
 				}
 			} else {
 				/* if there is a conjunct starting with reph */
-				if (gv.currentChar == 0x0930 && i + 2 < length) {
+				if (gv.lastChar == 0x0930 && i + 2 < length) {
 					/* check for reph */
 					char c = unicodeString.charAt(i + 1);
-					if (c == UnicodeToIndic.HALANT) {
+					if (c == UnicodeToIndic.virama) {
 						reph = true;
 						i += 2;
 						continue;
@@ -431,7 +431,7 @@ public class UniToMA implements UniToLang {
 					if (i + 1 < length) {
 						char next_char = unicodeString.charAt(i + 1);
 
-						if (next_char == UnicodeToIndic.HALANT) {
+						if (next_char == UnicodeToIndic.virama) {
 
 							/* check for conjunct with ra */
 							if (i + 2 < length) {
@@ -442,8 +442,8 @@ public class UniToMA implements UniToLang {
 									i += 3;
 
 									/* set the previous character to the current consonant */
-									prevChar = gv.currentChar;
-									prevChameliLength = gv.currentString
+									prevChar = gv.lastChar;
+									prevChameliLength = gv.lastOutput
 											.length();
 									continue;
 								}
@@ -461,8 +461,8 @@ public class UniToMA implements UniToLang {
 									i += 2;
 
 									/* set the previous character to halant */
-									prevChar = UnicodeToIndic.HALANT;
-									prevChameliLength = gv.currentString
+									prevChar = UnicodeToIndic.virama;
+									prevChameliLength = gv.lastOutput
 											.length();
 									continue;
 								}
@@ -472,8 +472,8 @@ public class UniToMA implements UniToLang {
 					} /* end of if (i + 1< length) */
 				}
 				/* check for the defective reph */
-				if (endsWithMarker(gv) && isCombiningMark(gv.currentChar)
-						&& gv.currentChar != 0x093f) {
+				if (endsWithMarker(gv) && isCombiningMark(gv.lastChar)
+						&& gv.lastChar != 0x093f) {
 					/* delete the previous accent */
 					gv.output.deleteCharAt(gv.output.length() - 1);
 					reph = true;
@@ -487,10 +487,10 @@ public class UniToMA implements UniToLang {
 				 * happened earlier.
 				 */
 
-				gv.currentString = convertChar(gv.currentChar);
+				gv.lastOutput = convertChar(gv.lastChar);
 
 				/* append the contents of the current string to the output */
-				gv.output.append(gv.currentString);
+				gv.output.append(gv.lastOutput);
 
 				if (isInputConsonant && i + 1 < length) {
 					/* if the current character is a consonant */
@@ -514,12 +514,12 @@ public class UniToMA implements UniToLang {
 						 * append it to the current string in the GlobalVariable
 						 * structure
 						 */
-						gv.currentString = gv.currentString + tempString;
-						prevChameliLength = gv.currentString.length();
+						gv.lastOutput = gv.lastOutput + tempString;
+						prevChameliLength = gv.lastOutput.length();
 						i += 2;
 
 						/* update the previous character */
-						prevChar = gv.currentChar;
+						prevChar = gv.lastChar;
 						continue;
 					}
 				}
@@ -527,40 +527,40 @@ public class UniToMA implements UniToLang {
 				if (reph) {
 					gv.output.append('ü');
 					reph = false;
-					gv.inserted = true;
+					gv.vowelSeen = true;
 
 					/*
 					 * increment the offset of the string current string if
 					 * vowel sign is to be moved
 					 */
-					gv.offset++;
+					gv.count++;
 				}
 
 				/* check whether the inserted flag is set to true */
-				if (gv.inserted) {
+				if (gv.vowelSeen) {
 					/* reset the inserted flag */
-					gv.inserted = false;
-				} else if (!gv.inserted && gv.currentChar != 0x093f) {
+					gv.vowelSeen = false;
+				} else if (!gv.vowelSeen && gv.lastChar != 0x093f) {
 					/*
 					 * if the vowel sign is not inserterd and the current
 					 * character is not i' then reset the offset
 					 */
-					gv.offset = 0;
+					gv.count = 0;
 				}
 
-				if (gv.currentChar == 0x093f) {
+				if (gv.lastChar == 0x093f) {
 					/* if the current character is i' then move the vowel sign */
-					gv.offset += prevChameliLength; /*
+					gv.count += prevChameliLength; /*
 													 * increment the offset by
 													 * the length of the previous
 													 * string
 													 */
 					moveVowelSign(gv);
-					gv.offset = 0;
+					gv.count = 0;
 				}
 
-				prevChar = gv.currentChar;
-				prevChameliLength = gv.currentString.length();
+				prevChar = gv.lastChar;
+				prevChameliLength = gv.lastOutput.length();
 
 				i++;
 			}
@@ -574,23 +574,23 @@ public class UniToMA implements UniToLang {
 
 	public final void appendConsonantForm(UnicodeToIndic.GlobalVariable gv) {
 		/* append the conjunctived consonant symbol */
-		String tempString = getConsonantForm(gv.currentChar);
+		String tempString = getConsonantForm(gv.lastChar);
 
 		/*
 		 * add the length of the inserted string to the current offset value in
 		 * the GlobalVariable structure
 		 */
-		gv.offset += tempString.length();
+		gv.count += tempString.length();
 
-		gv.inserted = true;
+		gv.vowelSeen = true;
 
 		/* append the current string to the buffer */
-		gv.currentString = tempString;
+		gv.lastOutput = tempString;
 		gv.output.append(tempString);
 	}
 
 	/**
-	 * Moves gv.currentString, which is already at the end of the output, back by gv.offset plus
+	 * Moves gv.lastOutput, which is already at the end of the output, back by gv.count plus
 	 * its own length, then drops the trailing copy; the single char delete assumes a one char
 	 * vowel string.
 	 */
@@ -614,21 +614,21 @@ public class UniToMA implements UniToLang {
 		/*
 		 * move the vowel sign just before the position of the first consonant
 		 */
-		tempLen = outLen - gv.offset - gv.currentString.length();
+		tempLen = outLen - gv.count - gv.lastOutput.length();
 
 		// A negative position means the offset reaches before the buffer start; the sign is then
 		// left where it is.
 		if (tempLen >= 0) {
 			/* move the vowel sign. */
-			gv.output.insert(tempLen, gv.currentString);
+			gv.output.insert(tempLen, gv.lastOutput);
 
 			/* delete the original vowel sign from the tail end of the buffer */
 			gv.output.deleteCharAt(gv.output.length() - 1);
 		}
 
 		/* reset the offset and inserted flag of the GlobalVariable */
-		gv.offset = 0;
-		gv.inserted = false;
+		gv.count = 0;
+		gv.vowelSeen = false;
 	}
 
 	/**
@@ -641,21 +641,21 @@ public class UniToMA implements UniToLang {
 		 * conjunctive forms or for the half forms append and update the current
 		 * string
 		 */
-		gv.currentString = convertChar(gv.currentChar);
+		gv.lastOutput = convertChar(gv.lastChar);
 
 		/*
 		 * add the length of the inserted string to the current offset value in
 		 * the GlobalVariable structure
 		 */
-		gv.offset += gv.currentString.length();
+		gv.count += gv.lastOutput.length();
 
-		gv.inserted = true;
+		gv.vowelSeen = true;
 
 		/* append the halant symbol to the output buffer */
-		gv.output.append(gv.currentString);
+		gv.output.append(gv.lastOutput);
 		gv.output.append((char) 0x00fd);
 		// Leaves currentString as the 0x00fd glyph alone.
-		gv.currentString = String.valueOf((char) 0x00fd);
+		gv.lastOutput = String.valueOf((char) 0x00fd);
 	}
 
 	/**
@@ -676,7 +676,7 @@ public class UniToMA implements UniToLang {
 	}
 
 	/* identifier of this language module */
-	public final int getLanguageId() {
+	public final int getConsonantOffset() {
 		return 25;
 	}
 

@@ -329,7 +329,7 @@ public class UniToML implements UniToLang {
      * cannot serve two calls running at the same time.
      */
     public final String transliterate(String uniToLang, UnicodeToIndic.GlobalVariable GV) {
-    	GV.buffer = new StringBuffer();
+    	GV.output = new StringBuffer();
     	int length, conjunctLength = 4, offset = 0;
     	length = uniToLang.length();
 
@@ -346,11 +346,11 @@ public class UniToML implements UniToLang {
             // never an error.
             String glyph = legacyConjunct(uniToLang.substring(offset, offset+l));
                 if (!(glyph.equals(UNSUPPORTED))) {
-                    GV.glyph = glyph;
-     				GV.buffer.append(GV.glyph);
+                    GV.lastOutput = glyph;
+     				GV.output.append(GV.lastOutput);
                     offset += l;
-                    GV.lastInsertedLength = GV.glyph.length();
-                    GV.flag = false; //no need to insert d
+                    GV.syllableLength = GV.lastOutput.length();
+                    GV.vowelSeen = false; //no need to insert d
                     conjunctMatched = true;
                     break;
                 }
@@ -360,15 +360,15 @@ public class UniToML implements UniToLang {
                 continue;
 
             char unicode = uniToLang.charAt(offset);
-            GV.current = unicode;
+            GV.lastChar = unicode;
 
             //virama followed by ra: insert 'd' before the last inserted glyph
             if (unicode == UnicodeToIndic.virama && offset+1 < length
-                && uniToLang.charAt(offset+1) == 0x0D30 && GV.buffer.length() - GV.lastInsertedLength >= 0) {
+                && uniToLang.charAt(offset+1) == 0x0D30 && GV.output.length() - GV.syllableLength >= 0) {
 
                 // The reph mark goes in front of the whole last glyph, for example a glyph of 2
                 // chars in a buffer of 5 gets 'd' at position 3.
-                GV.buffer.insert(GV.buffer.length() - GV.lastInsertedLength, 'd');
+                GV.output.insert(GV.output.length() - GV.syllableLength, 'd');
                 offset +=2;
                 continue;
             }
@@ -377,8 +377,8 @@ public class UniToML implements UniToLang {
             boolean consonant = isConsonant(unicode);
             // A new consonant or vowel ends the reph or suffix state, so a later prefix vowel sign
             // does not treat it as still pending.
-            if (GV.flag && (consonant || isVowel(unicode))) {
-                GV.flag = false;
+            if (GV.vowelSeen && (consonant || isVowel(unicode))) {
+                GV.vowelSeen = false;
             } 
             if (consonant && offset+1 < length) {  //saṃyuktākṣara
                 char chr = uniToLang.charAt(offset + 1);
@@ -387,9 +387,9 @@ public class UniToML implements UniToLang {
                     chr = uniToLang.charAt(offset+2);
                     //consonant + virama + ra, where the consonant is not ra itself
                     if (chr == 0x0D30 && unicode != 0x0D30) {
-                        GV.flag = true; // reph found
+                        GV.vowelSeen = true; // reph found
                         // The three characters (consonant, virama, ra) are handled together, and
-                        // GV.flag stays true so that a following prefix vowel sign moves in front
+                        // GV.vowelSeen stays true so that a following prefix vowel sign moves in front
                         // of the 'd'.
                         appendReph(GV);
                     	offset += 3;
@@ -398,7 +398,7 @@ public class UniToML implements UniToLang {
 
                     //consonant + virama + va, ya or lla
                     if (chr == 0x0D35 || chr == 0x0D2F || chr == 0x0D33) {
-						GV.flag = true; // reph found
+						GV.vowelSeen = true; // reph found
                         appendConjunctSuffix(chr, GV);
                         offset += 3;
                         continue;
@@ -409,82 +409,82 @@ public class UniToML implements UniToLang {
             if ( isPrefixVowelSign(unicode)) {
             	appendConsonant(GV);
             	offset++;
-            	GV.lastInsertedLength = GV.glyph.length();
+            	GV.syllableLength = GV.lastOutput.length();
             	continue;
             } else if ( isSplitVowelSign(unicode) ) {
             	appendConsonant(GV);
             	// A split vowel sign writes its prefix part through appendConsonant and then
             	// appends 0xDE after the consonant.
-            	GV.buffer.append((char) 0x00DE);  // second part of the split vowel sign
+            	GV.output.append((char) 0x00DE);  // second part of the split vowel sign
             	offset++;
-            	GV.lastInsertedLength = GV.glyph.length();
+            	GV.syllableLength = GV.lastOutput.length();
             	continue;
             }
             
             //normal char
-            GV.glyph = glyphOf(unicode);
-          	GV.buffer.append(GV.glyph);
+            GV.lastOutput = glyphOf(unicode);
+          	GV.output.append(GV.lastOutput);
 
             //consonant followed by U+0D3C
           	if (consonant && offset+1 < length && uniToLang.charAt(offset+1) == 0x0D3C) {
            		String ra = glyphOf(uniToLang.charAt(offset+1));
-          		GV.buffer.append(ra);
-          		GV.glyph += ra;
-          		GV.lastInsertedLength = GV.glyph.length();
+          		GV.output.append(ra);
+          		GV.lastOutput += ra;
+          		GV.syllableLength = GV.lastOutput.length();
           		offset += 2;
           	} else {
-	            // Any other char clears GV.flag, so the conjunct-suffix state lasts only until the
+	            // Any other char clears GV.vowelSeen, so the conjunct-suffix state lasts only until the
 	            // next glyph that is not a vowel sign.
-	            GV.flag = false;
-	            GV.lastInsertedLength = GV.glyph.length();
+	            GV.vowelSeen = false;
+	            GV.syllableLength = GV.lastOutput.length();
 	            offset++;
           	}
         }
 
     	UnicodeToIndic.resetState(GV);
         
-        return GV.buffer.toString();
+        return GV.output.toString();
     }
 
     public final void appendReph(UnicodeToIndic.GlobalVariable GV) {
-		// GV.current here is the leading consonant, and the reph 'd' is written before it.
-		GV.glyph  = glyphOf(GV.current);
-    	GV.buffer.append('d'); //append d (reph glyph)
-    	GV.buffer.append(GV.glyph);	
+		// GV.lastChar here is the leading consonant, and the reph 'd' is written before it.
+		GV.lastOutput  = glyphOf(GV.lastChar);
+    	GV.output.append('d'); //append d (reph glyph)
+    	GV.output.append(GV.lastOutput);	
     	// The 'd' is not counted, which is why appendConsonant looks one char further back for it.
-    	GV.lastInsertedLength = GV.glyph.length();
+    	GV.syllableLength = GV.lastOutput.length();
 	}
 
 	public final void appendConsonant(UnicodeToIndic.GlobalVariable GV) {
-        int pos = GV.buffer.length();
-		GV.glyph = glyphOf(GV.current);
+        int pos = GV.output.length();
+		GV.lastOutput = glyphOf(GV.lastChar);
     	
         // With an empty buffer there is no earlier glyph to go in front of, so the glyph is simply
         // appended.
-        if (GV.buffer.length() == 0) {
-        	GV.buffer.append(GV.glyph);
+        if (GV.output.length() == 0) {
+        	GV.output.append(GV.lastOutput);
         	return;
         }
         // If a reph 'd' sits just before the last glyph, the insert point moves back over it, so a
         // prefix sign ends up before the reph as well.
-        if (pos - GV.lastInsertedLength >0 && GV.buffer.charAt(pos - GV.lastInsertedLength - 1) == 'd') {
-        	GV.flag = false;
-        	GV.lastInsertedLength++;
+        if (pos - GV.syllableLength >0 && GV.output.charAt(pos - GV.syllableLength - 1) == 'd') {
+        	GV.vowelSeen = false;
+        	GV.syllableLength++;
         } 
-        char ch = GV.buffer.charAt(GV.buffer.length() - 1);
+        char ch = GV.output.charAt(GV.output.length() - 1);
         // A trailing suffix ('c', 'b' or 0xEF) or a pending flag makes the suffix count as part of
         // the last glyph, so the prefix sign goes before consonant and suffix together.
-        if (GV.flag || ch == 0x00EF || ch == 'c' || ch == 'b') {
+        if (GV.vowelSeen || ch == 0x00EF || ch == 'c' || ch == 'b') {
         	//last glyph is a conjunct suffix
-        	GV.lastInsertedLength++;
-        	GV.flag = false;
+        	GV.syllableLength++;
+        	GV.vowelSeen = false;
         } 
         // If the widened length goes past the start of the buffer, nothing is inserted and the
         // sign is lost.
-        if (pos - GV.lastInsertedLength >=0) {
-        	GV.buffer.insert(pos - GV.lastInsertedLength, GV.glyph);
+        if (pos - GV.syllableLength >=0) {
+        	GV.output.insert(pos - GV.syllableLength, GV.lastOutput);
         }
-     	GV.lastInsertedLength = GV.glyph.length();
+     	GV.syllableLength = GV.lastOutput.length();
 	}
 
 	public final void appendConjunctSuffix(char chr, UnicodeToIndic.GlobalVariable GV) {
@@ -495,12 +495,12 @@ public class UniToML implements UniToLang {
 		} else if (chr == 0x0D33) {
 			cvalue = (char)0x00EF;
 		}
-		GV.glyph = glyphOf(GV.current);
-		GV.buffer.append(GV.glyph);	//consonant
-		GV.buffer.append(cvalue);    
+		GV.lastOutput = glyphOf(GV.lastChar);
+		GV.output.append(GV.lastOutput);	//consonant
+		GV.output.append(cvalue);    
 	    // Only the consonant is counted, not the suffix char; appendConsonant checks for the
 	    // suffix itself.
-	    GV.lastInsertedLength = GV.glyph.length();
+	    GV.syllableLength = GV.lastOutput.length();
 	}
 	
 	public static boolean isPrefixVowelSign(char ch) {

@@ -310,10 +310,10 @@ public class UniToPN implements UniToLang{
                     wordLen--;
                     continue;
                 }
-                gv.lastMapped = word;
-                gv.output.append(gv.lastMapped);
+                gv.lastOutput = word;
+                gv.output.append(gv.lastOutput);
                 i += wordLen;
-                gv.lastLength = gv.lastMapped.length();
+                gv.syllableLength = gv.lastOutput.length();
                 matched = true;
                 break;
             }
@@ -323,7 +323,7 @@ public class UniToPN implements UniToLang{
             boolean isConsonant = isGurmukhiLetter(ch);
 
             // A new consonant ends any pending half-RA state.
-            if (gv.halfRa && isConsonant) gv.halfRa = false;
+            if (gv.vowelSeen && isConsonant) gv.vowelSeen = false;
 
             //Handling of the RA
             if (isConsonant && (i + 1 < length)
@@ -335,13 +335,13 @@ public class UniToPN implements UniToLang{
                     // consonant with a halant marker, and halfRa is set for the next step. The RA
                     // itself is consumed here and emits nothing.
                     if ((tch == '\u0a30') && (ch != '\u0a30')) {
-                        gv.halfRa = true;
+                        gv.vowelSeen = true;
                         appendWithHalant(ch, gv);
                         i += 3;
                         // This re-measures lastMapped, which appendWithHalant has just set to the
                         // halant marker, so lastLength ends at 1 rather than the consonant's
                         // length.
-                        gv.lastLength = gv.lastMapped.length();
+                        gv.syllableLength = gv.lastOutput.length();
                         // This skips the normal single-character path, because the consonant has
                         // already been appended by appendWithHalant.
                         continue;
@@ -356,8 +356,8 @@ public class UniToPN implements UniToLang{
                 }
             }
 
-            gv.lastMapped = mapChar(ch);
-            gv.output.append(gv.lastMapped);
+            gv.lastOutput = mapChar(ch);
+            gv.output.append(gv.lastOutput);
 
             // Nukta case
             char next;
@@ -368,8 +368,8 @@ public class UniToPN implements UniToLang{
                 i++;
                 String tmp = mapChar(next);
                 gv.output.append(tmp);
-                gv.lastMapped = gv.lastMapped + tmp;
-                gv.lastLength = gv.lastMapped.length();
+                gv.lastOutput = gv.lastOutput + tmp;
+                gv.syllableLength = gv.lastOutput.length();
                 i++;
                 continue;
             }
@@ -378,7 +378,7 @@ public class UniToPN implements UniToLang{
                 reorderVowelSign(gv);
             }
 
-            gv.lastLength = gv.lastMapped.length();
+            gv.syllableLength = gv.lastOutput.length();
             i++;
         }
         // Shared state in gv is reset after every call, so halfRa and the last-glyph lengths never
@@ -393,33 +393,33 @@ public class UniToPN implements UniToLang{
         // Nothing is needed to be done if the string consists of only one character
         if (len == 1) return;
 
-        if (gv.halfRa) {
+        if (gv.vowelSeen) {
             // After a half-RA cluster, the cluster adds one more character, the halant, on top of
             // lastLength, so that character must be counted to land before the whole cluster.
-            gv.lastLength++;    // To include the newly appended HALF-RA
-            gv.halfRa = false;    // reset previous half state if any
+            gv.syllableLength++;    // To include the newly appended HALF-RA
+            gv.vowelSeen = false;    // reset previous half state if any
         }
         // The start of the previous glyph run is the buffer length minus the just-appended sign
         // and the run before it. With a buffer of length 5, lastMapped of length 1 and lastLength
         // 2, the sign is inserted at index 2.
-        int index = len - gv.lastLength - gv.lastMapped.length();
+        int index = len - gv.syllableLength - gv.lastOutput.length();
         // A negative index means there is not enough preceding output to hold the earlier glyph,
         // so the sign is left where it is.
         if (index < 0) return;
-        gv.output.insert(index, gv.lastMapped);
+        gv.output.insert(index, gv.lastOutput);
         // The sign was already appended at the end, so after inserting the copy further back, the
         // trailing original is dropped to leave one copy.
         gv.output.deleteCharAt(gv.output.length() - 1);
     }
 
     public final void appendWithHalant(char ch, GlobalVariable gv) {
-        gv.lastMapped = mapChar(ch);
-        gv.output.append(gv.lastMapped);
+        gv.lastOutput = mapChar(ch);
+        gv.output.append(gv.lastOutput);
         gv.output.append('\u00cc');
-        gv.lastLength = gv.lastMapped.length();
+        gv.syllableLength = gv.lastOutput.length();
         // lastMapped becomes the halant marker alone, while lastLength holds the consonant's
         // length, so a following sihari reorder counts both.
-        gv.lastMapped = String.valueOf('\u00cc');
+        gv.lastOutput = String.valueOf('\u00cc');
     }
 
     public final int getConsonantOffset() {

@@ -558,15 +558,15 @@ public final String transliterate(String s, GlobalVariable global )
 				if (normal) {
 					String r = encodeSequence(sign);
 					if (r.equals("?") == false) {
-						global.current = r;
-						global.output.append(global.current);
+						global.lastOutput = r;
+						global.output.append(global.lastOutput);
 						i += 2;
 						done = true;
 						
 						lastVowelCount = 0;
 						// rraString keeps the glyphs of the last emitted unit so a later step can
 						// delete exactly that many chars from the output and replace them.
-						rraString = global.current;
+						rraString = global.lastOutput;
 						// After i += 2 this holds the second char of the pair, not the consonant.
 						lastConsonant = s.charAt(i - 1);
 						
@@ -587,7 +587,7 @@ public final String transliterate(String s, GlobalVariable global )
 					appendPrefixed(sign, global);
 					// rraString gets the consonant glyph without the 'V', so a later replacement
 					// deletes only the glyph and keeps the marker.
-					rraString = global.current;
+					rraString = global.lastOutput;
 					lastConsonant = sign;
 					
 					i += 3;
@@ -598,13 +598,13 @@ public final String transliterate(String s, GlobalVariable global )
 							String matraSequence = new StringBuffer().append(String.valueOf(lastConsonant))
 							.append(String.valueOf(matraSign)).toString();
 							
-							global.current = encodeSequence(matraSequence);
-							if (global.current.equals("?") == false) {
+							global.lastOutput = encodeSequence(matraSequence);
+							if (global.lastOutput.equals("?") == false) {
 								// replace the previous output with the combined form
 								for (int prev = 0; prev < rraString.length(); prev++) {
 									global.output.deleteCharAt(global.output.length() - 1);
 								}
-								global.output.append(global.current);
+								global.output.append(global.lastOutput);
 								lastVowelCount = 0;
 								i++;
 								
@@ -656,13 +656,13 @@ public final String transliterate(String s, GlobalVariable global )
 										String matraSequence = new StringBuffer().append(String.valueOf(lastConsonant))
 										.append(String.valueOf(matraSign)).toString(); 
 										
-										global.current = encodeSequence(matraSequence);
-										if (global.current.equals("?") == false) {
+										global.lastOutput = encodeSequence(matraSequence);
+										if (global.lastOutput.equals("?") == false) {
 											// replace the previous output with the combined form
 											for (int prev = 0; prev < rraString.length(); prev++) {
 												global.output.deleteCharAt(global.output.length() - 1);
 											}
-											global.output.append(global.current);
+											global.output.append(global.lastOutput);
 											lastVowelCount = 0;
 											i++;
 											
@@ -670,13 +670,13 @@ public final String transliterate(String s, GlobalVariable global )
 									}
 								}
 								
-								global.current = encodeConsonant(nextSign);
-								global.output.append(global.current);
+								global.lastOutput = encodeConsonant(nextSign);
+								global.output.append(global.lastOutput);
 								i+=2;
 								
 								// The second consonant's glyph is added to rraString, so a later
 								// replacement removes the whole conjunct.
-								rraString = new StringBuffer().append(rraString).append(global.current).toString();
+								rraString = new StringBuffer().append(rraString).append(global.lastOutput).toString();
 								
 								lastConsonant = s.charAt(i - 1);
 								
@@ -701,7 +701,7 @@ public final String transliterate(String s, GlobalVariable global )
 					}
 					
 					
-					global.current = encodeChar(sign);
+					global.lastOutput = encodeChar(sign);
 					
 					// A vowel sign replaces the inherent vowel, so its marker is removed before
 					// the sign's glyph is added.
@@ -709,7 +709,7 @@ public final String transliterate(String s, GlobalVariable global )
 						removeVowelMarkers(global);
 					}
 					
-					global.output.append(global.current);
+					global.output.append(global.lastOutput);
 					if (lastVowelCount == 1) {
 						lastVowelCount = 0;
 						if (vowelSign != 0) {
@@ -717,7 +717,7 @@ public final String transliterate(String s, GlobalVariable global )
 						}
 						
 					}
-					rraString = global.current;
+					rraString = global.lastOutput;
 					lastConsonant = sign; 
 					i++;
 				}
@@ -725,7 +725,7 @@ public final String transliterate(String s, GlobalVariable global )
 		}
 		
 		// current is cleared so no glyph from this call leaks into the shared state.
-		global.current = null;
+		global.lastOutput = null;
 		return global.output.toString();
 	}		
 
@@ -735,10 +735,10 @@ public final String transliterate(String s, GlobalVariable global )
 	 */
 	public final void appendPrefixed(char sign, GlobalVariable global)
 	{
-		global.current = encodeChar(sign);
+		global.lastOutput = encodeChar(sign);
 		
 		global.output.append('V');
-		global.output.append(global.current); 
+		global.output.append(global.lastOutput); 
 	}
 	
 	/**
