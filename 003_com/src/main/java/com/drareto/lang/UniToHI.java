@@ -441,8 +441,7 @@ public class UniToHI implements UniToLang
                 i++;
             }
         }
-        // The shared state must start fresh on the next call; this class only defines output,
-        // offset and matraPending.
+        // The shared state must start fresh on the next call.
         UnicodeToIndic.resetState(globalVar);
         return globalVar.output.toString();
     }

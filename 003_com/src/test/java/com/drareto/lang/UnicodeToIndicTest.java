@@ -1,0 +1,46 @@
+package com.drareto.lang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+/** The conversion every app's text goes through: setLanguage, then transliterate. */
+public class UnicodeToIndicTest {
+
+	private static UnicodeToIndic converterFor(String lang, String... codes) {
+		UnicodeToIndic.scriptCodes = codes;
+		UnicodeToIndic u = new UnicodeToIndic();
+		u.setLanguage(lang);
+		return u;
+	}
+
+	@Test
+	public void englishMapsPrintableAsciiBelowZeroAndKeepsSpaces() {
+		UnicodeToIndic u = converterFor("EN", "EN");
+		// UniToEN: c in 33..126 becomes (char) -(c - 32); space stays; anything else is '?'
+		assertEquals("\uFFDF\uFFBE \uFFBD?", u.transliterate("Ab c\u00e9"));
+	}
+
+	@Test
+	public void hindiMovesVowelSignIBeforeItsConsonant() {
+		UnicodeToIndic u = converterFor("HI", "HI", "BN");
+		// KA = devanagariMap[0x15] = B7, sign I = devanagariMap[0x3F] = E7, written first
+		assertEquals("\u00E7\u00B7", u.transliterate("\u0915\u093F"));
+		// Bengali KA is shifted into the Devanagari block before the converter runs
+		assertEquals("\u00B7", u.transliterate("\u0995"));
+	}
+
+	@Test
+	public void stateIsCleanForTheNextString() {
+		converterFor("HI", "HI");
+		UnicodeToIndic.GlobalVariable gv = new UnicodeToIndic.GlobalVariable();
+		UniToLang hi = UnicodeToIndic.getConverter();
+		String first = hi.transliterate("\u0915\u094D\u0924\u093F", gv);
+		assertEquals(0, gv.count);
+		assertFalse(gv.vowelSeen);
+		assertEquals("", gv.lastOutput);
+		assertEquals(first, hi.transliterate("\u0915\u094D\u0924\u093F", gv));
+		assertEquals("\u00E7\u00B7", hi.transliterate("\u0915\u093F", gv));
+	}
+}
