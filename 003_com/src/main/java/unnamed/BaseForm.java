@@ -66,16 +66,16 @@ public class BaseForm extends CanvasBase {
     }
     
     public final void updateLayout() {
-        int textH = TextMetrics.getLineHeight();
+        int textH = IndicFont.getVersion();
 
         if (barImage != null) {
             screenHeight = getHeight() - barImage.getHeight();
             barHeight = barImage.getHeight();
         } else {
-            screenHeight = getHeight() - TextMetrics.getLineHeight();
-            barHeight = TextMetrics.getLineHeight();
+            screenHeight = getHeight() - IndicFont.getVersion();
+            barHeight = IndicFont.getVersion();
         }
-        pendingHeight = TextMetrics.getLineHeight() + 2;
+        pendingHeight = IndicFont.getVersion() + 2;
         fullHeight = getHeight();
         // Rows are spaced textH + 3 apart, and the remainder is spread over the rows. Example: 100
         // px free and textH 20 give lineCount 4, pad 8, lineHeight 22. lineCount must be at least
@@ -83,7 +83,7 @@ public class BaseForm extends CanvasBase {
         int pad = (fullHeight - barHeight - pendingHeight - 1) % (textH + 3);
         lineCount = (fullHeight - barHeight - pendingHeight - 1) / (textH + 3);
         lineHeight = textH + pad / lineCount;
-        extraHeight = TextMetrics.getLineHeight() + 3;
+        extraHeight = IndicFont.getVersion() + 3;
         screenHeight = fullHeight - barHeight;
 
         // With reserveRow, one row's height moves into the top area, and the list loses that row.
@@ -105,6 +105,10 @@ public class BaseForm extends CanvasBase {
     public final void setAnchor(int i, int j) {
         anchorX = i;
         accentColor = anchorX;
+    }
+
+    public final void setBorderColors(int i, int j, int k) {
+        borderColor = k;
     }
 
     /**
@@ -319,10 +323,10 @@ public class BaseForm extends CanvasBase {
                                 if (keyCode == KEY_NUM0 || keyCode == KEY_NUM1 || keyCode == KEY_NUM2 || keyCode == KEY_NUM3 || keyCode == KEY_NUM4
                                         || keyCode == KEY_NUM5 || keyCode == KEY_NUM6 || keyCode == KEY_NUM7 || keyCode == KEY_NUM8 || keyCode == KEY_NUM9) {
                                     // In header mode the typed number skips item 0, hence
-                                    // keyNumber + 1.
-                                    if (super.keyNumber <= rowsPerItem.length && super.keyNumber >= 0) {
-                                        if (super.keyNumber <= rowsPerItem.length && super.keyNumber > 0) {
-                                            setSelection(super.keyNumber + 1);
+                                    // cursor + 1.
+                                    if (super.cursor <= rowsPerItem.length && super.cursor >= 0) {
+                                        if (super.cursor <= rowsPerItem.length && super.cursor > 0) {
+                                            setSelection(super.cursor + 1);
                                             return;
                                         }
                                     }
@@ -394,13 +398,13 @@ public class BaseForm extends CanvasBase {
                 if (!secondDigitPending) {
                     if (keyCode == KEY_NUM0 || keyCode == KEY_NUM1 || keyCode == KEY_NUM2 || keyCode == KEY_NUM3 || keyCode == KEY_NUM4
                             || keyCode == KEY_NUM5 || keyCode == KEY_NUM6 || keyCode == KEY_NUM7 || keyCode == KEY_NUM8 || keyCode == KEY_NUM9) {
-                        if (super.keyNumber <= rowsPerItem.length && super.keyNumber > 0) {
+                        if (super.cursor <= rowsPerItem.length && super.cursor > 0) {
                             // On screens 1 and 21, the typed number is offset by catLength before
                             // selecting.
                             if (CZMidlet.OBJ_MIDLET.activeScreen != 1 && CZMidlet.OBJ_MIDLET.activeScreen != 21) {
-                                setSelection(super.keyNumber);
+                                setSelection(super.cursor);
                             } else {
-                                setSelection(super.keyNumber + CZMidlet.OBJ_MIDLET.catLength);
+                                setSelection(super.cursor + CZMidlet.OBJ_MIDLET.catLength);
                             }
                             return;
                         }
@@ -438,9 +442,9 @@ public class BaseForm extends CanvasBase {
 
                         }
                         if (visibleItems != null) {
-                            // keyNumber is kept as the 1-based chunk position, so digit entry
+                            // cursor is kept as the 1-based chunk position, so digit entry
                             // continues from the cursor.
-                            super.keyNumber = selectedIndex + 1;
+                            super.cursor = selectedIndex + 1;
                         }
                         return;
                     }
@@ -480,7 +484,7 @@ public class BaseForm extends CanvasBase {
                             selectedIndex = 0;
                         }
                         if (visibleItems != null) {
-                            super.keyNumber = selectedIndex + 1;
+                            super.cursor = selectedIndex + 1;
                         }
                         needsRepaint = true;
                         refresh();
@@ -644,7 +648,7 @@ public class BaseForm extends CanvasBase {
 
             if (itemImages == null && itemIcons == null) {
                 if (!visibleItems[l].equals("...")) {
-                    textRenderer.drawText(visibleItems[l], clipX, y, 20, g);
+                    textRenderer.drawString(visibleItems[l], clipX, y, 20, g);
                 }
             } else {
                 // Text starts after the item's image plus 3 px, or at 0 when the item has none.
@@ -678,22 +682,22 @@ public class BaseForm extends CanvasBase {
                     // and longer ones at a fixed 3 px.
                     if (itemTags != null && !itemTags[rowItemIndex[l]].equals("-1")) {
                                 if ((rowItemIndex[l] + 1) < 10) {
-                                    textRenderer.drawText("" + itemTags[rowItemIndex[l]], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[l]], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                                 } else {
-                                    textRenderer.drawText("" + itemTags[rowItemIndex[l]], (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[l]], (x + 2) + 1, y + (lineHeight / 2), 6, g);
                                 }
                     }
                     else if (showIndexes && headerMode) {
                         if ((rowItemIndex[l] + 1) < 10) {
-                            textRenderer.drawText("" + rowItemIndex[l], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                            textRenderer.drawString("" + rowItemIndex[l], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                         } else {
-                            textRenderer.drawText("" + (rowItemIndex[l]), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                            textRenderer.drawString("" + (rowItemIndex[l]), (x + 2) + 1, y + (lineHeight / 2), 6, g);
                         }
 
                     } else if (showIndexes) if ((rowItemIndex[l] + 1) < 10) {
-                        textRenderer.drawText("" + (rowItemIndex[l] + 1), x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                        textRenderer.drawString("" + (rowItemIndex[l] + 1), x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                     } else {
-                        textRenderer.drawText("" + (rowItemIndex[l] + 1), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                        textRenderer.drawString("" + (rowItemIndex[l] + 1), (x + 2) + 1, y + (lineHeight / 2), 6, g);
                     }
                 }
                 g.setColor(gc);
@@ -702,9 +706,9 @@ public class BaseForm extends CanvasBase {
                 // Rows whose text is exactly "..." are not drawn.
                 if (!visibleItems[l].equals("...")) {
                     if (headerMode && rowItemIndex[l] == 0) {
-                        textRenderer.drawText(visibleItems[l], (1), y + 3, 20, g);
+                        textRenderer.drawString(visibleItems[l], (1), y + 3, 20, g);
                     } else {
-                        textRenderer.drawText(visibleItems[l], labelX + 3, y + 3, 20, g);
+                        textRenderer.drawString(visibleItems[l], labelX + 3, y + 3, 20, g);
                     }
                 }
 
@@ -782,7 +786,7 @@ public class BaseForm extends CanvasBase {
     /**
      * Returns the item index of the selected chunk, or -1 before layout.
      */
-    public final int getSelectedValue() {
+    public final int getSelectedIndex() {
         if (visibleItems != null) {
             return itemStartRow[selectedIndex];
         } else {

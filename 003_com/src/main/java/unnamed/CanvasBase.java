@@ -34,7 +34,7 @@ public abstract class CanvasBase extends Canvas {
 	public boolean hidden;
 	public String text;
 	private ScrollingLabel overlay;
-	public int keyNumber;
+	public int cursor;
 	private static final Font defaultFont;
 	public Font titleFont;
 	public Font bodyFont;
@@ -80,7 +80,7 @@ public abstract class CanvasBase extends Canvas {
 		this.hidden = false;
 		this.text = null;
 		this.overlay = null;
-		this.keyNumber = -1;
+		this.cursor = -1;
 		this.titleFont = null;
 		this.bodyFont = null;
 		this.clipX = 0;
@@ -166,9 +166,9 @@ public abstract class CanvasBase extends Canvas {
 	 */
 	private void _procUsureLostTime(int i) {
 		String s = getKeyName(i);
-		this.keyNumber = Integer.parseInt(s.substring(s.length() - 1, s.length()));
+		this.cursor = Integer.parseInt(s.substring(s.length() - 1, s.length()));
 		if (this.secondDigitPending) {
-			this.keyNumber += 10;
+			this.cursor += 10;
 			this.secondDigitPending = false;
 		}
 	}
@@ -196,7 +196,7 @@ public abstract class CanvasBase extends Canvas {
 	}
 
 	/**
-	 * Only digit keys act: keyNumber is set and okCommand goes to the listener stored by
+	 * Only digit keys act: cursor is set and okCommand goes to the listener stored by
 	 * setCommandListener. Any exception, including a missing listener, is printed and swallowed,
 	 * and then lastKeyTime is not updated.
 	 */

@@ -61,23 +61,23 @@ public final class DataLoader implements Runnable
       url = url + "&op=" + CZMidlet.OPERATOR_NAME + "&uid=" + BillingClient.getUid() + "&tech=" + CZMidlet.TECHNOLOGY + "&appver=" + CZMidlet.APP_VERSION;
       url += "&expdate=" + midlet.expDate;
       System.out.println("url****************************- " + url);
-      if (MainCanvas.canvas == null)
+      if (MainCanvas.instance == null)
       {
         new MainCanvas(0);
       }
 
       // The loading state is set only when the canvas has nothing to show; otherwise the existing
       // content is resumed.
-      if (!MainCanvas.canvas.hasContent())
+      if (!MainCanvas.instance.isReady())
       {
-        MainCanvas.canvas.setState(2);
+        MainCanvas.instance.setMode(2);
       }
       else
       {
-        MainCanvas.canvas.resume();
+        MainCanvas.instance.resetBar();
       }
 
-      midlet.display.setCurrent(MainCanvas.canvas);
+      midlet.display.setCurrent(MainCanvas.instance);
 
       connection = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
       connection.setRequestProperty("op", midlet.getAppProperty("op"));
@@ -124,10 +124,10 @@ public final class DataLoader implements Runnable
       e.printStackTrace();
       if (!midlet.isDestroyed)
       {
-        if (MainCanvas.canvas != null)
+        if (MainCanvas.instance != null)
         {
-          MainCanvas.canvas.clear();
-          MainCanvas.canvas.loader = null;
+          MainCanvas.instance.hide();
+          MainCanvas.loaderThread = null;
         }
         if (UnicodeToIndic.scriptCodes == null)
         {
@@ -136,7 +136,7 @@ public final class DataLoader implements Runnable
           LanguageListScreen.applyLanguage(TextHolder.text);
           midlet.loadRes(TextHolder.text);
         }
-        midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+        midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
         midlet.prevActiveScreen = midlet.activeScreen;
         midlet.setScreen(19);
       }
@@ -145,9 +145,9 @@ public final class DataLoader implements Runnable
     {
       if (!midlet.isDestroyed)
       {
-        if (MainCanvas.canvas != null)
+        if (MainCanvas.instance != null)
         {
-          MainCanvas.canvas.clear();
+          MainCanvas.instance.hide();
         }
         if (UnicodeToIndic.scriptCodes == null)
         {
@@ -158,9 +158,9 @@ public final class DataLoader implements Runnable
         }
         // Unlike the other handlers this dereferences the canvas without a null check and keeps
         // its loader.
-        MainCanvas.canvas.stop();
+        MainCanvas.loading = false;
         midlet.securityExcptn = true;
-        midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+        midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
         midlet.prePrevActiveScreen = midlet.prevActiveScreen;
         // On screen 1 with no main categories loaded and an 'S' separator, there is nothing to go
         // back to, so the back target becomes screen 0.
@@ -181,10 +181,10 @@ public final class DataLoader implements Runnable
       e.printStackTrace();
       if (!midlet.isDestroyed)
       {
-        if (MainCanvas.canvas != null)
+        if (MainCanvas.instance != null)
         {
-          MainCanvas.canvas.clear();
-          MainCanvas.canvas.loader = null;
+          MainCanvas.instance.hide();
+          MainCanvas.loaderThread = null;
         }
         if (UnicodeToIndic.scriptCodes == null)
         {
@@ -193,7 +193,7 @@ public final class DataLoader implements Runnable
           LanguageListScreen.applyLanguage(TextHolder.text);
           midlet.loadRes(TextHolder.text);
         }
-        midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+        midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
         midlet.prePrevActiveScreen = midlet.prevActiveScreen;
         midlet.prevActiveScreen = midlet.activeScreen;
         midlet.setScreen(19);
@@ -229,13 +229,13 @@ public final class DataLoader implements Runnable
         inputStream = null;
         dataInputStream = null;
         connection = null;
-        MainCanvas.canvas.repaint();
+        MainCanvas.instance.repaint();
         Runtime.getRuntime().gc(); // free up memory now
         // Screens 0 and 20 and request type 119 keep the canvas paused.
         if (CZMidlet.OBJ_MIDLET.activeScreen != 0 && CZMidlet.OBJ_MIDLET.activeScreen != 20
             && requestType != 119)
         {
-          MainCanvas.isPaused = false;
+          MainCanvas.loading = false;
         }
       }
       catch (final Exception e)
@@ -391,7 +391,7 @@ public final class DataLoader implements Runnable
               }
               else
               {
-                midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+                midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
                 midlet.prevActiveScreen = midlet.activeScreen;
                 midlet.setScreen(19);
               }
@@ -426,7 +426,7 @@ public final class DataLoader implements Runnable
 
             if (size <= 0)
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
               midlet.setScreen(19);
               return;
@@ -500,7 +500,7 @@ public final class DataLoader implements Runnable
             itemcount = size;
             if (size <= 0)
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
               midlet.setScreen(19);
               return;
@@ -521,7 +521,7 @@ public final class DataLoader implements Runnable
             itemcount = size;
             if (size <= 0)
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
               midlet.setScreen(19);
               return;
@@ -560,7 +560,7 @@ public final class DataLoader implements Runnable
             itemcount = size;
             if (size <= 0)
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
               midlet.setScreen(19);
               return;
@@ -605,7 +605,7 @@ public final class DataLoader implements Runnable
             itemcount = size;
             if (size <= 0)
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
               midlet.setScreen(19);
               return;
@@ -642,13 +642,13 @@ public final class DataLoader implements Runnable
             // return to screen 1.
             if (!midlet.isRefreshPending && (midlet.activeScreen != 2))
             {
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
               midlet.prevActiveScreen = midlet.activeScreen;
             }
             else
             {
 
-              midlet.errorString = (String) CZMidlet.cResourceBundle.getString("scoreError");
+              midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("scoreError");
               midlet.prevActiveScreen = 1;
             }
             if (CZMidlet.OBJ_MIDLET.activeScreen == 1 && CZMidlet.OBJ_MIDLET.categoryElementMain == null
@@ -678,7 +678,7 @@ public final class DataLoader implements Runnable
             CZMidlet.isSeriesOver = true;
             CZMidlet.seriesOverString = midlet.errorString;
             // A series-over message also resets the app state before the error screen appears.
-            AppInitializer.reset();
+            AppInitializer.saveLanguage();
             midlet.prevActiveScreen = 0;
             midlet.setScreen(19);
           }
@@ -687,7 +687,7 @@ public final class DataLoader implements Runnable
         {
           if (!midlet.isDestroyed)
           {
-            midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+            midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
             midlet.prevActiveScreen = midlet.activeScreen;
             midlet.setScreen(19);
           }
@@ -699,7 +699,7 @@ public final class DataLoader implements Runnable
     {
       if (!midlet.isDestroyed)
       {
-        midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+        midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
         midlet.prevActiveScreen = midlet.activeScreen;
         midlet.setScreen(19);
       }
@@ -708,7 +708,7 @@ public final class DataLoader implements Runnable
     {
       if (!midlet.isDestroyed)
       {
-        midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+        midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
         midlet.prevActiveScreen = midlet.activeScreen;
         midlet.setScreen(19);
       }
@@ -816,7 +816,7 @@ public final class DataLoader implements Runnable
           }
         }
         languagesLoaded = true;
-        MainCanvas.getInstance().start();
+        MainCanvas.getInstance().finishSplash();
       }
       else
       {
@@ -824,7 +824,7 @@ public final class DataLoader implements Runnable
         if (UnicodeToIndic.scriptCodes == null)
         {
           new AppInitializer();
-          AppInitializer.initialize();
+          AppInitializer.loadLanguage();
 
           UnicodeToIndic.scriptCodes = new String[] { TextHolder.text };
           LanguageListScreen.applyLanguage(TextHolder.text);
@@ -833,7 +833,7 @@ public final class DataLoader implements Runnable
 
         if (!midlet.isDestroyed)
         {
-          midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+          midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
           midlet.prevActiveScreen = midlet.activeScreen;
           midlet.setScreen(19);
         }
@@ -851,7 +851,7 @@ public final class DataLoader implements Runnable
         LanguageListScreen.applyLanguage(TextHolder.text);
         midlet.loadRes(TextHolder.text);
       }
-      midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+      midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
       midlet.prePrevActiveScreen = midlet.prevActiveScreen;
       midlet.prevActiveScreen = midlet.activeScreen;
       midlet.setScreen(19);
@@ -867,7 +867,7 @@ public final class DataLoader implements Runnable
         LanguageListScreen.applyLanguage(TextHolder.text);
         midlet.loadRes(TextHolder.text);
       }
-      midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+      midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
       midlet.prePrevActiveScreen = midlet.prevActiveScreen;
       midlet.prevActiveScreen = midlet.activeScreen;
       midlet.setScreen(19);
@@ -883,7 +883,7 @@ public final class DataLoader implements Runnable
         LanguageListScreen.applyLanguage(TextHolder.text);
         midlet.loadRes(TextHolder.text);
       }
-      midlet.errorString = (String) CZMidlet.cResourceBundle.getString("uproc");
+      midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
       midlet.prePrevActiveScreen = midlet.prevActiveScreen;
       midlet.prevActiveScreen = midlet.activeScreen;
       midlet.setScreen(19);

@@ -233,7 +233,7 @@ public final class IndicFont
         penY = y;
         
         // Convert Unicode text to Indic bitmap indices using the loaded font
-        String indicText = converter.convert(text);
+        String indicText = converter.transliterate(text);
         
         int charIndex = 0;
         
@@ -479,7 +479,7 @@ public final class IndicFont
         int totalWidth = 0;
         
         // Convert Unicode text to Indic bitmap indices using the loaded font
-        String indicText = converter.convert(text);
+        String indicText = converter.transliterate(text);
         
         int textLength = indicText.length();
         
@@ -552,6 +552,6 @@ public final class IndicFont
      */
     public static int getVersion()
     {
-        return UnicodeToIndic.getConverter().getVersion();
+        return UnicodeToIndic.getConverter().getConsonantOffset();
     }
 }

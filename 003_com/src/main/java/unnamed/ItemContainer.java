@@ -35,7 +35,7 @@ public class ItemContainer extends CanvasBase {
     * A null argument raises NullPointerException instead of being skipped. The row total grows by
     * the new item's row count.
     */
-   public final void addItem(String text) throws NullPointerException {
+   public final void append(String text) throws NullPointerException {
       if (text != null) {
          BaseItem item = new TextScreen(text, this);
          this.totalRows = this.totalRows + item.rowCount;
@@ -45,7 +45,7 @@ public class ItemContainer extends CanvasBase {
       }
    }
 
-   public final void addItem(Image image) throws NullPointerException {
+   public final void append(Image image) throws NullPointerException {
       if (image != null) {
          BaseItem item = new ImageItem(image, this);
          this.totalRows = this.totalRows + item.rowCount;
@@ -55,7 +55,7 @@ public class ItemContainer extends CanvasBase {
       }
    }
 
-   public final void clearItems() {
+   public final void clear() {
       this.scrollOffset = 0;
       this.totalRows = 0;
       this.items.removeAllElements();

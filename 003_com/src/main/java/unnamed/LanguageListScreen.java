@@ -62,10 +62,10 @@ public final class LanguageListScreen extends BaseForm {
 			// MainCanvas.instance is dropped so it is rebuilt under the new language. The choice
 			// is saved before the resources and textRenderer are reloaded for it.
 			MainCanvas.instance = null;
-			TextHolder.text = this.languageNames[getSelectedValue()];
+			TextHolder.text = this.languageNames[getSelectedIndex()];
 			AppInitializer.saveLanguage();
 			this.midlet.loadRes(TextHolder.text);
-			setLanguageResources(TextHolder.text);
+			applyLanguage(TextHolder.text);
 			CZMidlet.isUnsubscribe = false;
 
 			if (CZMidlet.OBJ_MIDLET.cBillingValue == 1) {
@@ -92,7 +92,7 @@ public final class LanguageListScreen extends BaseForm {
 					}
 
 					public final String getTitle() {
-						return (String) CZMidlet.cResourceBundle.getString("cricketZone");
+						return (String) CZMidlet.cResourceBundle.getResource("cricketZone");
 					}
 
 					public final void showWait() {
@@ -159,7 +159,7 @@ public final class LanguageListScreen extends BaseForm {
 					// exits from there.
 					private void showLanguageSelection() {
 						AppInitializer.deleteLanguage();
-						setLanguageResources(TextHolder.text);
+						applyLanguage(TextHolder.text);
 						CZMidlet.OBJ_MIDLET.loadRes(TextHolder.text);
 						LanguageListScreen lang;
 						(lang = new LanguageListScreen("Select Language", CZMidlet.OBJ_MIDLET)).titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
@@ -223,7 +223,7 @@ public final class LanguageListScreen extends BaseForm {
 	 * memory is freed before the new font is used. Any Throwable is swallowed, leaving whatever
 	 * was assigned before the failure.
 	 */
-	public static void setLanguageResources(String language) {
+	public static void applyLanguage(String language) {
 		try {
 			textRenderer = new IndicFont(language);
 			MainCanvas.backBuffer = null;

@@ -51,7 +51,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    public static MainCanvas instance;
 
-   private static Thread loaderThread;
+   public static Thread loaderThread;
 
    private boolean visible;
 
@@ -89,7 +89,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    public final void loadWaitText() {
       if (CZMidlet.cResourceBundle != null) {
-         this.message = (String)CZMidlet.cResourceBundle.getString("wait");
+         this.message = (String)CZMidlet.cResourceBundle.getResource("wait");
       }
 
    }
@@ -104,7 +104,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       this.visible = true;
       Runtime.getRuntime().gc();
       this.pendingText = text;
-      this.textRenderer = BaseForm.indicFont;
+      this.textRenderer = BaseForm.textRenderer;
 
       try {
          this.splashBackground = Image.createImage("/splashbg.png");
@@ -151,7 +151,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                this.splashImage = null;
             }
 
-            this.message = (String)CZMidlet.cResourceBundle.getString("wait");
+            this.message = (String)CZMidlet.cResourceBundle.getResource("wait");
             // setMode always passes false, so callers going through it get the bundle's "wait"
             // text.
             if (useCustomText) {
@@ -397,7 +397,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             CZMidlet.isUnsubscribe = false;
             // Reads the store again, which refreshes TextHolder.text or resets it to "EN".
             if (!AppInitializer.loadLanguage()) {
-               LanguageListScreen.setLanguageResources(TextHolder.text);
+               LanguageListScreen.applyLanguage(TextHolder.text);
                CZMidlet.OBJ_MIDLET.loadRes(TextHolder.text);
                LanguageListScreen languageScreen = new LanguageListScreen("Select Language", CZMidlet.OBJ_MIDLET);
                ((CanvasBase) languageScreen).titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
@@ -412,7 +412,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                // entry.
                TextHolder.text = LanguageListScreen.getCurrentLanguage();
             } else {
-               LanguageListScreen.setLanguageResources(TextHolder.text);
+               LanguageListScreen.applyLanguage(TextHolder.text);
                CZMidlet.OBJ_MIDLET.loadRes(TextHolder.text);
                // A billing value of 1 runs the billing flow, and its callbacks take over
                // navigation from here.
@@ -470,7 +470,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                      }
 
                      public final String getTitle() {
-                        return (String)CZMidlet.cResourceBundle.getString("cricketZone");
+                        return (String)CZMidlet.cResourceBundle.getResource("cricketZone");
                      }
 
                      public final void showOptions(String title, String[] items, String leftKey, String rightKey) {

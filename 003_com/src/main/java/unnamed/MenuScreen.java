@@ -24,6 +24,8 @@ public final class MenuScreen extends BaseForm
 
     public String[] thumbLabels = null;
 
+    public boolean userInteracted;
+
     public MenuScreen( CZMidlet midlet, String title, String[] items, int commandSet,
                        boolean enableBack )
     {
@@ -46,9 +48,9 @@ public final class MenuScreen extends BaseForm
         {
             try
             {
-                if( headerImage == null )
+                if( titleIcon == null )
                 {
-                    headerImage = Image.createImage( "/logo.png" );
+                    titleIcon = Image.createImage( "/logo.png" );
                 }
             }
             catch( IOException e )
@@ -56,7 +58,7 @@ public final class MenuScreen extends BaseForm
                 e.printStackTrace();
             }
 
-            headerImage = midlet.logoImage;
+            titleIcon = midlet.logoImage;
             // Throws NumberFormatException if the ticker property is missing or not a number.
             if( Integer.valueOf( midlet.getAppProperty( "ticker" ) ).intValue() == 1 )
             {
@@ -65,8 +67,8 @@ public final class MenuScreen extends BaseForm
                 // label.
                 if( midlet.pendingText.trim().length() > 0 )
                 {
-                    setScrollingLabel( label );
-                    hasTicker = true;
+                    setOverlay( label );
+                    reserveRow = true;
                 }
                 else
                 {
@@ -74,22 +76,22 @@ public final class MenuScreen extends BaseForm
                 }
             }
 
-            setBackgroundColors( 0xFFFFFF, 0xE7F7FF );
+            setPaintColors( 0xFFFFFF, 0xE7F7FF );
         }
         else
         {
-            headerImage = midlet.logoImage;
-            setBackgroundColors( 0xFFFFFF, 0xE7F7FF );
+            titleIcon = midlet.logoImage;
+            setPaintColors( 0xFFFFFF, 0xE7F7FF );
         }
 
         if( midlet.noOfIndiaMatches > 0 )
         {
             if( !midlet.isOptionMenu && midlet.activeScreen == 5 )
-                highlightedItemCount = midlet.noOfIndiaMatches;
+                highlightedItem = midlet.noOfIndiaMatches;
         }
         this.itemCount = items.length;
 
-        textMode = false;
+        numbered = false;
         this.midlet = midlet;
         Image tmpImage = null;
         try
@@ -146,17 +148,17 @@ public final class MenuScreen extends BaseForm
 
         if( font != null )
         {
-            setFonts( font, font, fontStyle );
+            setFonts( font, font, textColor );
 
         }
 
         setBorderColors( 0, 0, 3932220 );
         int fgColor = 0x000000;
         int kc = 16219524;
-        setTextColors( 0xFFFFFF, fgColor );
+        setTextColors( 0xFFFFFF, fgColor, 0 );
         setBorderColors( 0, 0, 0 );
         setFonts( font, font, fgColor, 0xFFFFFF, kc );
-        setHighlightColors( 0x808080, 10339026, 16765795 );
+        setBottomBarColors( 0x808080, 10339026, 16765795 );
         try
         {
             arrowImage = Image.createImage( "/orange_menu_arrow.png" );
@@ -167,7 +169,6 @@ public final class MenuScreen extends BaseForm
         // The item set chosen below must match the one prepared above. Screen 1 with thumbnails
         // needs thumbImages and thumbLabels, which exist only when that same condition held
         // earlier.
-        selectedIndex = 0;
         if( this.midlet.activeScreen == 5 && !this.midlet.isOptionMenu )
         {
             if( this.midlet.thumbFlag1 != null && this.midlet.thumbFlag2 != null )

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * A text screen with up to two soft-key commands; key codes 1000, 2000 and 3000 dispatch those
  * commands to the midlet.
  */
-public final class MessageScreen extends TextScreen
+public final class MessageScreen extends ItemContainer
 {
     public CZMidlet midlet;
     
@@ -32,12 +32,12 @@ public final class MessageScreen extends TextScreen
         // Initialize midlet reference
         this.midlet = midlet;
         
-        setTextColor(0, 0, 0);
+        setTextColors(0, 0, 0);
         
         // Create font
         Font font = Font.getFont(64, 0, 8);
         // Background, text and bar colours are packed 0xRRGGBB integers.
-        setBackgroundColors(15202303, 15202303);
+        setPaintColors(15202303, 15202303);
         
         // Check for footer property
         try
@@ -69,9 +69,9 @@ public final class MessageScreen extends TextScreen
         int activeScreen = midlet.activeScreen;
         
         // Set final properties
-        logoImage = midlet.logoImage;
+        titleIcon = midlet.logoImage;
         setFonts(font, font, 0);
-        setBarColors(0, 0xffffff, bgColor);
+        setBottomBarColors(0, 0xffffff, bgColor);
     }
     
     /**
@@ -108,7 +108,7 @@ public final class MessageScreen extends TextScreen
                         {
                             primaryCommand = new Command("More", 4, 1);
                             primaryLabel = "More";
-                            setSoftKeys(primaryLabel, secondaryLabel);
+                            setSoftKeyLabels(primaryLabel, secondaryLabel);
                         }
                         else
                         {
@@ -117,7 +117,7 @@ public final class MessageScreen extends TextScreen
                             primaryCommand = new Command("Home", 2, 1);
                             secondaryCommand = new Command("Back", 4, 1);
                             primaryLabel = "Home";
-                            setSoftKeys("Home", "Back");
+                            setSoftKeyLabels("Home", "Back");
                         }
                     }
                     break;
@@ -128,7 +128,7 @@ public final class MessageScreen extends TextScreen
                     primaryCommand = new Command("Exit", 2, 1);
                     secondaryLabel = "";
                     primaryLabel = "Exit";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 3:
@@ -137,7 +137,7 @@ public final class MessageScreen extends TextScreen
                     primaryCommand = new Command("Ok", 2, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 4:
@@ -147,7 +147,7 @@ public final class MessageScreen extends TextScreen
                     primaryCommand = new Command("Next", 4, 1);
                     secondaryLabel = "Options";
                     primaryLabel = "Next";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 5:
@@ -157,7 +157,7 @@ public final class MessageScreen extends TextScreen
                     secondaryCommand = new Command("Try Again", 4, 1);
                     secondaryLabel = "Try Again";
                     primaryLabel = "Home";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 6:
@@ -167,7 +167,7 @@ public final class MessageScreen extends TextScreen
                     primaryCommand = new Command("Refresh", 4, 2);
                     secondaryLabel = "Options";
                     primaryLabel = "Refresh";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 7:
@@ -177,7 +177,7 @@ public final class MessageScreen extends TextScreen
                     secondaryCommand = new Command("Exit", 4, 1);
                     secondaryLabel = "Exit";
                     primaryLabel = "Ok";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
                     
                 case 8:
@@ -204,7 +204,7 @@ public final class MessageScreen extends TextScreen
                     primaryCommand = new Command("Ok", 2, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
-                    setSoftKeys(primaryLabel, secondaryLabel);
+                    setSoftKeyLabels(primaryLabel, secondaryLabel);
                     break;
             }
             
@@ -227,7 +227,7 @@ public final class MessageScreen extends TextScreen
         secondaryCommand = new Command(secondaryLabel, 4, 1);
         this.secondaryLabel = secondaryLabel;
         this.primaryLabel = primaryLabel;
-        setSoftKeys(primaryLabel, secondaryLabel);
+        setSoftKeyLabels(primaryLabel, secondaryLabel);
     }
     
     /**

@@ -51,7 +51,7 @@ public final class ScrollingLabel extends TimerTask {
     public final void attachTo(CanvasBase canvas) {
         this.canvas = canvas;
         scrollX = canvas.getWidth();
-        textWidth = canvas.font.stringWidth(text);
+        textWidth = canvas.titleFont.stringWidth(text);
     }
 
     public final void run() {
@@ -63,7 +63,7 @@ public final class ScrollingLabel extends TimerTask {
             scrollX = (scrollX - 5);
         }
 
-        canvas.repaint(0, 0, canvas.getWidth(), canvas.canvasHeight);
+        canvas.repaint(0, 0, canvas.getWidth(), canvas.extraHeight);
     }
 
     public final void paint(Graphics g) {
@@ -74,15 +74,15 @@ public final class ScrollingLabel extends TimerTask {
 
         // render the text once into an off-screen buffer
         if (buffer == null) {
-            bufferWidth = CanvasBase.indicFont.getStringWidth(this.text, g);
-            bufferHeight = CanvasBase.indicFont.glyphRows + 2;
+            bufferWidth = CanvasBase.textRenderer.getStringWidth(this.text, g);
+            bufferHeight = CanvasBase.textRenderer.glyphRows + 2;
               buffer = Image.createImage(bufferWidth, bufferHeight);
             bufferGraphics = buffer.getGraphics();
-            bufferGraphics.setFont(canvas.font);
+            bufferGraphics.setFont(canvas.titleFont);
             bufferGraphics.setColor(0x4200FF);
             bufferGraphics.fillRect(0, 0, bufferWidth, buffer.getHeight());
             bufferGraphics.setColor(0xFFFFFF);
-          CanvasBase.indicFont.drawString(this.text, 0, 1, Graphics.LEFT | Graphics.TOP, bufferGraphics);
+          CanvasBase.textRenderer.drawString(this.text, 0, 1, Graphics.LEFT | Graphics.TOP, bufferGraphics);
 
             bufferGraphics = null;
 

@@ -586,7 +586,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				}
 				// If the splash canvas could not be built, this throws, and the outer catch leaves
 				// the display unchanged.
-				splashCanvas.setPhase(1);
+				splashCanvas.setMode(1);
 				display.setCurrent(splashCanvas);
 				break;
 
@@ -617,7 +617,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				System.out.println("label: " + currentTitle);
 				// currentIndex remembers how many items the last request returned. A refresh
 				// copies it into savedIndex.
-				currentIndex = currentRequest.itemCount;
+				currentIndex = currentRequest.itemcount;
 				mainList = null;
 				optionsList = null;
 				mainList = new MenuScreen(this, currentTitle,
@@ -700,7 +700,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				// steps toward the last item. For example, with itemCount 5 and indexOffset 3,
 				// item 2 is shown, then 3, then 4, and then 4 again.
 				messageScreen.setupScreen(1,
-						categoryElementDetails[currentRequest.itemCount
+						categoryElementDetails[currentRequest.itemcount
 								- indexOffset]);
 
 				if (indexOffset > 1)
@@ -734,7 +734,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				messageScreen = new MessageScreen(this, currentTitle);
 				messageScreen.setupScreen(1,
 						categoryTitle + " : \n"
-								+ categoryElementDetails[currentRequest.itemCount
+								+ categoryElementDetails[currentRequest.itemcount
 										- indexOffset]);
 				if (indexOffset > 1)
 					indexOffset = indexOffset - 1;
@@ -878,9 +878,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case CHANGE_LANG_SCREEN:
 				LanguageListScreen languageScreen = new LanguageListScreen(
 						"Change Language", OBJ_MIDLET);
-				((CanvasBase) languageScreen).headerImage = OBJ_MIDLET.logoImage;
-				languageScreen.setCommands("Select", "Back");
-				languageScreen.setCurrentLanguage(TextHolder.text);
+				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.setSoftKeyLabels("Select", "Back");
+				languageScreen.loadLanguageMenu(TextHolder.text);
 				OBJ_MIDLET.display.setCurrent(languageScreen);
 				break;
 			case SELECT_LANG_SCREEN:
@@ -890,13 +890,13 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				OBJ_MIDLET.loadRes(TextHolder.text);
 				languageScreen = new LanguageListScreen("Select Language",
 						OBJ_MIDLET);
-				((CanvasBase) languageScreen).headerImage = OBJ_MIDLET.logoImage;
-				languageScreen.setCommands("Select", "Exit");
-				languageScreen.setCurrentLanguage("");
+				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.setSoftKeyLabels("Select", "Exit");
+				languageScreen.loadLanguageMenu("");
 				OBJ_MIDLET.display.setCurrent(languageScreen);
 				// TextHolder.text is read again after the screen is shown, to pick up the language
 				// the list reports as selected.
-				TextHolder.text = LanguageListScreen.getSelectedLanguage();
+				TextHolder.text = LanguageListScreen.getCurrentLanguage();
 				break;
 
 			}
@@ -915,8 +915,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			isRequest112Pending = false;
 			isRequest104Pending = false;
 			isRequest114Pending = false;
-			if (MainCanvas.activeCanvas != null && screen != 0) {
-				MainCanvas.activeCanvas.repaintView();
+			if (MainCanvas.instance != null && screen != 0) {
+				MainCanvas.instance.hide();
 			}
 			// This assumes the current displayable is a Canvas. Anything else makes the cast throw
 			// here, inside finally.
@@ -1040,7 +1040,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	public void requestToFetchLangList() {
-		AppInitializer.initialize();
+		AppInitializer.loadLanguage();
 		if (isSeriesOver == true) {
 			errorString = seriesOverString;
 			prevActiveScreen = 0;
@@ -1715,7 +1715,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					}
 
 					// Skips over a leading non-selectable item, so that 0 is the first real entry.
-					if (((BaseForm) ScreenNavigator.menuScreen).hasLeadingItem)
+					if (((BaseForm) ScreenNavigator.menuScreen).headerMode)
 						selectedIndex--;
 				}
 				BillingClient.instance.handleKey(
@@ -1783,9 +1783,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						OBJ_MIDLET.activeScreen = CHANGE_LANG_SCREEN;
 						LanguageListScreen changeLanguageScreen = new LanguageListScreen(
 								"Change Language", OBJ_MIDLET);
-						((CanvasBase) changeLanguageScreen).headerImage = OBJ_MIDLET.logoImage;
-						changeLanguageScreen.setCommands("Select", "Back");
-						changeLanguageScreen.setCurrentLanguage(TextHolder.text);
+						((CanvasBase) changeLanguageScreen).titleIcon = OBJ_MIDLET.logoImage;
+						changeLanguageScreen.setSoftKeyLabels("Select", "Back");
+						changeLanguageScreen.loadLanguageMenu(TextHolder.text);
 						OBJ_MIDLET.display.setCurrent(changeLanguageScreen);
 					} else if (selectedIndex == 1) {
 						OBJ_MIDLET.showTicker = true;
@@ -2103,7 +2103,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			verstr = getAppProperty("MIDlet-Version");
 		version = "Version " + verstr;
 
-		AppInitializer.initialize();
+		AppInitializer.loadLanguage();
 
 		// A language already chosen wins, and English is the fallback.
 		if (TextHolder.text != null && !TextHolder.text.equals("")) {
