@@ -6,7 +6,7 @@ package unnamed;
 public final class ScriptConstants {
     public static char[][] ranges;
     public static String[] languageCodes;
-    public static char markerChar;
+    public static char HALANT;
     public static char rangeStart;
     public static char rangeEnd;
     public static Transliterator converter;
@@ -69,14 +69,11 @@ public final class ScriptConstants {
 
     }
 
-    public static void resetState(TransliterationState transiState ) {
-    	transiState.index = 0;
-    	transiState.previousChar = 0;
-    	transiState.output = "";
-    	transiState.count = 0;
-    	transiState.flagA = false;
-    	transiState.flagB = false;
-    	transiState.flagC = false;
+    public static void flush(TransliterationState transiState ) {
+    	transiState.current = 0;
+    	transiState.piece = "";
+    	transiState.offset = 0;
+    	transiState.flag = false;
     }
 
 	public final String convert(String str) {
@@ -101,7 +98,7 @@ public final class ScriptConstants {
 		// From index 1, odd-position characters are kept, doubled, only when they equal the
 		// previous odd one. Since lastChar starts as index 1, that one always counts. The rebuild
 		// is used only after 5 repeats, because b starts at 1.
-		if (localStr.charAt(0) == markerChar && length >= 9) {
+		if (localStr.charAt(0) == HALANT && length >= 9) {
 			int currForm = 0;
 			StringBuffer StringBuffer2 = new StringBuffer("");
 			for ( int idx = 1; idx < length; idx++ ) {
@@ -189,7 +186,7 @@ public final class ScriptConstants {
                     rangeStart = ranges[idx][0];
                     rangeEnd = ranges[idx][1];
                     // For HI this gives 2304 + 77 = 2381.
-                    markerChar = (char)( rangeStart + 77 );
+                    HALANT = (char)( rangeStart + 77 );
                     break;
                 }
             }

@@ -26,7 +26,7 @@ public final class RecipeStore {
 			recordStore = RecordStore.openRecordStore("RMSRecipe", false);
 			ByteArrayOutputStream recipeByteArrayOS = new java.io.ByteArrayOutputStream();
 			DataOutputStream dos = new java.io.DataOutputStream(recipeByteArrayOS);
-			dos.writeUTF(RecipeState.recipe);
+			dos.writeUTF(Config.languageCode);
 			dos.flush();
 			byte recipe[] = recipeByteArrayOS.toByteArray();
 			// The first addRecord on an empty store gets record ID 1, which setRecord and
@@ -58,13 +58,13 @@ public final class RecipeStore {
 			  byte recipe[] = recordStore.getRecord(1);
 			  ByteArrayInputStream recipeByteArrayIS = new ByteArrayInputStream(recipe);
 			  DataInputStream dis = new DataInputStream(recipeByteArrayIS);
-			  RecipeState.recipe = dis.readUTF();
+			  Config.languageCode = dis.readUTF();
 			  recipeByteArrayIS.reset();
 			  recipeByteArrayIS.close();
 			  dis.close();
 		  } else {
 			  loaded = false;
-			  RecipeState.recipe = "HI";
+			  Config.languageCode = "HI";
 		  }
 
 		  return loaded;

@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Locale table for Bengali text, filled once in the constructor. Keys are case-sensitive, so
  * "next", "back" and "home" here do not match "Next", "Back" and "Home" in ResourceEN.
  */
-public class ResourceBN extends Hashtable implements ag {
+public class ResourceBN extends Hashtable implements PropertyLookup {
 
     /**
      * Every key is stored on construction. A later put with the same key replaces the earlier

@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Locale table for English text. Its key set differs from the other locales: "Next", "Back" and
  * "Home" are capitalised here, and "taf_delete" is absent.
  */
-public class ResourceEN extends Hashtable implements ag {
+public class ResourceEN extends Hashtable implements PropertyLookup {
 
     /**
      * Keys must match the exact spelling used by lookups. Hashtable compares keys with equals, so

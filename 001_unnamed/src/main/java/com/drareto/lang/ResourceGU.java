@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Locale table for Gujarati text. It uses the same lower-case "next", "back" and "home" keys as
  * ResourceBN, unlike ResourceEN and ResourceHI.
  */
-public class ResourceGU extends Hashtable implements ag {
+public class ResourceGU extends Hashtable implements PropertyLookup {
 
     /**
      * Entries are inserted in order. A repeated key keeps only the last value written.

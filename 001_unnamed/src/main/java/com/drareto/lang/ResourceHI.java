@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Locale table for Hindi text. It mixes key casings: "next" is lower case, while "Back" and "Home"
  * are capitalised. It is the only table here with "taf_delete".
  */
-public class ResourceHI extends Hashtable implements ag {
+public class ResourceHI extends Hashtable implements PropertyLookup {
 
     /**
      * A caller asking another locale for "taf_delete", or this one for "Next", "back" or "home",

@@ -389,7 +389,7 @@ public class UniToBN implements Transliterator
             return "";
         }
         int k;
-        if((k = c - ScriptConstants.SCRIPT_START) < 114 && k >= 0)
+        if((k = c - ScriptConstants.rangeStart) < 114 && k >= 0)
             return indicChars[k];
         else
         	return " ";
@@ -427,7 +427,7 @@ public class UniToBN implements Transliterator
     public String getHalf(char c)
     {
         if(c >= '\u0995' && c <= '\u09B9')
-            return halfForms[c - ScriptConstants.SCRIPT_START - 21];
+            return halfForms[c - ScriptConstants.rangeStart - 21];
         else
             return (new StringBuffer()).append(getIndic(c)).append('\304').toString();
     }
@@ -508,7 +508,7 @@ public class UniToBN implements Transliterator
                     if(l != 0 || isConsonant(c))
                     {
                         l = 0;
-                        state.count = 0;
+                        state.offset = 0;
                         state.flag = false;
                     }
                 }
@@ -540,7 +540,7 @@ public class UniToBN implements Transliterator
                         state.output.append('\307');
                         i1 = 0;
                         state.flag = true;
-                        state.count++;
+                        state.offset++;
                     }
                 } else
                 {
@@ -569,11 +569,11 @@ public class UniToBN implements Transliterator
                         }
                         // A virama that ends the string gets no half form, unless the whole string
                         // is just consonant plus virama.
-                        if((i + 1 != j1 - 1 || j1 == 2) && (c1 != '\u200C' || c1 >= ScriptConstants.SCRIPT_START && c1 <= ScriptConstants.SCRIPT_END))
+                        if((i + 1 != j1 - 1 || j1 == 2) && (c1 != '\u200C' || c1 >= ScriptConstants.rangeStart && c1 <= ScriptConstants.rangeEnd))
                         {
                             appendHalf(state);
                             i += 2;
-                            c = ScriptConstants.PLACEHOLDER_CHAR;
+                            c = ScriptConstants.HALANT;
                             k1 = state.piece.length();
                             continue;
                         }
@@ -614,7 +614,7 @@ public class UniToBN implements Transliterator
                         state.output.append('\307');
                         i1 = 0;
                         state.flag = true;
-                        state.count++;
+                        state.offset++;
                     }
                     // state.flag means the previous unit was part of a cluster, so the count is
                     // kept. Otherwise the count is cleared, except for the pre-base signs that
@@ -623,22 +623,22 @@ public class UniToBN implements Transliterator
                         state.flag = false;
                     else
                     if(state.current != '\u09BF' && !isEKarSign(state.current) && !isOKarSign(state.current))
-                        state.count = 0;
+                        state.offset = 0;
                     // i-kar, e-kar and o-kar glyphs are drawn before the consonant cluster, so the
-                    // piece just written is moved back over count plus the last piece's length.
+                    // piece just written is moved back over offset plus the last piece's length.
                     if(state.current == '\u09BF')
                     {
-                        state.count += k1;
+                        state.offset += k1;
                         reorderMatra(state);
                     } else
                     if(isEKarSign(state.current))
                     {
-                        state.count += k1;
+                        state.offset += k1;
                         reorderMatra(state);
                     } else
                     if(isOKarSign(state.current))
                     {
-                        state.count += k1;
+                        state.offset += k1;
                         reorderMatra(state);
                         // O-kar and au-kar are split: after the e-kar part has been moved to the
                         // front, '\314' is appended for au-kar and '\261' for the other o signs.
@@ -653,9 +653,9 @@ public class UniToBN implements Transliterator
                 }
             }
         }
-        // finish runs on the state after every character has been consumed, before the text is
+        // flush runs on the state after every character has been consumed, before the text is
         // returned.
-        ScriptConstants.finish(state);
+        ScriptConstants.flush(state);
         return state.output.toString();
     }
     /**
@@ -666,15 +666,15 @@ public class UniToBN implements Transliterator
     public final void appendHalf(TransliterationState state)
     {
         String s = getHalf(state.current);
-        // The half form's length is added to count, so a following pre-base sign jumps back over
+        // The half form's length is added to offset, so a following pre-base sign jumps back over
         // it too.
-        state.count += s.length();
+        state.offset += s.length();
         state.flag = true;
         state.piece = s;
         state.output.append(s);
     }
     /**
-     * Moves the last appended piece in front of the preceding count characters
+     * Moves the last appended piece in front of the preceding offset characters
      * 
      * @param state - State to be transliterated
      */
@@ -683,12 +683,12 @@ public class UniToBN implements Transliterator
         int i = 0;
         if((i = state.output.length()) == 1)
             return;
-        if((i -= state.count + state.piece.length()) >= 0)
+        if((i -= state.offset + state.piece.length()) >= 0)
         {
             state.output.insert(i, state.piece);
             state.output.deleteCharAt(state.output.length() - 1);
         }
-        state.count = 0;
+        state.offset = 0;
         state.flag = false;
     }
     /**
@@ -707,7 +707,7 @@ public class UniToBN implements Transliterator
         else
             j = 160 + 41;
         state.piece = getIndic(state.current);
-        state.count += state.piece.length();
+        state.offset += state.piece.length();
         state.flag = true;
         state.output.append(state.piece);
         state.output.append((char)j);

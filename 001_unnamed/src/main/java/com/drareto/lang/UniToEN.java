@@ -33,8 +33,8 @@ public class UniToEN implements Transliterator
                 i++;
             }
         }
-        // finish is applied to the state even when the input is empty.
-        ScriptConstants.finish(state);
+        // flush is applied to the state even when the input is empty.
+        ScriptConstants.flush(state);
         return state.output.toString();
     }
 

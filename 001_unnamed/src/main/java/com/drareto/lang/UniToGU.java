@@ -240,9 +240,9 @@ public class UniToGU implements Transliterator {
         if (ch == '\u200d' || ch == '\u200c') {
             return "";
         }
-        // ScriptConstants.BASE is the first code point of the block. Chars outside the 0x70
+        // ScriptConstants.rangeStart is the first code point of the block. Chars outside the 0x70
         // entries map to a single space.
-        int ncw = ch - ScriptConstants.BASE; // normalize to 0..0x6f
+        int ncw = ch - ScriptConstants.rangeStart; // normalize to 0..0x6f
         if ((ncw >= 0x70) || (ncw < 0)) {
             return " ";
         }
@@ -262,10 +262,10 @@ public class UniToGU implements Transliterator {
         if (ch < 0xa95 || ch > 0xab9) {
             return "" + mapChar(ch) + "û";
         }
-        // consonantTable starts at offset 0x15 from BASE, at 0xa95, so it holds the 0x25
+        // consonantTable starts at offset 0x15 from rangeStart, at 0xa95, so it holds the 0x25
         // consonants up to 0xab9. These entries are half forms. Chars outside that range fall back
         // to the full glyph plus 'û'.
-        return consonantTable[ch - ScriptConstants.BASE - 0x15];
+        return consonantTable[ch - ScriptConstants.rangeStart - 0x15];
     }
 
     // map a conjunct
@@ -308,8 +308,8 @@ public class UniToGU implements Transliterator {
             // starts a new cluster. Pending reorder state is cleared.
             if (currentIsConsonant && (isFirstConsonant || isConsonant(rc))) {
                 isFirstConsonant = false;
-                tstate.pendingLength = 0;
-                tstate.pwem = false;
+                tstate.offset = 0;
+                tstate.flag = false;
             }
             boolean foundConjunct = false;
             int cLen = 4;
@@ -329,13 +329,13 @@ public class UniToGU implements Transliterator {
                     continue;
                 }
                 foundConjunct = true;
-                tstate.currentText = s;
-                tstate.output.append(tstate.currentText);
+                tstate.piece = s;
+                tstate.output.append(tstate.piece);
                 // rc keeps the last source char consumed, not the emitted code, so the next
                 // consonant test at the top of the loop sees a source char.
                 rc = input.charAt(pos + cLen - 1);
                 pos += cLen;
-                wordlen = tstate.currentText.length();
+                wordlen = tstate.piece.length();
                 break;
             }
 
@@ -344,8 +344,8 @@ public class UniToGU implements Transliterator {
                 if (pendingRa) {
                     tstate.output.append((char) 0xfd);
                     pendingRa = false;
-                    tstate.pwem = true;
-                    tstate.pendingLength++;
+                    tstate.flag = true;
+                    tstate.offset++;
                 }
                 continue;
             }
@@ -373,7 +373,7 @@ public class UniToGU implements Transliterator {
 
                     pos += 3;
 
-                    wordlen = tstate.currentText.length();
+                    wordlen = tstate.piece.length();
                     continue;
                 }
 
@@ -382,11 +382,11 @@ public class UniToGU implements Transliterator {
                 // form.
                 if ((pos + 1 != len - 1 || len == 2)
                         && (pc != 0x200c
-                        || (pc >= ScriptConstants.BASE && pc <= ScriptConstants.LAST_CHAR))) {
+                        || (pc >= ScriptConstants.rangeStart && pc <= ScriptConstants.rangeEnd))) {
                     appendConsonant(tstate);
                     pos += 2;
                     rc = ScriptConstants.HALANT;
-                    wordlen = tstate.currentText.length();
+                    wordlen = tstate.piece.length();
                     continue;
                 }
             }
@@ -398,8 +398,8 @@ public class UniToGU implements Transliterator {
                 pendingRa = true;
             }
 
-            tstate.currentText = mapChar(tstate.current);
-            tstate.output.append(tstate.currentText);
+            tstate.piece = mapChar(tstate.current);
+            tstate.output.append(tstate.piece);
 
             // a nukta following a consonant is appended to it
             if (currentIsConsonant && (pos + 1 < len)
@@ -409,8 +409,8 @@ public class UniToGU implements Transliterator {
                 String s = mapChar(ppc);
                 tstate.output.append(s);
 
-                tstate.currentText = tstate.currentText + s;
-                wordlen = tstate.currentText.length();
+                tstate.piece = tstate.piece + s;
+                wordlen = tstate.piece.length();
                 pos += 2;
                 rc = pc;
                 continue;
@@ -419,27 +419,27 @@ public class UniToGU implements Transliterator {
             if (pendingRa) {
                 tstate.output.append((char) 0xfd);
                 pendingRa = false;
-                tstate.pwem = true;
-                tstate.pendingLength++;
+                tstate.flag = true;
+                tstate.offset++;
             }
-            if (tstate.pwem) {
-                tstate.pwem = false;
+            if (tstate.flag) {
+                tstate.flag = false;
 
-            } else if ((!tstate.pwem) && ((tstate.current != 2751))) {
-                tstate.pendingLength = 0;
+            } else if ((!tstate.flag) && ((tstate.current != 2751))) {
+                tstate.offset = 0;
             }
 
             // Char 2751 is 0xabf, the short i sign. It is appended after its consonant cluster and
             // then moved in front of the cluster by applyPendingReorder, which is why it is
             // skipped when the ra marker moves.
             if (tstate.current == 2751) {
-                tstate.pendingLength += wordlen;
+                tstate.offset += wordlen;
                 applyPendingReorder(tstate);
-                tstate.pendingLength = 0;
+                tstate.offset = 0;
 
             }
             rc = tstate.current;
-            wordlen = tstate.currentText.length();
+            wordlen = tstate.piece.length();
             pos++;
         }
         ScriptConstants.flush(tstate);
@@ -447,14 +447,14 @@ public class UniToGU implements Transliterator {
     }
 
     /**
-     * Emits the half form and counts its length toward pendingLength, so a later short i sign
+     * Emits the half form and counts its length toward offset, so a later short i sign
      * moves in front of the whole cluster.
      */
     public final void appendConsonant(TransliterationState tstate) {
         String out = mapConsonant(tstate.current);
-        tstate.pendingLength += out.length();
-        tstate.pwem = true;
-        tstate.currentText = out;
+        tstate.offset += out.length();
+        tstate.flag = true;
+        tstate.piece = out;
         tstate.output.append(out);
     }
 
@@ -465,26 +465,26 @@ public class UniToGU implements Transliterator {
             return;
         }
 
-        int newPos = slen - tstate.pendingLength - tstate.currentText.length();
+        int newPos = slen - tstate.offset - tstate.piece.length();
         if (newPos >= 0) {
-            tstate.output.insert(newPos, tstate.currentText);
-            // The insert adds a second copy of currentText, which was already appended at the end.
-            // Dropping the last char removes that copy, and this is correct only when currentText
+            tstate.output.insert(newPos, tstate.piece);
+            // The insert adds a second copy of piece, which was already appended at the end.
+            // Dropping the last char removes that copy, and this is correct only when piece
             // is one char long.
             tstate.output.deleteCharAt(tstate.output.length() - 1);
         }
-        tstate.pendingLength = 0;
-        tstate.pwem = false;
+        tstate.offset = 0;
+        tstate.flag = false;
     }
 
     // map a char to Gujarati code, and append halant
     public final void appendHalant(TransliterationState tstate) {
-        tstate.currentText = mapChar(tstate.current);
-        tstate.pendingLength = tstate.currentText.length();
-        tstate.pwem = true;
-        tstate.output.append(tstate.currentText);
+        tstate.piece = mapChar(tstate.current);
+        tstate.offset = tstate.piece.length();
+        tstate.flag = true;
+        tstate.output.append(tstate.piece);
         tstate.output.append('þ');
-        tstate.currentText = String.valueOf('þ');
+        tstate.piece = String.valueOf('þ');
     }
 
     /**

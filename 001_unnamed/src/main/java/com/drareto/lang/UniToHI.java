@@ -112,20 +112,20 @@ public String cnvWords(String str, TransliterationState _t) {
   boolean isItExtra = false;
   boolean isReph = false;
   while (beginIndex < len) {
-    _t.currentChar = (char) str.charAt(beginIndex);
-    if ((_t.currentChar >= '!' && _t.currentChar <= '~')) {
+    _t.current = (char) str.charAt(beginIndex);
+    if ((_t.current >= '!' && _t.current <= '~')) {
       // printable ASCII is passed through in a shifted form
-      _t.output.append((char) -(_t.currentChar - 32));
+      _t.output.append((char) -(_t.current - 32));
       beginIndex++;
       continue;
     }
-    isCons = isConsonant(_t.currentChar);
+    isCons = isConsonant(_t.current);
     // Two consonants in a row, or a consonant after a subscript-ra mark, end the pending cluster,
     // so the reorder offset is reset before the new cluster starts.
     if (isCons && (isItExtra || isConsonant(prevChar))) {
       isItExtra = false;
       _t.offset = 0;
-      _t.halfPending = false;
+      _t.flag = false;
 
     }
 
@@ -139,16 +139,16 @@ public String cnvWords(String str, TransliterationState _t) {
 
       }
       else {
-        _t.currentIndic = getIndicConjunct(str.substring(beginIndex, beginIndex + i));
+        _t.piece = getIndicConjunct(str.substring(beginIndex, beginIndex + i));
         isGlyphConjunct = true;
-        _t.output.append(_t.currentIndic);
+        _t.output.append(_t.piece);
         beginIndex = beginIndex + i;
-        oldlength = _t.currentIndic.length();
+        oldlength = _t.piece.length();
         // A key that ends in halant leaves a half glyph, so the following short-i matra must be
         // moved past it. The offset grows by 2 for that reason.
         prevChar = str.charAt(beginIndex - 1);
         if (prevChar == ScriptConstants.HALANT) {
-          _t.halfPending = true;
+          _t.flag = true;
           _t.offset += 2;
         }
 
@@ -161,14 +161,14 @@ public String cnvWords(String str, TransliterationState _t) {
       if (isReph) {
         _t.output.append('\u00fc');
         isReph = false;
-        _t.halfPending = true;
+        _t.flag = true;
         _t.offset ++;
       }
       continue;
     }
     // The check is "+ 2 < len", not "+ 1", so a trailing र् at the very end of the string is not
     // turned into a reph.
-    if (_t.currentChar == 'र' && beginIndex + 2 < len) {
+    if (_t.current == 'र' && beginIndex + 2 < len) {
       nextChar = (char) str.charAt(beginIndex + 1);
       if (nextChar == ScriptConstants.HALANT) {
         isReph = true;
@@ -190,8 +190,8 @@ public String cnvWords(String str, TransliterationState _t) {
             isItExtra = true;
             appendConsonantMark(_t);
             beginIndex += 3;
-            prevChar = _t.currentChar;
-            oldlength = _t.currentIndic.length();
+            prevChar = _t.current;
+            oldlength = _t.piece.length();
             continue;
           }
           else {
@@ -205,7 +205,7 @@ public String cnvWords(String str, TransliterationState _t) {
               appendHalfForm(_t);
               beginIndex += 2;
               prevChar = ScriptConstants.HALANT;
-              oldlength = _t.currentIndic.length();
+              oldlength = _t.piece.length();
               continue;
             }
           }
@@ -217,21 +217,21 @@ public String cnvWords(String str, TransliterationState _t) {
     // A pending reph mark is taken off before most matras (short i excepted), and isReph is set
     // again so that the mark is re-appended after the matra glyph.
     if (endsWithMark(_t)) {
-      if (isMatra(_t.currentChar) && _t.currentChar != '\u093f') {
+      if (isMatra(_t.current) && _t.current != '\u093f') {
         _t.output.deleteCharAt(_t.output.length() - 1);
         isReph = true;
       }
     }
 
-    _t.currentIndic = this.getIndic(_t.currentChar);
+    _t.piece = this.getIndic(_t.current);
     // A reph mark followed by candrabindu/anusvara U+0902 is replaced by a single combined glyph
     // in place of the two.
-    if (_t.output.length() > 0 && _t.output.charAt(_t.output.length() - 1) == (char) 0x00fc && _t.currentChar == (char) 0x0902) {
+    if (_t.output.length() > 0 && _t.output.charAt(_t.output.length() - 1) == (char) 0x00fc && _t.current == (char) 0x0902) {
       _t.output.deleteCharAt(_t.output.length() - 1);
       _t.output.append('\u00f6');
     }
     else {
-      _t.output.append(_t.currentIndic);
+      _t.output.append(_t.piece);
     }
 
     if(isCons && beginIndex + 1 < len) {
@@ -241,10 +241,10 @@ public String cnvWords(String str, TransliterationState _t) {
       if(pos2 == getUnicodeNukta()) {
         String nukt = getIndic(pos2);
         _t.output.append(nukt);
-        _t.currentIndic = _t.currentIndic + nukt;
-        oldlength = _t.currentIndic.length();
+        _t.piece = _t.piece + nukt;
+        oldlength = _t.piece.length();
         beginIndex += 2;
-        prevChar = _t.currentChar;
+        prevChar = _t.current;
         continue;
       }
     }
@@ -252,24 +252,24 @@ public String cnvWords(String str, TransliterationState _t) {
     if (isReph) {
       _t.output.append('\u00fc');
       isReph = false;
-      _t.halfPending = true;
+      _t.flag = true;
       _t.offset ++;
     }
-    if (_t.halfPending) {
-      _t.halfPending = false;
+    if (_t.flag) {
+      _t.flag = false;
     }
-    else if (!_t.halfPending &&
-             _t.currentChar != '\u093f') {
+    else if (!_t.flag &&
+             _t.current != '\u093f') {
       _t.offset = 0;
     }
-    if (_t.currentChar == '\u093f' && isConsonant(prevChar)) {
+    if (_t.current == '\u093f' && isConsonant(prevChar)) {
       // oldlength is the glyph length of the preceding consonant. For example, with a one-glyph
       // consonant and no half forms, offset becomes 1, and the matra moves one place back.
       _t.offset += oldlength;
       reorderMatra(_t);
     }
-    prevChar = _t.currentChar;
-    oldlength = _t.currentIndic.length();
+    prevChar = _t.current;
+    oldlength = _t.piece.length();
     beginIndex++;
   }
   ScriptConstants.flush(_t);
@@ -278,10 +278,10 @@ public String cnvWords(String str, TransliterationState _t) {
 
 
 public final void appendHalfForm(TransliterationState _t) {
-  String half = getHalf(_t.currentChar);
+  String half = getHalf(_t.current);
   _t.offset += half.length();
-  _t.halfPending = true;
-  _t.currentIndic = half;
+  _t.flag = true;
+  _t.piece = half;
   _t.output.append(half);
 }
 
@@ -289,34 +289,34 @@ public final void appendHalfForm(TransliterationState _t) {
  * Moves the short-i glyph, which has just been appended, back by offset plus its own length, so
  * that it sits before the consonant cluster. Example: output "AB" + "i" with offset 1 gives length
  * 3 and temp = 3-1-1 = 1, so the result is "AiB". A negative temp leaves the output as it is.
- * Either way, offset and halfPending are reset, except when the buffer holds exactly one char.
+ * Either way, offset and flag are reset, except when the buffer holds exactly one char.
  */
 public static void reorderMatra (TransliterationState _t) {
   int totalLength = _t.output.length();
   if(totalLength != 1) {
-    int temp = totalLength - _t.offset - _t.currentIndic.length();
+    int temp = totalLength - _t.offset - _t.piece.length();
     if(temp >= 0) {
-      _t.output.insert(temp, _t.currentIndic);
+      _t.output.insert(temp, _t.piece);
       // Inserting the glyph first and then dropping the last char only removes the original copy
-      // when currentIndic is one char long.
+      // when piece is one char long.
       _t.output.deleteCharAt(_t.output.length() - 1);
     }
     _t.offset = 0;
-    _t.halfPending = false;
+    _t.flag = false;
   }
 }
 
 /**
- * Writes a consonant followed by the subscript-ra marker glyph. currentIndic then becomes that
+ * Writes a consonant followed by the subscript-ra marker glyph. piece then becomes that
  * marker, so oldlength counts one glyph.
  */
 public final void appendConsonantMark(TransliterationState _t) {
-  _t.currentIndic = this.getIndic(_t.currentChar);
-  _t.offset += _t.currentIndic.length();
-  _t.halfPending = true;
-  _t.output.append(_t.currentIndic);
+  _t.piece = this.getIndic(_t.current);
+  _t.offset += _t.piece.length();
+  _t.flag = true;
+  _t.output.append(_t.piece);
   _t.output.append('\u00fd');
-  _t.currentIndic = String.valueOf((char)0x00fd);
+  _t.piece = String.valueOf((char)0x00fd);
 }
 
 public static boolean endsWithMark(TransliterationState _t) {

@@ -11,7 +11,7 @@ import unnamed.TransliterationState;
 public class UniToKN implements Transliterator {
 
     /**
-     * Indexed by code point minus ScriptConstants.BASE; convertChar reads only indices 0 to 111.
+     * Indexed by code point minus ScriptConstants.rangeStart; convertChar reads only indices 0 to 111.
      */
     public String[] legacyCharTable;
     public String[] consonantTable;
@@ -592,13 +592,13 @@ public class UniToKN implements Transliterator {
 
     /**
      * Both joiners map to nothing. Any char outside the 112-entry table, including any char below
-     * BASE, maps to a single space.
+     * rangeStart, maps to a single space.
      */
     public final String convertChar(char ch) {
         if (ch == '\u200c' || ch == '\u200d') { // zero-width non-joiner or joiner
             return "";
         }
-        int idx = ch - ScriptConstants.BASE;
+        int idx = ch - ScriptConstants.rangeStart;
         if (idx < 112 && idx >= 0) {
             return legacyCharTable[idx];
         } else {
@@ -643,9 +643,9 @@ public class UniToKN implements Transliterator {
      */
     public final String convertConsonant(char ch) {
         if (ch >= 0xC95 && ch <= 0xCB9) {
-            // Index = code point − BASE − 21, so the 21 table slots from BASE up to BASE + 20 are
+            // Index = code point − rangeStart − 21, so the 21 table slots from rangeStart up to rangeStart + 20 are
             // skipped.
-            return consonantTable[ch - ScriptConstants.BASE - 21];
+            return consonantTable[ch - ScriptConstants.rangeStart - 21];
         } else {
             return new StringBuffer().append((char) 247).append(convertChar(ch)).toString();
         }

@@ -232,7 +232,7 @@ public class UniToMA implements Transliterator {
      * devanagari block map to a space.
      */
     public final String mapChar(final char srcChar) {
-	final int char_offset = srcChar - ScriptConstants.BLOCK_START;
+	final int char_offset = srcChar - ScriptConstants.rangeStart;
 	// zero width joiner and non-joiner
 	if ((srcChar == '\u200d') || (srcChar == '\u200c')) {
 	    return "";
@@ -265,7 +265,7 @@ public class UniToMA implements Transliterator {
 	if (srcChar >= 0x0915 && srcChar <= 0x0939) {
 	    // Ka (U+0915) sits at offset 21 from the block start and lands at index 0. Ha (U+0939)
 	    // lands at 36, the last of the 37 slots.
-	    return consonantMap[srcChar - ScriptConstants.BLOCK_START - 21];
+	    return consonantMap[srcChar - ScriptConstants.rangeStart - 21];
 	} else {
 	    // Consonants outside the U+0915–U+0939 range have no half-form entry. They get their full
 	    // glyph followed by '÷'.
@@ -314,7 +314,7 @@ public class UniToMA implements Transliterator {
 	    if((consSeen = isConsonant(now)) && (halfSeen || isConsonant(prevConsSeen))) {
 		halfSeen = false;
 		state.offset = 0;
-		state.justAppended = false;
+		state.flag = false;
 	    }
 
 	    // try the longest special sequence first
@@ -326,10 +326,10 @@ public class UniToMA implements Transliterator {
 		    token0 = lookupWord(src.substring(counter, counter+seqLen));
 		    if (!token0.equals("?")) {
 
-			state.token = token0;
-			state.output.append(state.token);
+			state.piece = token0;
+			state.output.append(state.piece);
 			counter += seqLen;
-			wdLen = state.token.length();
+			wdLen = state.piece.length();
 			wordFound = true; break;
 		    }
 		}
@@ -340,7 +340,7 @@ public class UniToMA implements Transliterator {
 		
 		    state.output.append('ü');
 		    rephSeen = false;
-		    state.justAppended = true;
+		    state.flag = true;
 		    state.offset++;
 		}
 		continue;}
@@ -361,16 +361,16 @@ public class UniToMA implements Transliterator {
 		    appendReph(state);
 		    counter +=3;	 
 		    prevConsSeen = now;
-		    wdLen = state.token.length(); continue;
+		    wdLen = state.piece.length(); continue;
 		}  else if (((counter + 1) == srcLen - 1) && 
 			    (srcLen != 2)) {
 		} else if ((next == '\u200c') &&
-			   (next < ScriptConstants.BLOCK_START || next > ScriptConstants.BLOCK_END)) {
+			   (next < ScriptConstants.rangeStart || next > ScriptConstants.rangeEnd)) {
 		} else {
 		    appendConsonant(state);
 		    counter+=2;
 		    prevConsSeen = ScriptConstants.HALANT;		
-		    wdLen = state.token.length(); continue;
+		    wdLen = state.piece.length(); continue;
 		}		
 	    }
 
@@ -381,8 +381,8 @@ public class UniToMA implements Transliterator {
 		state.output.deleteCharAt (state.output.length()- 1);
 		rephSeen = true;
 	    }
-	    state.token = mapChar(now);
-	    state.output.append(state.token);
+	    state.piece = mapChar(now);
+	    state.output.append(state.piece);
 
 	    // A nukta is appended together with its consonant into one token, so a later ि moves past
 	    // both.
@@ -390,20 +390,20 @@ public class UniToMA implements Transliterator {
 		(next = src.charAt(counter+1)) == '़') {
 		String tre = mapChar(next);
 		state.output.append(tre);
-		state.token = (new StringBuffer(state.token)).append(tre).toString();
-		wdLen = state.token.length();
+		state.piece = (new StringBuffer(state.piece)).append(tre).toString();
+		wdLen = state.piece.length();
 		counter += 2; prevConsSeen = now;
 		continue;
 	    }
 	    if (rephSeen) {
 		state.output.append('ü');
 		rephSeen = false;
-		state.justAppended = true;
+		state.flag = true;
 		state.offset ++;
 	    }
-	    if(state.justAppended) 
-		state.justAppended = false;
-	    else if ((!state.justAppended && 
+	    if(state.flag) 
+		state.flag = false;
+	    else if ((!state.flag && 
 		      (now != 'ि')))
 		state.offset = 0;
 	 
@@ -415,7 +415,7 @@ public class UniToMA implements Transliterator {
 		state.offset = 0;
 	    }	       
 	    prevConsSeen = now;
-	    wdLen = state.token.length();
+	    wdLen = state.piece.length();
 	    counter ++;
 	}
 	// Called once, after the loop ends, with the state built up during the call.
@@ -424,17 +424,17 @@ public class UniToMA implements Transliterator {
     }
 
     //	appends the half form of the current consonant to the output
-    //	and sets "token" and "offset" correspondingly.
+    //	and sets "piece" and "offset" correspondingly.
     public final void appendConsonant(final TransliterationState state) {
 	String cons = consonantForm(state.current);
 	// The offset grows by each half form's length, so ि can jump over a whole conjunct.
 	state.offset += cons.length();
-	state.justAppended = true;
-	state.token = cons;
+	state.flag = true;
+	state.piece = cons;
 	state.output.append(cons);
     }
 
-    //	moves the vowel sign 'token' at the end of the output to the
+    //	moves the vowel sign 'piece' at the end of the output to the
     //	left by 'offset' characters.
     public static void moveVowelSign(final TransliterationState state) {
 	int index;
@@ -447,29 +447,29 @@ public class UniToMA implements Transliterator {
 	}else {
 	    // The target index is where the previous cluster starts. If the offset overshoots the
 	    // buffer, the index is negative and nothing moves.
-	    index = oLength - state.offset - state.token.length();
+	    index = oLength - state.offset - state.piece.length();
 	    if (index >= 0){
-		state.output.insert(index, state.token);
+		state.output.insert(index, state.piece);
 		// Inserting puts a copy of the token in front, and deleting the last char removes the
 		// original. This holds only for one-character tokens such as ि's "ç".
 		state.output.deleteCharAt (state.output.length() - 1);
 	    }
 	    state.offset = 0;
-	    state.justAppended = false;
+	    state.flag = false;
 	}
     }
 
     //	appends the current consonant followed by the glyph for "्र".
     public final void appendReph(final TransliterationState state) {
-	state.token = mapChar(state.current);
+	state.piece = mapChar(state.current);
 	// The offset counts only the consonant glyph, not the appended 'ý'.
-	state.offset += state.token.length();
-	state.justAppended = true;
- 	state.output.append(state.token);
+	state.offset += state.piece.length();
+	state.flag = true;
+ 	state.output.append(state.piece);
 	state.output.append('ý');
 	final char temp = 'ý';
 	// The token becomes the subscript glyph alone, so wdLen afterwards is 1.
-	state.token = String.valueOf(temp);
+	state.piece = String.valueOf(temp);
     }
 
     /**

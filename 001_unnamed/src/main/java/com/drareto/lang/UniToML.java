@@ -259,7 +259,7 @@ public class UniToML implements Transliterator {
         // zero width joiner / non-joiner produce no glyph
         if (x == '\u200d' || x == '\u200c')
             return "";
-        int i = x - ScriptConstants.baseOffset;
+        int i = x - ScriptConstants.rangeStart;
         if ((i >= glyphs.length) || (i < 0)) {
             return " ";
         }
@@ -307,10 +307,10 @@ public class UniToML implements Transliterator {
                 conjunctResolved = false;
                 if (!conjunctGlyphSeq.equals("?")) {
                     conjunctResolved = true;
-                    state.glyph = conjunctGlyphSeq;
-                    state.output.append(state.glyph);
+                    state.piece = conjunctGlyphSeq;
+                    state.output.append(state.piece);
                     i += substrLength;
-                    state.currglyphcodelen = state.glyph.length();
+                    state.offset = state.piece.length();
                     state.flag = false;
                     break;
                 }
@@ -319,11 +319,11 @@ public class UniToML implements Transliterator {
             if (!conjunctResolved) {
                 state.current = readbuffer.charAt(i);
                 // split mark followed by RA: put the RA sign before the previous glyph
-                if (state.current == ScriptConstants.splitMark) {
+                if (state.current == ScriptConstants.HALANT) {
                     if (i + 1 < len) {
                         char splconscurr = readbuffer.charAt(i + 1);
-                        if ((splconscurr == '\u0d30') && (state.output.length() - state.currglyphcodelen >= 0)) {
-                            state.output.insert(state.output.length() - state.currglyphcodelen, 'd');
+                        if ((splconscurr == '\u0d30') && (state.output.length() - state.offset >= 0)) {
+                            state.output.insert(state.output.length() - state.offset, 'd');
                             i += 2;
                             continue;
                         }
@@ -335,7 +335,7 @@ public class UniToML implements Transliterator {
                 }
                 if (isCurrentConsonant && i + 1 < len) {
                     char nxchar = readbuffer.charAt(i + 1);
-                    if ((nxchar == ScriptConstants.splitMark) && (i + 2 < len)) {
+                    if ((nxchar == ScriptConstants.HALANT) && (i + 2 < len)) {
                         // look one more char ahead
                         char splconscurr = readbuffer.charAt(i + 2);
                         if ((splconscurr == '\u0d30') && (state.current != '\u0d30')) {
@@ -356,72 +356,72 @@ public class UniToML implements Transliterator {
                 if (isLeftVowelSign(state.current)) {
                     insertGlyphBefore(state);
                     i++;
-                    state.currglyphcodelen = state.glyph.length();
+                    state.offset = state.piece.length();
                     continue;
                 }
                 else if (isSplitVowelSign(state.current)) {
                     insertGlyphBefore(state);
                     state.output.append('Þ');
                     i++;
-                    state.currglyphcodelen = state.glyph.length();
+                    state.offset = state.piece.length();
                     continue;
                 }
 
-                state.glyph = convertChar(state.current);
-                state.output.append(state.glyph);
+                state.piece = convertChar(state.current);
+                state.output.append(state.piece);
                 if (isCurrentConsonant && i + 1 < len) {
                     char twodotsCode = readbuffer.charAt(i + 1);
                     if (twodotsCode == '\u0d3c') {
                         String glyph1 = convertChar(twodotsCode);
                         state.output.append(glyph1);
-                        state.glyph = state.glyph + glyph1;
-                        state.currglyphcodelen = state.glyph.length();
+                        state.piece = state.piece + glyph1;
+                        state.offset = state.piece.length();
                         i += 2;
                         continue;
                     }
                 }
                 state.flag = false;
-                state.currglyphcodelen = state.glyph.length();
+                state.offset = state.piece.length();
                 i++;
             }
         }
-        ScriptConstants.finishState(state);
+        ScriptConstants.flush(state);
         return state.output.toString();
     }
 
     public final void appendPrefixVowel(TransliterationState state) {
-        state.glyph = convertChar(state.current);
+        state.piece = convertChar(state.current);
         state.output.append('d');
-        state.output.append(state.glyph);
-        state.currglyphcodelen = state.glyph.length();
+        state.output.append(state.piece);
+        state.offset = state.piece.length();
     }
 
     // Inserts the glyph of a left-side vowel sign before the previous glyph
     public final void insertGlyphBefore(TransliterationState state) {
         int curosLen = state.output.length();
 
-        state.glyph = convertChar(state.current);
+        state.piece = convertChar(state.current);
 
         if (state.output.length() == 0) {
-            state.output.append(state.glyph);
+            state.output.append(state.piece);
             return;
         }
 
         char opdelta;
-        if (((curosLen - state.currglyphcodelen) > 0)
-                && ((opdelta = state.output.charAt(curosLen - state.currglyphcodelen - 1)) == 'd')) {
+        if (((curosLen - state.offset) > 0)
+                && ((opdelta = state.output.charAt(curosLen - state.offset - 1)) == 'd')) {
             state.flag = false;
-            state.currglyphcodelen++;
+            state.offset++;
         }
         char prevoutop = state.output.charAt(state.output.length() - 1);
         if (state.flag || prevoutop == '\u00ef' || prevoutop == 'c' || prevoutop == 'b') {
-            state.currglyphcodelen++;
+            state.offset++;
             state.flag = false;
         }
-        if ((curosLen - state.currglyphcodelen) >= 0)
-            state.output.insert(curosLen - state.currglyphcodelen, state.glyph);
+        if ((curosLen - state.offset) >= 0)
+            state.output.insert(curosLen - state.offset, state.piece);
 
-        state.currglyphcodelen = state.glyph.length();
+        state.offset = state.piece.length();
     }
 
     public final void appendGlyphWithCode(char splconscurr, TransliterationState state) {
@@ -434,10 +434,10 @@ public class UniToML implements Transliterator {
         else
             appendStr = (char) 0x63;
 
-        state.glyph = convertChar(state.current);
-        state.output.append(state.glyph);
+        state.piece = convertChar(state.current);
+        state.output.append(state.piece);
         state.output.append(appendStr);
-        state.currglyphcodelen = state.glyph.length();
+        state.offset = state.piece.length();
     }
 
     public static boolean isLeftVowelSign(char ch) {

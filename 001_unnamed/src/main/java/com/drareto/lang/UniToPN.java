@@ -8,7 +8,7 @@ public class UniToPN
 	implements Transliterator {
 
 	/**
-	 * Indexed by code point minus ScriptConstants.BASE_CODE_POINT, and 117 entries wide; entries
+	 * Indexed by code point minus ScriptConstants.rangeStart, and 117 entries wide; entries
 	 * holding "?" mark characters that have no mapping.
 	 */
 	public String[] charTable = new String[117];
@@ -282,9 +282,9 @@ public class UniToPN
 			character = "";
 		}
 		else {
-			// Table index is the offset from ScriptConstants.BASE_CODE_POINT; anything outside the
+			// Table index is the offset from ScriptConstants.rangeStart; anything outside the
 			// table becomes a single space.
-			int code = ch - ScriptConstants.BASE_CODE_POINT;
+			int code = ch - ScriptConstants.rangeStart;
 			character = (code >= this.charTable.length || code < 0) ? " " : this.
 				charTable[code];
 		}
@@ -323,7 +323,7 @@ public class UniToPN
 	}
 
 	/**
-	 * Rebuilds state.output on every call, while piece, lastPieceLength and halfFormPending carry
+	 * Rebuilds state.output on every call, while piece, offset and flag carry
 	 * the details of the last glyph for repositionMatra.
 	 */
 	public String cnvWords(String inputString, TransliterationState state) {
@@ -356,7 +356,7 @@ public class UniToPN
                         state.output.append(state.piece);
 						i += j;
 						matchedCluster = true;
-                        state.lastPieceLength = state.piece.length();
+                        state.offset = state.piece.length();
 						break;
 					}
 				}
@@ -368,9 +368,9 @@ public class UniToPN
 				boolean isCharConsonant = isConsonant( (char) ch);
 				// A pending half form lasts only until the next consonant, so a later Sihari does
 				// not widen the move.
-				if (state.halfFormPending) {
+				if (state.flag) {
 					if (isCharConsonant) {
-						state.halfFormPending = false;
+						state.flag = false;
 					}
 				}
 
@@ -380,19 +380,19 @@ public class UniToPN
 				if (isCharConsonant &&
 					(i + 1) < length &&
 					(nextChar = inputString.charAt(i + 1)) ==
-					ScriptConstants.VIRAMA) {
+					ScriptConstants.HALANT) {
 					if (i + 2 < length) {
 						if ( (nextNextChar = inputString.charAt(i + 2)) ==
 							'\u0A30' && ch != '\u0A30') {
 
-							state.halfFormPending = true;
+							state.flag = true;
 							appendWithHalfForm( (char) ch, state);
 
 							// Consonant, virama and Ra are all consumed at once, and the loop
 							// skips the generic mapping below.
 							i += 3;
 
-							state.lastPieceLength = state.piece.length();
+							state.offset = state.piece.length();
 							continue;
 						}
 						else if (nextNextChar == ch) {
@@ -415,7 +415,7 @@ public class UniToPN
 					String nuktaRep = mapChar( (char) nextChar);
                     state.output.append(nuktaRep);
                     state.piece += nuktaRep;
-                    state.lastPieceLength = state.piece.length();
+                    state.offset = state.piece.length();
 					i += 2;
 					continue;
 				}
@@ -427,12 +427,12 @@ public class UniToPN
 				}
 
 				i++;
-                state.lastPieceLength = state.piece.length();
+                state.offset = state.piece.length();
 
 			} // if (!matchedCluster)
 		} // while (i < inputString.length())
 
-        ScriptConstants.finishOutput(state);
+        ScriptConstants.flush(state);
 
         return state.output.toString();
 	}
@@ -445,14 +445,14 @@ public class UniToPN
 
 		}
 		// After a half form the moved span grows by one, to cover the 'Ì' appended with it.
-		if (state.halfFormPending) {
-            state.lastPieceLength++;
-            state.halfFormPending = false;
+		if (state.flag) {
+            state.offset++;
+            state.flag = false;
 		}
 
-		// Insert point is the start of the previous piece; e.g. output length 5, lastPieceLength 2
+		// Insert point is the start of the previous piece; e.g. output length 5, offset 2
 		// and a piece of 1 gives 2.
-		int textLen = totalLength - state.lastPieceLength - state.piece.length(); // lengths of consonant and modifier of last node
+		int textLen = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
 		if (textLen >= 0) {
             state.output.insert(textLen, state.piece);
             // The piece is assumed to be one character long, since only the last character is
@@ -462,14 +462,14 @@ public class UniToPN
 	}
 
 	/**
-	 * Leaves piece as "Ì" and lastPieceLength as the consonant's length, so that repositionMatra
+	 * Leaves piece as "Ì" and offset as the consonant's length, so that repositionMatra
 	 * can account for both.
 	 */
 	public final void appendWithHalfForm(char consonant, TransliterationState state) {
         state.piece = mapChar( (char) consonant);
         state.output.append(state.piece);
         state.output.append('Ì');
-        state.lastPieceLength = state.piece.length();
+        state.offset = state.piece.length();
         state.piece = String.valueOf('Ì');
 	}
 

@@ -225,8 +225,8 @@ public class UniToTG implements Transliterator{
 		symbols[111] = "3";
 
 		// This table has one entry per code point from U+0C15 to U+0C39, which is 37 entries.
-		// mapConsonant reads it at c - OFFSET - HEIGHT, so U+0C15 must land on index 0. That only
-		// holds when U+0C15 - OFFSET equals HEIGHT (21), the same index that U+0C15 uses in
+		// mapConsonant reads it at c - rangeStart - HEIGHT, so U+0C15 must land on index 0. That only
+		// holds when U+0C15 - rangeStart equals HEIGHT (21), the same index that U+0C15 uses in
 		// symbols.
 		codes[0] = '@';
 		codes[1] = 'A';
@@ -508,7 +508,7 @@ public class UniToTG implements Transliterator{
 		if (c == '\u200d' || c == '\u200c') {
 			return "";
 		}
-		int index = c - ScriptConstants.OFFSET;
+		int index = c - ScriptConstants.rangeStart;
 		if (index < symbols.length && index >= 0) {
 		    return symbols[index];
 		}
@@ -543,7 +543,7 @@ public class UniToTG implements Transliterator{
 	 */
 	public final String mapConsonant(char c) {
 		if (c >= '\u0c15' && c <= '\u0c39') {
-			return String.valueOf(codes[c - ScriptConstants.OFFSET - HEIGHT]);
+			return String.valueOf(codes[c - ScriptConstants.rangeStart - HEIGHT]);
 	    }
 	    return '"' + mapChar(c);
 	}
@@ -616,7 +616,7 @@ public class UniToTG implements Transliterator{
 
     
     /**
-     * Rebuilds state.output from scratch and returns it. state.mapped is left null afterwards.
+     * Rebuilds state.output from scratch and returns it. state.piece is left null afterwards.
      * Each iteration consumes 1 to 5 input chars and always advances i, so the loop ends.
      */
     public String cnvWords(String in, TransliterationState state) {
@@ -645,7 +645,7 @@ public class UniToTG implements Transliterator{
                 boolean allowed = true;
                 // A consonant + virama pair is held back when another consonant follows. The
                 // conjunct logic below must then handle the three chars together.
-                if (key.charAt(1) == ScriptConstants.VIRAMA) {
+                if (key.charAt(1) == ScriptConstants.HALANT) {
                     if (i + 2 < length && isConsonant(in.charAt(i + 2))) {
                         allowed = false;
                     }
@@ -653,13 +653,13 @@ public class UniToTG implements Transliterator{
                 if (allowed) {
                 	String mapped = mapCompound(key);
                     if (!mapped.equals(" ")) {
-                      state.mapped = mapped;
-                      state.output.append(state.mapped);
+                      state.piece = mapped;
+                      state.output.append(state.piece);
                       i += 2;
                       combiningMarkExpected = 0;
                       // prevChar is the sign of the pair, so later compound lookups built from
                       // prevChar use that sign.
-                      prevMapped = state.mapped;
+                      prevMapped = state.piece;
                       prevChar = in.charAt(i - 1);
                       continue;
                     }
@@ -674,11 +674,11 @@ public class UniToTG implements Transliterator{
                 nextChar = in.charAt(i + 1);
                 // Consonant + virama + U+0C30 is written as 'V' plus the consonant's form, and all
                 // three chars are consumed.
-                if (nextChar == ScriptConstants.VIRAMA) {
+                if (nextChar == ScriptConstants.HALANT) {
                     if (i + 2 < in.length()) {
                         if (in.charAt(i + 2) == '\u0c30') {// Reph
                             appendLeadingVowel(ch, state);
-                            prevMapped = state.mapped;
+                            prevMapped = state.piece;
                             prevChar = ch;
                             i += 3;
 
@@ -687,14 +687,14 @@ public class UniToTG implements Transliterator{
                             // before the compound is appended.
                             if (i < length && isCombiningMark(in.charAt(i))) {
                                 String key = String.valueOf(prevChar) + String.valueOf(in.charAt(i));
-                                state.mapped = mapCompound(key);
-                                if (!state.mapped.equals(" ")) {
+                                state.piece = mapCompound(key);
+                                if (!state.piece.equals(" ")) {
                                     // Delete prevMapped's length of characters
                                     for (int j = 0; j < prevMapped.length(); j++) {
                                         state.output
                                         .deleteCharAt(state.output.length() - 1);
                                     }
-                                    state.output.append(state.mapped);
+                                    state.output.append(state.piece);
                                     combiningMarkExpected = 0;
                                     i++;
                                 }
@@ -707,7 +707,7 @@ public class UniToTG implements Transliterator{
 
             // A virama at either end of the input only removes the inherent vowel sign from the
             // preceding output.
-            if (ch == ScriptConstants.VIRAMA) {
+            if (ch == ScriptConstants.HALANT) {
                 if (i == length - 1 || i == 0) {
                     removeTrailingVowel(state);
                 } else {
@@ -735,7 +735,7 @@ public class UniToTG implements Transliterator{
                         char firstChar = 0;
                         combiningMarkExpected = 1;
                         compound = 1; // compound map
-                        if ((i + 3) < length && in.charAt(i + 2) == ScriptConstants.VIRAMA &&
+                        if ((i + 3) < length && in.charAt(i + 2) == ScriptConstants.HALANT &&
                                 isConsonant(in.charAt(i + 3))) {
                             firstChar = in.charAt(i + 2);
                             compound = 2;
@@ -754,48 +754,48 @@ public class UniToTG implements Transliterator{
                                 state.output.append(prevMapped);
                                 i += 2;
                                 compound = 1;
-                            } else if ((i + 4) < length && isCombiningMark(in.charAt(i + 4)) && in.charAt(i + 4) != ScriptConstants.VIRAMA) {
+                            } else if ((i + 4) < length && isCombiningMark(in.charAt(i + 4)) && in.charAt(i + 4) != ScriptConstants.HALANT) {
                                 firstChar = in.charAt(i + 2);
                                 firstChar = in.charAt(i + 3);
                                 char nukta = in.charAt(i + 4);
                                 compound = 2;
                                 String chars = new StringBuffer().append(prevChar).append(nukta).toString();
-                                state.mapped = mapCompound(chars);
-                                if (!state.mapped.equals(" ")) {
+                                state.piece = mapCompound(chars);
+                                if (!state.piece.equals(" ")) {
                                     // Delete prevMapped's length of characters
                                     for (int j = 0; j < prevMapped.length(); j++) {
                                         state.output.deleteCharAt(state.output.length() - 1);
                                     }
-                                    state.output.append(state.mapped);
+                                    state.output.append(state.piece);
                                     combiningMarkExpected = 0;
                                     i++;
                                 }
                             }
                         } else if ((i + 2) < length && isCombiningMark(in.charAt(i + 2)) && in.charAt(
-                                i + 2) != ScriptConstants.VIRAMA) {
+                                i + 2) != ScriptConstants.HALANT) {
                             String key = new StringBuffer().append(prevChar).append(in.charAt(i + 2)).toString();
-                            state.mapped = mapCompound(key);
-                            if (!state.mapped.equals(" ")) {
+                            state.piece = mapCompound(key);
+                            if (!state.piece.equals(" ")) {
                                 // Delete prevMapped's length of characters
                                 for (int j = 0; j < prevMapped.length(); j++) {
                                     state.output.deleteCharAt(state.output.length() - 1);
                                 }
-                                state.output.append(state.mapped);
+                                state.output.append(state.piece);
                                 combiningMarkExpected = 0;
                                 i++;
                             }
                         }
-                        state.mapped = mapConsonant(nextChar);
-                        state.output.append(state.mapped);
+                        state.piece = mapConsonant(nextChar);
+                        state.output.append(state.piece);
                         if (compound == 2) {
-                            state.mapped = mapConsonant(firstChar);
-                            state.output.append(state.mapped);
+                            state.piece = mapConsonant(firstChar);
+                            state.output.append(state.piece);
                             i += 2;
                         }
                         i += 2;
                         // prevMapped grows to include each conjunct letter, so a later reph
                         // rewrite takes back the whole cluster.
-                        prevMapped = prevMapped + state.mapped;
+                        prevMapped = prevMapped + state.piece;
                         if (compound == 2) {
                             prevChar = in.charAt(i - 2);
                         } else {
@@ -819,22 +819,22 @@ public class UniToTG implements Transliterator{
                 }
             }
 
-            state.mapped = mapChar(ch);
+            state.piece = mapChar(ch);
             // A vowel sign replaces the inherent vowel, so the trailing 'ä' or 'ã' of the
             // consonant is removed first.
             if (isVowelSign(ch)) {
                 removeTrailingVowel(state);
             }
-            state.output.append(state.mapped);
+            state.output.append(state.piece);
             if (combiningMarkExpected != 0) {
                 combiningMarkExpected = 0;
                 state.output.append(sbf.toString());
             }
-            prevMapped = state.mapped;
+            prevMapped = state.piece;
             prevChar = ch;
             i++;
         }
-        state.mapped  = null;
+        state.piece  = null;
         return state.output.toString();
     }
 
@@ -842,9 +842,9 @@ public class UniToTG implements Transliterator{
      * Appends a 'V'(capital-v) followed by the mapping of the given character to the output.
      */
     public final void appendLeadingVowel(char c, TransliterationState state) {
-        state.mapped = mapChar(c);
+        state.piece = mapChar(c);
         state.output.append('V');
-        state.output.append(state.mapped);
+        state.output.append(state.piece);
     }
 
     /**

@@ -8,7 +8,7 @@ public class UniToTM
 	implements Transliterator {
 
 	/**
-	 * Indexed by code point minus ScriptConstants.BASE_CODE_POINT; "?" entries are unmapped
+	 * Indexed by code point minus ScriptConstants.rangeStart; "?" entries are unmapped
 	 * characters and empty entries draw nothing.
 	 */
 	public String[] charTable = new String[112];
@@ -287,7 +287,7 @@ public class UniToTM
 		else {
 			// The table covers offsets 0 to 111; anything outside gives a space, and joiners give
 			// an empty string.
-			int code = ch - ScriptConstants.BASE_CODE_POINT;
+			int code = ch - ScriptConstants.rangeStart;
 			character = (code >= this.charTable.length || code < 0) ? " " : this.
 				charTable[code];
 		}
@@ -335,7 +335,7 @@ public class UniToTM
 				nextChar = inputString.charAt(i + 1);
 				// Only Ka followed by a virama is tested against clusters three and four
 				// characters long, such as Ka, virama, Ssa and the forms built on it.
-				if (nextChar == ScriptConstants.VIRAMA &&
+				if (nextChar == ScriptConstants.HALANT &&
 					ch == '\u0B95' && (i + 2) < length) { // Ka followed by halant
 					// from here on nextChar holds the character after the halant
 					nextChar = inputString.charAt(i + 2);
@@ -344,10 +344,10 @@ public class UniToTM
 						nextChar3 = inputString.charAt(i + 3);
 
 						String cluster = mapCluster(String.valueOf(ch) +
-													ScriptConstants.VIRAMA +
+													ScriptConstants.HALANT +
 													String.valueOf(nextChar) +
 													String.valueOf(nextChar3));
-						// A four-character match leaves lastPieceLength and piece unchanged, so a
+						// A four-character match leaves offset and piece unchanged, so a
 						// following left vowel sign would be moved using the previous glyph's
 						// lengths.
 						if (! cluster.equals("?")) {
@@ -358,11 +358,11 @@ public class UniToTM
 						}
 					}
 					String cluster = mapCluster(String.valueOf(ch) +
-												ScriptConstants.VIRAMA +
+												ScriptConstants.HALANT +
 												String.valueOf(nextChar));
 					if (! cluster.equals("?")) {
                         state.output.append(cluster);
-                        state.lastPieceLength = cluster.length();
+                        state.offset = cluster.length();
 						i += 3;
 						continue;
 					}
@@ -374,7 +374,7 @@ public class UniToTM
 				if (! cluster.equals("?")) {
                     state.output.append(cluster);
 					i += 2;
-                    state.lastPieceLength = cluster.length();
+                    state.offset = cluster.length();
 					continue;
 				}
 			}
@@ -389,7 +389,7 @@ public class UniToTM
 				String nuktaRep = mapChar( (char) nextChar);
                 state.output.append(nuktaRep);
                 state.piece += (nuktaRep);
-                state.lastPieceLength = state.piece.length();
+                state.offset = state.piece.length();
 				i += 2;
 				continue;
 			}
@@ -410,17 +410,17 @@ public class UniToTM
 			}
 
 			i++;
-            state.lastPieceLength = state.piece.length();
+            state.offset = state.piece.length();
 		} // while (i < inputString.length())
 
-        ScriptConstants.finishOutput(state);
+        ScriptConstants.flush(state);
 
         return state.output.toString();
 	}
 
 	/**
 	 * Same as the other converter's but with no half-form adjustment; the insert point is output
-	 * length minus lastPieceLength minus the piece's length.
+	 * length minus offset minus the piece's length.
 	 */
 	public static void repositionMatra(TransliterationState state) {
 		int totalLength = state.output.length();
@@ -430,7 +430,7 @@ public class UniToTM
 
 		}
 
-		int textLen = totalLength - state.lastPieceLength - state.piece.length(); // lengths of consonant and modifier of last node
+		int textLen = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
 		if (textLen >= 0) {
             state.output.insert(textLen, state.piece);
             // The moved piece is treated as one character, since only the final character is

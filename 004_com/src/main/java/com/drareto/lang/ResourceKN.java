@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Keys are case-sensitive and must match exactly, including ones with capitals or spaces such as
  * "Tell A Friend". ResourceMA fills the same key set, so either table serves the same lookups.
  */
-public class ResourceKN extends Hashtable implements ag {
+public class ResourceKN extends Hashtable implements PropertyLookup {
 
 	/**
 	 * Overloads Hashtable.get with a String parameter. A key that was never put gives null.

@@ -2,13 +2,13 @@ package com.drareto.lang;
 
 import java.util.Hashtable;
 
-import unnamed.ag;
+import unnamed.PropertyLookup;
 
 /**
  * Holds the same keys as ResourceKN. A key added to one table but not the other makes get return
  * null in the other.
  */
-public class ResourceMA extends Hashtable implements ag {
+public class ResourceMA extends Hashtable implements PropertyLookup {
 
 	/**
 	 * A key that was never put gives null, as with Hashtable.get.
