@@ -31,12 +31,12 @@ public abstract class BaseCanvas extends Canvas {
                 // diagnostics overlay is always drawn.
                 if (!ServerRequest.busy && !Diagnostics.isActive() || repaintPending) {
                     currentScreen.paint(g);
-                    Display2.paint(g);
+                    Display2.drawSoftKeys(g);
                 }
-                Diagnostics.overlay.paint(g);
+                Diagnostics.init().paint(g);
             } else {
                 paintContent(g);
-                Diagnostics.overlay.paint(g, true);
+                Diagnostics.init().paintAt(g, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,10 +52,10 @@ public abstract class BaseCanvas extends Canvas {
         if ((ServerRequest.busy || Diagnostics.isActive()) && repaintPending && lastTitle != null) {
             title = lastTitle;
         }
-        g.setColor(Config.titleColor);
+        g.setColor(Config.uiColor14);
         String displayTitle = fitTitle(title);
         if (displayTitle != null) {
-            TextPainter.draw(g, displayTitle,
+            TextPainter.drawText(g, displayTitle,
                     2 + Config.iconImage.getWidth() + 1,
                     Config.barHeight / 2,
                     Graphics.LEFT | Graphics.VCENTER, true);
@@ -70,17 +70,17 @@ public abstract class BaseCanvas extends Canvas {
     private static String fitTitle(String title) {
         if (title == null || title.trim().equals("")) return title;
 
-        int titleWidth = Fonts.getInstance().stringWidth(title, true);
+        int titleWidth = Fonts.getMetrics().getTextWidthSpaced(title, true);
         int maxWidth = 2 + Config.iconImage.getWidth() + 1 + 5;
 
         if (titleWidth > Display2.width - (maxWidth)) {
             String ellipsis = "...";
-            int ellipsisWidth = Fonts.getInstance().stringWidth(ellipsis, true);
+            int ellipsisWidth = Fonts.getMetrics().getTextWidthSpaced(ellipsis, true);
             StringBuffer fitted = new StringBuffer();
             int currentWidth = ellipsisWidth;
 
             for (int i = 0; i < title.length(); i++) {
-                currentWidth += Fonts.getInstance().charWidth(title.charAt(i));
+                currentWidth += Fonts.getMetrics().charWidth(title.charAt(i));
                 if (currentWidth > Display2.width - (maxWidth)) {
                     fitted.append(ellipsis);
                     break;
@@ -96,7 +96,7 @@ public abstract class BaseCanvas extends Canvas {
         g.setColor(color);
         g.fillRect(0, 0, Display2.width, Display2.height);
         if (Config.backgroundImage != null) {
-            g.drawImage(Config.backgroundImage, Display2.imageX, Display2.imageY,
+            g.drawImage(Config.backgroundImage, Display2.centerX, Display2.centerY,
                     Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -107,7 +107,7 @@ public abstract class BaseCanvas extends Canvas {
         if (headerImage == null) {
             headerImage = Image.createImage(Display2.width, Config.barHeight);
             Graphics headerGraphics = headerImage.getGraphics();
-            Shapes.fillBox(headerGraphics, Config.barColor, 0, 0, Display2.width, Config.barHeight);
+            GradientFill.fillGradient(headerGraphics, Config.uiColor2, 0, 0, Display2.width, Config.barHeight);
             if (Config.iconImage != null) {
                 headerGraphics.drawImage(Config.iconImage, 2, Config.barHeight / 2,
                         Graphics.LEFT | Graphics.VCENTER);
@@ -120,12 +120,12 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     private static void drawFooter(Graphics g) {
-        Shapes.fillBox(g, Config.barColor, 0, Display2.height - Config.footerHeight,
+        GradientFill.fillGradient(g, Config.uiColor2, 0, Display2.height - Config.footerHeight,
                 Display2.width, Config.footerHeight);
     }
 
     public final void keyPressed(int keyCode) {
-        int mappedKey = KeyMapper.map(keyCode);
+        int mappedKey = KeyMapper.toCommandCode(keyCode);
 
         // Keys are dropped while busy, and the soft keys too when ignoreSoftKeys is set.
         if (ServerRequest.busy || Diagnostics.isActive()) return;
@@ -142,7 +142,7 @@ public abstract class BaseCanvas extends Canvas {
             // The semaphore is signalled in finally so a waiting thread is released even when the
             // handler throws or the key is ignored.
             if (GenericMidlet.genericMidlet.sem != null) {
-                GenericMidlet.genericMidlet.sem.signal();
+                GenericMidlet.genericMidlet.sem.repaint();
                 System.currentTimeMillis();
             }
         }
@@ -152,8 +152,8 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     public final void showLoadingScreen() {
-        GenericMidlet.switchDisplay(UiState.instance);
-        UiState.prepare();
+        GenericMidlet.switchDisplay(SplashScreen.instance);
+        SplashScreen.prepare();
         // Called twice so the loading screen is painted before the caller continues.
         serviceRepaints();
         serviceRepaints();

@@ -78,11 +78,11 @@ public abstract class BillingClient implements Runnable {
 
     
     public static String getUniqueId() {
-	if(!UniqueIdStore.isStored())
+	if(!IdentityStore.loadAppId())
 	{
 	    uniqueId = randomLong(0x186a0L) + "_" + System.currentTimeMillis();
 	   
-	    UniqueIdStore.save();
+	    IdentityStore.saveAppId();
 	}
 	return uniqueId; 
     }

@@ -7,66 +7,67 @@ import javax.microedition.lcdui.Image;
  */
 public final class Config {
 
-    public static char rightKeyChar;
+    public static char hasMore;
     public static int cursorY;
     public static int lastSelection;
-    public static ItemData selectedItem;
-    public static int textColor;
-    public static int backgroundColor;
-    public static int leftMargin;
+    public static ItemData rootSection;
+    public static int uiColor11;
+    public static int uiColor7;
+    public static int screenMargin = 10;
     public static int rightMargin;
     public static int itemHeight;
     public static int maxItems;
     public static int scrollOffset;
     public static int selectedIndex;
     public static int pageSize;
-    public static int lineSpacing;
-    public static int padding;
-    public static int cursorX;
-    public static byte[] buffer;
+    public static int uiColor6;
+    public static int uiColor4;
+    public static int uiColor15;
+    public static byte[] logoData;
     public static int historyIndex;
     public static int historyCount;
     public static MenuNode rootNode;
-    public static MenuNode currentNode;
+    public static MenuNode current;
     public static MenuNode previousNode;
     public static int animationTick;
     public static int timeout;
-    public static int counter = 0;
-    public static int menuTop;
-    public static int titleFont;
-    public static int fontHeight;
-    public static int softKeyHeight;
+    public static int logoLength = 0;
+    public static int barHeight;
+    public static int uiColor5;
+    public static int uiColor8;
+    public static int footerHeight;
     public static final Image placeholderImage = null;
-    public static final Image placeholderIcon = null;
+    public static final Image backgroundImage = null;
     /**
      * May be null, since loadImage returns null when the image fails to load.
      */
     public static final Image bubbleImage;
-    public static String lastError = "";
-    public static String lastMessage = "";
-    public static String lastTitle = "";
-    public static String lastBody = "";
+    public static String urlFirst = "";
+    public static String errorMessage = "";
+    public static String urlSecond = "";
+    public static String urlThird = "";
     /**
      * Default language until a selection is saved.
      */
     public static String languageCode = "EN";
-    public static Image logoIcon;
+    public static Image iconImage;
     public static Image brandLogo;
     public static Image headerIcon;
-    public static String pendingText;
-    public static char fireKeyChar;
-    public static char leftKeyChar;
+    public static String serverUrl;
+    public static char status;
+    public static char hasLogo;
+    public static int uiColor1, uiColor2, uiColor3, uiColor9, uiColor12, uiColor14, uiColor16, uiColor17, uiColor18;
 
     static {
         // Loading images initialises Display2, so Config must first be used only after
         // SplashScreen.instance is set. This cursor image is loaded, but the result is discarded.
         Display2.loadImage("curser.png");
         bubbleImage = Display2.loadImage("small_bubble.png");
-        pendingText = "";
-        fireKeyChar = 70;
-        leftKeyChar = 70;
-        rightKeyChar = 70;
-        logoIcon = Display2.loadImage("logoIcon.png");
+        serverUrl = "";
+        status = 70;
+        hasLogo = 70;
+        hasMore = 70;
+        iconImage = Display2.loadImage("logoIcon.png");
         brandLogo = Display2.loadImage("drareto_logo.png");
         headerIcon = null;
     }
@@ -75,10 +76,10 @@ public final class Config {
      * A null node is ignored, so this method never sets currentNode to null. previousNode holds
      * the node replaced by the last change.
      */
-    public static void setCurrentNode(MenuNode node) {
+    public static void setCurrent(MenuNode node) {
         if (node != null) {
-            Config.previousNode = Config.currentNode;
-            Config.currentNode = node;
+            Config.previousNode = Config.current;
+            Config.current = node;
         } else {
             System.out.println("setCurrentNode null");
         }

@@ -28,9 +28,9 @@ public final class ConfirmScreen implements GameScreen {
         // While a request is busy or the spinner runs, nothing is drawn and the soft-key labels
         // are left as they were.
         if (!ServerRequest.busy) {
-            LoadingSpinner.getInstance();
-            if (!LoadingSpinner.isSpinning()) {
-                this.buttons.paintContent(graphics);
+            Diagnostics.init();
+            if (!Diagnostics.isActive()) {
+                this.buttons.paint(graphics);
                 if (this.mode == MODE_YES_NO) {
                     Display2.leftLabel = "Yes";
                     Display2.rightLabel = "No";
@@ -61,7 +61,7 @@ public final class ConfirmScreen implements GameScreen {
         GenericMidlet.switchDisplay(instance);
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
         switch (keyCode) {
             // Left soft key and fire both confirm. In OK mode, with no caller or with the
             // disclaimer as caller, this deletes the store and exits; otherwise it returns to the
@@ -105,6 +105,6 @@ public final class ConfirmScreen implements GameScreen {
         Runtime.getRuntime().gc();
     }
 
-    public final void hide() {
+    public final void onHide() {
     }
 }

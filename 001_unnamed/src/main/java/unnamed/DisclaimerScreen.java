@@ -19,7 +19,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
 
     public final void paint(Graphics g) {
         if (ServerRequest.busy) {
-            BaseCanvas.fillBackground(g, Config.altColor);
+            BaseCanvas.fillBackground(g, Config.uiColor3);
             BaseCanvas.drawHeader(g);
             BaseCanvas.drawTitle(g, GenericMidlet.getAppName());
             // While a request runs only the frame is drawn and the app-level repaint flag is
@@ -27,8 +27,8 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
             GenericMidlet.genericMidlet.isToBePainted = false;
         } else {
             disclaimerPage.paintTo(g);
-            Display2.leftKey = "ACCEPT";
-            Display2.rightKey = "REJECT";
+            Display2.leftLabel = "ACCEPT";
+            Display2.rightLabel = "REJECT";
             System.gc();
             Runtime.getRuntime().gc();
         }

@@ -8,21 +8,23 @@ import javax.microedition.lcdui.Image;
  */
 public final class Display2 {
 
-    public static int screenWidth;
-    public static int screenHeight;
+    public static int width;
+    public static int height;
     public static int centerX;
     public static int centerY;
     public static String leftLabel = "";
     public static String rightLabel = "";
     public static boolean highContrast;
+    public static boolean ignoreSoftKeys;
+    public static boolean skipCommand;
 
     static {
         // Reads the size from SplashScreen.instance at class load, so the first access must come
         // after the splash constructor sets instance.
-        screenHeight = SplashScreen.instance.getHeight();
-        screenWidth = SplashScreen.instance.getWidth();
-        centerX = screenWidth / 2;
-        centerY = screenHeight / 2;
+        height = SplashScreen.instance.getHeight();
+        width = SplashScreen.instance.getWidth();
+        centerX = width / 2;
+        centerY = height / 2;
     }
 
     /**
@@ -47,18 +49,18 @@ public final class Display2 {
         if (highContrast) {
             graphics.setColor(0xC5C5C5);
         } else {
-            graphics.setColor(Config.textColor);
+            graphics.setColor(Config.uiColor11);
         }
 
         // An empty label hides that key, and labels must not be null.
         if (!leftLabel.equals("")) {
             // In Graphics anchor terms, 6 is LEFT|VCENTER and 10 is RIGHT|VCENTER, centred in the
             // soft-key bar.
-            TextPainter.drawText(graphics, leftLabel, 2, screenHeight - Config.softKeyHeight / 2, 6);
+            TextPainter.drawText(graphics, leftLabel, 2, height - Config.footerHeight / 2, 6);
         }
 
         if (!rightLabel.equals("")) {
-            TextPainter.drawText(graphics, rightLabel, screenWidth - 2, screenHeight - Config.softKeyHeight / 2, 10);
+            TextPainter.drawText(graphics, rightLabel, width - 2, height - Config.footerHeight / 2, 10);
         }
 
         // Restores the caller's colour.
@@ -69,7 +71,7 @@ public final class Display2 {
      * Fills the width-by-height box. The apex is at top centre, or at bottom centre when
      * pointDown.
      */
-    public static void drawTriangle(Graphics graphics, int x, int y, int width, int height, boolean pointDown) {
+    public static void drawArrow(Graphics graphics, int x, int y, int width, int height, boolean pointDown) {
         int middleX = x + width / 2;
         if (!pointDown) {
             graphics.fillTriangle(middleX, y, x, y + height, x + width, y + height);

@@ -19,7 +19,7 @@ public final class Fonts {
 
 	}
 
-	public static TextMetrics getFont() {
+	public static TextMetrics getMetrics() {
 		return TextMetrics.getInstance();
 	}
 
@@ -28,7 +28,7 @@ public final class Fonts {
 	}
 
 	public static void drawString(String s, int i, int j, int k) {
-		getFont().drawAligned(g, s, i, j, k);
+		getMetrics().drawAligned(g, s, i, j, k);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public final class Fonts {
 	 * only.
 	 */
 	public static void drawStyledString(String s, int i, int j, int k, boolean bold ) {
-		TextMetrics font = getFont();
+		TextMetrics font = getMetrics();
 			font.setBold ( bold );
 		font.drawAligned(g, s, i, j, k);
 	}

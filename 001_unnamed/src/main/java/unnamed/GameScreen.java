@@ -9,7 +9,7 @@ public interface GameScreen {
 
     public void paint(Graphics graphics);
 
-    public void keyPressed(int keyCode);
+    public void handleKey(int keyCode);
 
-    public void hide();
+    public void onHide();
 }

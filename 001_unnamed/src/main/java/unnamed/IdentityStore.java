@@ -26,7 +26,7 @@ public final class IdentityStore {
 		byte b[] = recordStore.getRecord( 1 );
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream( b );
 		DataInputStream dataInputStream = new DataInputStream( byteArrayInputStream );
-		DeviceId.uniqueId = dataInputStream.readUTF();
+		BillingClient.uniqueId = dataInputStream.readUTF();
 		byteArrayInputStream.reset();
 		byteArrayInputStream.close();
 		dataInputStream.close();
@@ -54,7 +54,7 @@ public final class IdentityStore {
 	            RecordStore recordStore = RecordStore.openRecordStore("APP_ID", true);
 	            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 	            DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-	            dataOutputStream.writeUTF( DeviceId.uniqueId);
+	            dataOutputStream.writeUTF( BillingClient.uniqueId);
 	            dataOutputStream.flush();
 	            byte byteArray[] = byteArrayOutputStream.toByteArray();
 	            // RMS record IDs start at 1, so the first add creates record 1, which later saves

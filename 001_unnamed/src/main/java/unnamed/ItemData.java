@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Image;
  */
 public final class ItemData {
 
-    public char kind;
-    public byte[] bytes;
+    public int type;
+    public byte[] imageData;
     public String[] labels;
-    public String[] values;
-    public int index;
-    public char keyChar;
+    public String[] itemIds;
+    public int limit;
+    public char hasImage;
     public int flags = 0;
-    public String title;
-    public Image[] frames;
-    public int width;
-    public int height;
-    public int size;
-    public static int total;
+    public String parentId;
+    public Image[] images;
+    public int lastItem;
+    public int itemCount;
+    public int imageLength;
+    public static int colorCount;
 }

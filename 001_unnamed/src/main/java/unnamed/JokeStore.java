@@ -29,7 +29,7 @@ public final class JokeStore {
 			rmsStore = RecordStore.openRecordStore("RMSJokes", false);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeUTF(AppState.joke);
+			dos.writeUTF(Config.languageCode);
 			dos.flush();
 			byte[] data = baos.toByteArray();
 			int numRecords = rmsStore.getNumRecords();
@@ -63,13 +63,13 @@ public final class JokeStore {
 				byte[] recData = rmsStore.getRecord(1);
 				ByteArrayInputStream bais = new ByteArrayInputStream(recData);
 				DataInputStream dis = new DataInputStream(bais);
-				AppState.joke = dis.readUTF();
+				Config.languageCode = dis.readUTF();
 				// close the input streams
 				bais.reset();
 				bais.close();
 				dis.close();
 			} else {
-				AppState.joke = "HI";
+				Config.languageCode = "HI";
 				foundRMSRecord = false;
 			}
 		} catch (Exception e) {

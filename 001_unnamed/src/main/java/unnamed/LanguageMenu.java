@@ -21,28 +21,28 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public LanguageMenu(String heading) {
         super(heading);
         this.setSpacing(10);
-        this.setTop(Config.menuTop);
+        this.setHeight(Config.barHeight);
         this.previousLanguage = Config.languageCode;
         this.heading = heading;
         this.selectLabel = "Select";
         this.exitLabel = "Exit";
     }
 
-    public final void onCharInput(boolean pressed, char inputChar) {
+    public final void onInput(boolean pressed, char inputChar) {
         if (pressed) {
             if (ServerRequest.instance.requestId == 100) {
                 BaseCanvas.headerImage = null;
             }
 
-            MenuController.getInstance().onInput(pressed, inputChar);
+            MenuController.getInstanceOf().onInput(pressed, inputChar);
         }
 
     }
 
-    public final void keyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
         // The list handles the key first, so selectedIndex reflects navigation before a confirm
         // reads it.
-        this.handleListKey(keyCode);
+        super.handleKey(keyCode);
         switch (keyCode) {
             case 1000:
             case 3000:
@@ -102,7 +102,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
      */
     public final boolean loadLanguages(String excludedCode) {
         this.setSpacing(10);
-        this.setTop(Config.menuTop);
+        this.setHeight(Config.barHeight);
 
         try {
             Image[] flags;
@@ -156,10 +156,10 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public final void paint(Graphics graphics) {
         if (!ServerRequest.busy) {
             graphics.setColor(0);
-            BaseCanvas.fillBackground(graphics, Config.titleFont);
+            BaseCanvas.fillBackground(graphics, Config.uiColor5);
             BaseCanvas.drawHeader(graphics);
             BaseCanvas.drawTitle(graphics, this.heading);
-            this.paintList(graphics, 0, Config.menuTop);
+            this.draw(graphics, 0, Config.barHeight);
             Display2.leftLabel = this.selectLabel;
             Display2.rightLabel = this.exitLabel;
             System.gc();
@@ -167,6 +167,9 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
         }
     }
 
-    public final void onFinish() {
+    public final void onShown() {
+    }
+
+    public final void onHide() {
     }
 }

@@ -33,7 +33,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
     public MenuController() {
         instance = this;
-        popupMenu = PopupMenu.getInstance();
+        popupMenu = PopupMenu.create();
         textPage = new PagedTextScreen();
     }
 
@@ -44,11 +44,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
         // frame is drawn so stale list or page content never shows through.
         if ((Diagnostics.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
             // While busy only the background, header and title are drawn
-            int color = Config.bgColor;
+            int color = Config.uiColor1;
             // State 2 uses the alternate color so a busy text page keeps its own background
             // instead of the menu one.
             if (state == 2) {
-                color = Config.altColor;
+                color = Config.uiColor3;
             }
             BaseCanvas.fillBackground(g, color);
             BaseCanvas.drawHeader(g);
@@ -60,16 +60,16 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
         switch (state) {
             case 1: // menu list
-                BaseCanvas.fillBackground(g, Config.bgColor);
-                currentMenu.paint(g, 0, Config.barHeight);
+                BaseCanvas.fillBackground(g, Config.uiColor1);
+                currentMenu.draw(g, 0, Config.barHeight);
 
-                Display2.leftKey = "Select";
+                Display2.leftLabel = "Select";
                 // The help list has no options popup, so its right soft key only returns to the
                 // main menu.
                 if (currentMenu.equals(helpMenu)) {
-                    Display2.rightKey = "Back";
+                    Display2.rightLabel = "Back";
                 } else {
-                    Display2.rightKey = "Options";
+                    Display2.rightLabel = "Options";
                 }
 
                 BaseCanvas.drawHeader(g);
@@ -81,18 +81,18 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
                 // The help text page reuses textPage; only content pages get Back and Options.
                 if (currentPage.equals(textPage)) {
-                    Display2.leftKey = "Ok";
-                    Display2.rightKey = "";
+                    Display2.leftLabel = "Ok";
+                    Display2.rightLabel = "";
                 } else {
-                    Display2.leftKey = "Back";
-                    Display2.rightKey = "Options";
+                    Display2.leftLabel = "Back";
+                    Display2.rightLabel = "Options";
                 }
 
                 // This always holds unless busy or diagnostics are active and a repaint is
                 // pending; in that case the method returns without the popup overlay and without
                 // the garbage collection calls.
                 if (!ServerRequest.busy && !Diagnostics.isActive() || !BaseCanvas.repaintPending) {
-                    g.setColor(Config.textColor);
+                    g.setColor(Config.uiColor11);
 
                     try {
                         // The page counter is skipped on help pages because their text does not
@@ -100,7 +100,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                         if (Config.current != null && Config.current.currentItem != null && !isHelpShowing()) {
                             // Shows the current page against lastItem, for example "3/12".
                             String pageLabel = getPageNumber() + "/" + Config.current.currentItem.lastItem;
-                            TextPainter.draw(g, pageLabel,
+                            TextPainter.drawText(g, pageLabel,
                                     Display2.width / 2, Display2.height - Config.footerHeight / 2,
                                     Graphics.HCENTER | Graphics.BOTTOM, false);
                         }
@@ -113,10 +113,10 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
 
         // Overlay popup menu if showing
-        if (PopupMenu.showing) {
-            popupMenu.paint(g);
-            Display2.leftKey = "Select";
-            Display2.rightKey = "Cancel";
+        if (PopupMenu.active) {
+            popupMenu.paintMenu(g);
+            Display2.leftLabel = "Select";
+            Display2.rightLabel = "Cancel";
         }
 
         System.gc();
@@ -174,7 +174,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
 
         // Handle popup menu interactions
-        if (PopupMenu.showing) {
+        if (PopupMenu.active) {
             switch (keyCode) {
                 // Digits 1 to 5 pick popup entries directly; '1' (49) becomes index 0.
                 case 49:
@@ -191,12 +191,12 @@ public final class MenuController implements GameScreen, ScreenHandler {
                     return;
 
                 case 2000: // close popup
-                    popupMenu.close();
+                    popupMenu.hide();
                     return;
 
                 case 5000:
                 case 6000:
-                    popupMenu.handleCommand(keyCode);
+                    popupMenu.handleKey(keyCode);
                     return;
             }
         }
@@ -241,28 +241,28 @@ public final class MenuController implements GameScreen, ScreenHandler {
                                     String[] opts = filterMenuItems(new String[]{
                                             "Home", "Back", "Next Page", "Previous Page", "Exit"
                                     });
-                                    popupMenu.show(Display2.width / 20, Display2.height / 20, opts, 1);
-                                    popupMenu.open();
+                                    popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                    popupMenu.show();
                                 }
                             } else {
                                 // Top-level options
                                 String[] opts = filterMenuItems(new String[]{
                                         "Next Page", "Previous Page", "Change Language", "Help", "Exit"
                                 });
-                                popupMenu.show(Display2.width / 20, Display2.height / 20, opts, 1);
-                                popupMenu.open();
+                                popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                popupMenu.show();
                             }
                         }
                         break;
 
                     case 7000:
-                        if (!PopupMenu.showing && canShowPrevPage()) {
+                        if (!PopupMenu.active && canShowPrevPage()) {
                             openPrevPage();
                         }
                         break;
 
                     case 8000:
-                        if (!PopupMenu.showing && canShowNextPage()) {
+                        if (!PopupMenu.active && canShowNextPage()) {
                             openNextPage();
                         }
                         break;
@@ -287,7 +287,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                         case 1000: // go back
                             // goUp runs before switching to the parent so the child is reset
                             // before the parent is shown.
-                            Config.current.goUp();
+                            Config.current.reset();
                             Config.setCurrent(Config.current.parent);
                             refreshPageByKind();
                             break;
@@ -296,18 +296,18 @@ public final class MenuController implements GameScreen, ScreenHandler {
                             String[] opts = filterMenuItems(new String[]{
                                     "Home", "Next Page", "Previous Page", "Exit"
                             });
-                            popupMenu.show(Display2.width / 20, Display2.height / 20, opts, 1);
-                            popupMenu.open();
+                            popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                            popupMenu.show();
                             break;
 
                         case 7000:
-                            if (!PopupMenu.showing && canRetreatPage()) {
+                            if (!PopupMenu.active && canRetreatPage()) {
                                 retreatPage();
                             }
                             break;
 
                         case 8000:
-                            if (!PopupMenu.showing && canAdvanceSubpage()) {
+                            if (!PopupMenu.active && canAdvanceSubpage()) {
                                 advancePage();
                             }
                             break;
@@ -323,7 +323,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
     // === Navigation Actions ===
 
     private void reopenPage() {
-        Config.current.goUp();
+        Config.current.reset();
         Config.setCurrent(Config.current.parent);
         refreshPageByKind();
     }
@@ -344,7 +344,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage++;
             refreshPageByKind();
         } else {
-            final ServiceMenu current = Config.current;
+            final MenuNode current = Config.current;
             // Counters are reset before the request so the response can set them for the newly
             // fetched item.
             Config.current.itemPageCount = 1;
@@ -365,7 +365,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage--;
             refreshPageByKind();
         } else {
-            final ServiceMenu current = Config.current;
+            final MenuNode current = Config.current;
             Config.current.itemPageCount = 1;
             current.itemPage = 1;
             openPrevPage();
@@ -374,9 +374,9 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
     private void openLanguage() {
         final LanguageMenu langMenu = new LanguageMenu("Change Language");
-        langMenu.backLabel = "Back";
-        langMenu.setLanguages(Config.languages);
-        langMenu.listener = this;
+        langMenu.exitLabel = "Back";
+        langMenu.loadLanguages(Config.languageCode);
+        langMenu.returnScreen = this;
         GenericMidlet.switchDisplay(langMenu);
     }
 
@@ -385,8 +385,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
     }
 
     private static void goHome() {
-        Config.setCurrent(Config.rootMenu);
-        Config.current.reset();
+        Config.setCurrent(Config.rootNode);
+        Config.current.resetAll();
         showMenu();
     }
 
@@ -498,7 +498,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 break;
         }
         // Reached after every command, closing the popup even if the action opened another screen.
-        popupMenu.close();
+        popupMenu.hide();
         return 0;
     }
 
@@ -518,9 +518,9 @@ public final class MenuController implements GameScreen, ScreenHandler {
         int offset = -1;
         if (Config.current.subpageIndex > 1) {
             if (Config.current.currentItem.limit == -1) {
-                offset = Config.current.currentItem.lastItem - Config.current.currentItem.firstItem + 1;
+                offset = Config.current.currentItem.lastItem - Config.current.currentItem.itemCount + 1;
             } else {
-                offset = Config.current.currentItem.limit - Config.current.currentItem.firstItem;
+                offset = Config.current.currentItem.limit - Config.current.currentItem.itemCount;
             }
         }
         return offset;
@@ -553,7 +553,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                     textPage.showTextWithImageAndFooter(
                             (String) GenericMidlet.cResourceBundle.get("help1"),
                             GenericMidlet.getAppName() + "\n" + GenericMidlet.APP_VERSION + "\n\n",
-                            Config.helpImage,
+                            Config.brandLogo,
                             (String) GenericMidlet.cResourceBundle.get("help11"),
                             this);
                     currentPage = textPage;
@@ -576,7 +576,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             ServerRequest.instance.listener = this;
             // children is 0-based, so itemIndex 1 uses children[0]. A child with no cached item
             // triggers a server request whose reply comes back through onInput.
-            Config.setCurrent(Config.current.childFor(Config.current.currentItem.children[itemIndex - 1]));
+            Config.setCurrent(Config.current.findChild(Config.current.currentItem.itemIds[itemIndex - 1]));
             if (Config.current.currentItem == null) {
                 ServerRequest.instance.prepareOperatorRequest();
             } else {
@@ -585,7 +585,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
         } else {
             // Sub-menu item selection
             ServerRequest.instance.listener = this;
-            Config.setCurrent(Config.current.childFor(Config.current.currentItem.children[itemIndex - 1]));
+            Config.setCurrent(Config.current.findChild(Config.current.currentItem.itemIds[itemIndex - 1]));
             if (Config.current.currentItem == null) {
                 ServerRequest.instance.prepareOperatorRequest();
             } else {
@@ -656,9 +656,9 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 return;
             }
 
-            switch (Config.current.currentItem.kind) {
+            switch (Config.current.currentItem.type) {
                 case 0: // error
-                    AlertDisplay.show(
+                    ConfirmScreen.show(
                             (String) GenericMidlet.cResourceBundle.get("Error"),
                             Config.errorMessage, null);
                     return;
@@ -722,7 +722,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
      * Kinds other than 1 to 3, including error 0, show nothing.
      */
     private static void refreshPageByKind() {
-        switch (Config.current.currentItem.kind) {
+        switch (Config.current.currentItem.type) {
             case 1: // menu
                 showMenu();
                 break;
@@ -747,7 +747,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
     private static void showMenu() {
         // Dropping the cache and collecting garbage before building the list frees memory on small
         // devices.
-        ContentCache.instance = null;
+        PagedTextScreen.instance = null;
         System.gc();
         Runtime.getRuntime().gc();
 
@@ -817,7 +817,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
     public final void onShown() {
         // When request 101 is abandoned, navigation returns to the fallback menu.
         if (ServerRequest.instance.requestId == 101) {
-            Config.setCurrent(Config.fallbackMenu);
+            Config.setCurrent(Config.previousNode);
         }
     }
 }

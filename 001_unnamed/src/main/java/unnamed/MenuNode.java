@@ -3,37 +3,38 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Tree node. name is the lookup key, label is the display text and data is the attached item.
+ * Tree node. menuId is the lookup key, title is the display text and currentItem is the attached item.
  * Parent links let resetAll walk up to Config.rootNode.
  */
 public final class MenuNode {
 
     public MenuNode parent = null;
     public Vector children;
-    public String name = "null";
-    public String label;
-    public ItemData data;
-    public int padY;
-    public int padX;
-    public int spacing;
-    public int scale;
+    public String menuId = "null";
+    public String title;
+    public ItemData currentItem;
+    public int pageIndex;
+    public int subpageIndex;
+    public int itemPage;
+    public int itemPageCount;
+    public MenuNode subMenu;
 
     public MenuNode() {
-        this.data = null;
-        this.label = "null";
-        this.padY = 1;
-        this.padX = 1;
-        this.spacing = 1;
-        this.scale = 1;
+        this.currentItem = null;
+        this.title = "null";
+        this.pageIndex = 1;
+        this.subpageIndex = 1;
+        this.itemPage = 1;
+        this.itemPageCount = 1;
         this.children = new Vector();
     }
 
     public final void addChild(int maxChildren, String name, String label, ItemData data) {
         MenuNode child;
-        (child = new MenuNode()).name = name;
-        child.data = data;
+        (child = new MenuNode()).menuId = name;
+        child.currentItem = data;
         child.parent = this;
-        child.label = label;
+        child.title = label;
         if (this.children == null) {
             this.children = new Vector();
         }
@@ -51,14 +52,14 @@ public final class MenuNode {
     }
 
     public final void reset() {
-        this.padY = 1;
-        this.padX = 1;
-        this.spacing = 1;
-        this.scale = 1;
+        this.pageIndex = 1;
+        this.subpageIndex = 1;
+        this.itemPage = 1;
+        this.itemPageCount = 1;
         // Unlike resetAll, this drops the child list. findChild and childCount on this node then
         // fail until addChild creates a new list.
         this.children = null;
-        this.data = null;
+        this.currentItem = null;
     }
 
     public final void resetAll() {
@@ -67,24 +68,24 @@ public final class MenuNode {
         // Config.rootNode must be an ancestor of this node, or the walk reaches a null parent.
         while (node != Config.rootNode) {
             node = node.parent;
-            node.padY = 1;
-            node.padX = 1;
-            node.spacing = 1;
-            node.scale = 1;
+            node.pageIndex = 1;
+            node.subpageIndex = 1;
+            node.itemPage = 1;
+            node.itemPageCount = 1;
             node.children = null;
-            node.data = null;
+            node.currentItem = null;
         }
 
         // This node keeps its own list; only each child's fields are reset.
         for (int i = 0; i < this.children.size(); ++i) {
-            ((MenuNode) this.children.elementAt(i)).scale = ((MenuNode) this.children.elementAt(i)).spacing = ((MenuNode) this.children.elementAt(i)).padX = ((MenuNode) this.children.elementAt(i)).padY = 1;
-            ((MenuNode) this.children.elementAt(i)).data = null;
+            ((MenuNode) this.children.elementAt(i)).itemPageCount = ((MenuNode) this.children.elementAt(i)).itemPage = ((MenuNode) this.children.elementAt(i)).subpageIndex = ((MenuNode) this.children.elementAt(i)).pageIndex = 1;
+            ((MenuNode) this.children.elementAt(i)).currentItem = null;
         }
     }
 
     public final MenuNode findChild(String name) {
         for (int i = 0; i < this.children.size(); ++i) {
-            if (((MenuNode) this.children.elementAt(i)).name.equals(name)) {
+            if (((MenuNode) this.children.elementAt(i)).menuId.equals(name)) {
                 return (MenuNode) this.children.elementAt(i);
             }
         }

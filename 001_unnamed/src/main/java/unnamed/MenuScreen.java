@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuScreen implements ErrorDialogListener, ResponseListener
+public final class MenuScreen implements GameScreen, ScreenHandler
 {
 		
     public static MenuScreen instance;   
@@ -53,7 +53,7 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     	instance.scrollIndex = 0;
 
     	instance.list = new ListView("");
-    	instance.list.clear();
+    	instance.list.clearItems();
         instance.list.setSpacing(spacing);
 
 		int padding =  3;
@@ -64,11 +64,11 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
         	// header, footer, padding and list spacing.
         	if(Display2.height < 150)
     			instance.visibleCount = (Display2.height -
-                        ((AppState.footerHeight + padding + AppState.lineHeight) + instance.list.spacing )) 
+                        ((Config.footerHeight + padding + Config.barHeight) + instance.list.spacing )) 
                         /(Fonts.getMetrics().getLineHeight() + instance.list.spacing);
         	int width0 = Display2.width - 10 - 6;
         	
-    	    int height0 = (AppState.lineHeight * 3) + padding - 1;
+    	    int height0 = (Config.barHeight * 3) + padding - 1;
         	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
         			Fonts.getMetrics(), width0, height0);
         	// More wrapped lines than fit switches to PAGER, where down keys scroll the text
@@ -77,29 +77,29 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
         		instance.state = PAGER;
         	else
         		instance.state = LIST;
-            instance.list.setHeight( AppState.lineHeight + padding + ( instance.items.size() * (Fonts.getMetrics().getLineHeight() )));
+            instance.list.setHeight( Config.barHeight + padding + ( instance.items.size() * (Fonts.getMetrics().getLineHeight() )));
         	
         	for (int i =1 ; i < items.length; i++)
-        		instance.list.add(" " + i + ") " + items[i], null, null, i);
+        		instance.list.addItem(" " + i + ") " + items[i], null, null, i);
         }
         else
         {
         	instance.state = LIST;
         	instance.items = null;
-            instance.list.setHeight( AppState.lineHeight + padding );
+            instance.list.setHeight( Config.barHeight + padding );
         	for (int i=0;i<items.length;i++)
-                instance.list.add(" " + (i+1) + ") " + items[i], null, null, i+1);        	
+                instance.list.addItem(" " + (i+1) + ") " + items[i], null, null, i+1);        	
         }    
         
         // Tags are set before and after switching display, so the values stay in place whatever
         // the switch does to them.
-        Display2.tagA = screenTagA;
-        Display2.tagB = screenTagB;
+        Display2.leftLabel = screenTagA;
+        Display2.rightLabel = screenTagB;
         
-		GenericMidlet.genericMidlet.sem.refresh();
+		GenericMidlet.genericMidlet.sem.repaint();
     	GenericMidlet.switchDisplay(instance);
-    	Display2.tagA = screenTagA;
-        Display2.tagB = screenTagB;
+    	Display2.leftLabel = screenTagA;
+        Display2.rightLabel = screenTagB;
     }
     
     public static void showTextPage(String title, String text, String screenTagA, String screenTagB) {
@@ -118,17 +118,17 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
         	if(instance.textScreen == null)
         		instance.textScreen = new PagedTextScreen();
         	
-        	Display2.tagA = screenTagA;
-            Display2.tagB = screenTagB;
+        	Display2.leftLabel = screenTagA;
+            Display2.rightLabel = screenTagB;
 
             instance.textScreen.showText( title, text, instance );
-            Display2.tagA = screenTagA;
-            Display2.tagB = screenTagB;
+            Display2.leftLabel = screenTagA;
+            Display2.rightLabel = screenTagB;
     	 	
-    		GenericMidlet.genericMidlet.sem.refresh();
+    		GenericMidlet.genericMidlet.sem.repaint();
     	 	GenericMidlet.switchDisplay(instance);
-    	 	Display2.tagA = screenTagA;
-            Display2.tagB = screenTagB;
+    	 	Display2.leftLabel = screenTagA;
+            Display2.rightLabel = screenTagB;
     	 	
     		
         }
@@ -145,22 +145,22 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     	if(MenuScreen.instance.screenTagA != null 
         		&& MenuScreen.instance.screenTagB != null)
         {
-    		Display2.tagA = MenuScreen.instance.screenTagA;
-    		Display2.tagB = MenuScreen.instance.screenTagB;
+    		Display2.leftLabel = MenuScreen.instance.screenTagA;
+    		Display2.rightLabel = MenuScreen.instance.screenTagB;
         }
     	
     	if( state == PAGER || state == LIST)
     	{
         
-	        BaseCanvas.fillBackground(g, AppState.backgroundColor);
+	        BaseCanvas.fillBackground(g, Config.uiColor7);
 	        
 	        BaseCanvas.drawHeader(g);
 			
 	        g.setColor(0x0);
 			
-			TextPainter.drawText(g, title, Display2.centerX + AppState.logoImage.getWidth()/2, (AppState.lineHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
+			TextPainter.drawText(g, title, Display2.centerX + Config.iconImage.getWidth()/2, (Config.barHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
 
-			int yOffset = (AppState.lineHeight + 3);
+			int yOffset = (Config.barHeight + 3);
 			
 			// first draw text
 			if(items != null)
@@ -186,7 +186,7 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
 			{
 				if(items != null && items.size() > visibleCount )
 				{
-					drawScrollBar(g, AppState.lineHeight + 3 , Display2.width, yOffset,3);
+					drawScrollBar(g, Config.barHeight + 3 , Display2.width, yOffset,3);
 					list.draw( g, 0, yOffset );
 				}
 				else
@@ -213,13 +213,13 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
 
     private void drawScrollBar(Graphics g,int top,int right,int bottom,int sbWidth)
     {
-        g.setColor(AppState.scrollTrackColor);
+        g.setColor(Config.uiColor12);
         g.fillRect(right-sbWidth, top, sbWidth, bottom-top);
         
         int scAreaHeight = bottom-top;
         // Number of line rows that fit above bottom; used as the count of items visible without
         // scrolling.
-        int noOfScrollItems = (bottom - AppState.lineHeight + 3 ) / AppState.lineHeight;
+        int noOfScrollItems = (bottom - Config.barHeight + 3 ) / Config.barHeight;
         
         int sliderYPos = 0;
         int sliderHeight = 0;
@@ -241,11 +241,11 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     		
     	}
         
-        g.setColor(AppState.scrollThumbColor);
+        g.setColor(Config.uiColor16);
         g.fillRect(right-sbWidth, sliderYPos, sbWidth, sliderHeight);
     }
     
-	    public final void onKeyEvent( boolean pressed, char keyCode )
+	    public final void onInput( boolean pressed, char keyCode )
     {
     	
     	if( pressed )
@@ -255,14 +255,14 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     		{
     			BaseCanvas.headerImage = null;
     		}
-    		MenuController.getInstance().onInput( pressed, keyCode);
+    		MenuController.getInstanceOf().onInput( pressed, keyCode);
     	}
     }
 		
     public final void handleKey(int keyCode)
     {
     	Display2.skipCommand = false;
-    	keyCode = KeyMapper.map( keyCode );
+    	keyCode = KeyMapper.toCommandCode( keyCode );
     
     	switch( keyCode )
     	{
@@ -340,14 +340,14 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     
 	private boolean fitsOnScreen()
 	{
-		if(items != null && (Display2.height - (AppState.footerHeight + AppState.lineHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
+		if(items != null && (Display2.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
 			return false;
 		else
 			return true;
 	}
 
 
-    public final static ResponseListener getInstance()
+    public final static ScreenHandler getInstance()
     {
     	if( instance == null )
     	{
@@ -357,7 +357,7 @@ public final class MenuScreen implements ErrorDialogListener, ResponseListener
     }
     
 
-    public final void onShow()
+    public final void onShown()
     {
     }
 

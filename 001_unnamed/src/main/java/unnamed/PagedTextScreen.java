@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Shows text, optionally with an image and footer, as lines drawn into an off-screen buffer and
  * scrolled one line at a time.
  */
-public final class PagedTextScreen implements ErrorDialogListener {
+public final class PagedTextScreen implements GameScreen {
 
     private Vector lines;
 
@@ -27,7 +27,7 @@ public final class PagedTextScreen implements ErrorDialogListener {
 
     private int firstItem = 0;
 
-    private static ErrorDialogListener returnListener;
+    private static GameScreen returnListener;
 
     public PagedTextScreen() {
         firstItem = 0;
@@ -44,11 +44,11 @@ public final class PagedTextScreen implements ErrorDialogListener {
     }
 
     public final void showText(String title1, String contentString,
-        ErrorDialogListener returnTo) {
+        GameScreen returnTo) {
     	showTextWithImage(title1, contentString,null,returnTo);
     }
     public final void showTextWithImageAndFooter(String title1, String contentString,Image image,String footer,
-            ErrorDialogListener returnTo) {
+            GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
         Vector textVector = new Vector();
@@ -60,11 +60,11 @@ public final class PagedTextScreen implements ErrorDialogListener {
         firstItem = 0;
         // yStart, yCursor and bottom are static, so all instances share the layout start and
         // bottom limit.
-        yStart = yCursor = topMargin + AppState.lineHeight;
+        yStart = yCursor = topMargin + Config.barHeight;
         returnListener = returnTo;
 
 
-        bottom = Display2.height - AppState.footerHeight;
+        bottom = Display2.height - Config.footerHeight;
 
         getInstance();
         title = title1;
@@ -91,18 +91,18 @@ public final class PagedTextScreen implements ErrorDialogListener {
         buffer = null;
     }
   public final void showTextWithImage(String title1, String contentString,Image image,
-            ErrorDialogListener returnTo) {
+            GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
 
         title = title1;
         // compute the initial y start position
         firstItem = 0;
-        yStart = yCursor = topMargin + AppState.lineHeight;
+        yStart = yCursor = topMargin + Config.barHeight;
         returnListener = returnTo;
 
 
-        bottom = Display2.height - AppState.footerHeight;
+        bottom = Display2.height - Config.footerHeight;
 
         getInstance();
         title = title1;
@@ -142,7 +142,7 @@ public final class PagedTextScreen implements ErrorDialogListener {
             buffer = Image.createImage( Display2.width, Display2.height );
       
         Graphics g1 = buffer.getGraphics();
-		BaseCanvas.fillBackground(g1, AppState.backgroundColor);
+		BaseCanvas.fillBackground(g1, Config.uiColor7);
         
         BaseCanvas.drawHeader(g1);
     	BaseCanvas.drawTitle(g1, title);
@@ -170,7 +170,7 @@ public final class PagedTextScreen implements ErrorDialogListener {
 	        
 	        // Clip keeps lines from drawing over the header, footer and the scrollbar strip on the
 	        // right.
-	        g1.setClip(0, AppState.lineHeight, Display2.width-7, Display2.height-AppState.lineHeight-AppState.footerHeight);
+	        g1.setClip(0, Config.barHeight, Display2.width-7, Display2.height-Config.barHeight-Config.footerHeight);
 		
 	        // Stops before a line would cross bottom; lines advance by line height minus one.
 	        while( i < lines.size() &&  yCursor <= bottom - (Fonts.getMetrics().getLineHeight()-1)
@@ -179,13 +179,13 @@ public final class PagedTextScreen implements ErrorDialogListener {
 	        {
 	            if( lines.elementAt( i ) instanceof String )
 	            {
-	                g1.setColor(AppState.textColor);
+	                g1.setColor(Config.uiColor11);
 	                TextPainter.drawText(g1,( String ) lines.elementAt( i ), 3,
 	                    yCursor, 0 );
 	            }
 	            else
 	            {
-	            	if(lines.elementAt(i).equals(AppState.separatorImage))
+	            	if(lines.elementAt(i).equals(Config.placeholderImage))
 	            		g1.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
 	                        Graphics.LEFT);
 	            	else
@@ -259,6 +259,9 @@ public final class PagedTextScreen implements ErrorDialogListener {
         }
     }
 
+    public final void onHide() {
+    }
+
     public final void clearLines() {
         lines = null;
     }
@@ -285,12 +288,12 @@ public final class PagedTextScreen implements ErrorDialogListener {
 
             // A word wider than the line is cut back one character at a time until it fits, and
             // the rest starts the next line.
-            if( (w = font.getWidth( txt.substring(to,i ) ))>width ) 
+            if( (w = font.getTextWidth( txt.substring(to,i ) ))>width ) 
             {
                 // the word alone is too wide: cut it where it fits
                 do
                     i--;
-                while( (w -= font.getWidth( txt.charAt( i ) )) > width );
+                while( (w -= font.charWidth( txt.charAt( i ) )) > width );
                 end = i;
             }
             else 
@@ -319,7 +322,7 @@ public final class PagedTextScreen implements ErrorDialogListener {
                             default:
                                 // Spaces alone pushing the line past width end it before those
                                 // spaces.
-                                if( font.getWidth( txt.substring(to,i) ) > width )
+                                if( font.getTextWidth( txt.substring(to,i) ) > width )
                                 {
                                     end = spaceStart;
                                     lineDone = true;
@@ -336,7 +339,7 @@ public final class PagedTextScreen implements ErrorDialogListener {
                         while( i < txt.length() && !isWordBreak(txt.charAt(i)) );
 
                         // the next word doesn't fit any more: it starts the next line
-                        if( font.getWidth( txt.substring(to,i) ) > width )
+                        if( font.getTextWidth( txt.substring(to,i) ) > width )
                         {
                             end = wordStart;
                             i = wordStart;
@@ -404,21 +407,21 @@ public final class PagedTextScreen implements ErrorDialogListener {
 	
 	private static void drawFrame(Graphics g, int x, int y, int w, int h) {
 		
-		g.setColor(AppState.scrollTrackColor);
+		g.setColor(Config.uiColor12);
 		g.fillRect(x, y, w, h);
 		
-		g.setColor(AppState.borderColor);
+		g.setColor(Config.uiColor17);
 		g.drawRect(x, y, w - 1, h);
 	}
 
 	private static void drawFilledBox(Graphics g, int x, int y, int w, int h) {
 		
 		// fill the left color
-		g.setColor(AppState.scrollThumbColor);
+		g.setColor(Config.uiColor16);
 		g.fillRect(x, y, w, h);
 		
 		// draw the frame
-		g.setColor(AppState.borderColor);
+		g.setColor(Config.uiColor17);
 		g.drawRect(x, y, w, h);		
 	}
 	

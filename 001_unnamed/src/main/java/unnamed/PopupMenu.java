@@ -80,12 +80,12 @@ public final class PopupMenu extends ListView {
 	        rowCount = items.length;
 	        // Space left for rows is the screen minus menu top, soft-key bar and 20 pixels. With a
 	        // 320 screen and 30-pixel bars that is 240, so 12 rows of 20.
-	        int itemTotalHeight = Display2.screenHeight - Config.menuTop - Config.softKeyHeight-20 ;
+	        int itemTotalHeight = Display2.height - Config.barHeight - Config.footerHeight-20 ;
 
 	    	// itemWidth is only set by drawItems, so it is 0 until the first paint.
 	    	contentWidth = itemWidth;
 	    	this.setMargin(  10);
-	    	removeAll();
+	    	clearItems();
 	    	visibleRows = itemTotalHeight / 20;
 	    	for ( int i = 0 ; i < rowCount; i++ ) {
 	    		// long lists are added without numbering
@@ -107,7 +107,7 @@ public final class PopupMenu extends ListView {
 	        drawItems( g, menuX, menuY );
 	        // drawItems narrows the clip to the popup, so the full screen is restored for later
 	        // painting.
-	        g.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
+	        g.setClip(0, 0, Display2.width, Display2.height);
 	    }
 
 	    public final void selectItem( int index ) {
@@ -122,12 +122,12 @@ public final class PopupMenu extends ListView {
 	    private void drawItems( Graphics g, int index, int j ) {
 	        int lineHeight = 24;
 	        int rows = rowCount < visibleRows ? rowCount : visibleRows;
-	        int top = Display2.screenHeight - (Config.softKeyHeight + lineHeight * rows + 2);
-	        itemWidth = Display2.screenWidth - 6;
+	        int top = Display2.height - (Config.footerHeight + lineHeight * rows + 2);
+	        itemWidth = Display2.width - 6;
 	        try {
 	            int yPos = top;
 
-	            g.setColor(Config.popupBackground);
+	            g.setColor(Config.uiColor9);
 	            // The background starts one pixel above the clip and is one pixel wider, so it
 	            // shows as a border.
 	            g.fillRect(3, yPos - 1, itemWidth + 1, lineHeight * rows   + 1);
@@ -135,18 +135,18 @@ public final class PopupMenu extends ListView {
 			    contentWidth = itemWidth + 3 - 3;
 	            if ( itemCount > 0 ) {
 	                for ( int idx = firstVisible; idx <= lastVisible; idx++ ) {
-	                    g.setColor(Config.cursorX);
+	                    g.setColor(Config.uiColor15);
 	                    g.fillRect (4, yPos   + 0, itemWidth - 2, lineHeight - 1);
 	                    if ( selectedIndex == idx ) {
 	                        try{
-	                        g.setColor(Config.padding);
+	                        g.setColor(Config.uiColor4);
 						    g.fillRect( 4, yPos + 0, itemWidth - 2, lineHeight - 1 );
-							int contentColor = Config.fontHeight;
+							int contentColor = Config.uiColor8;
 							if(entries[idx].disabled) {
 								   contentColor = 0x999999;
 							}
 							drawEntry( g, entries[idx].text + entries[idx].suffix,
-							entries[idx].subtitle, Config.padding, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
+							entries[idx].subtitle, Config.uiColor4, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
 							// Reapply the popup clip after drawEntry so the rows after the
 							// selected one stay inside the popup.
 							g.setClip(3, top, itemWidth , rows * lineHeight);
@@ -155,7 +155,7 @@ public final class PopupMenu extends ListView {
 	                    	if ( entries[ idx ].disabled ) {
 	                 			g.setColor(0x999999);
 	                 		 } else {
-	                 			 g.setColor(Config.lineSpacing);
+	                 			 g.setColor(Config.uiColor6);
 	                 		 }
 	                        if ( entries[ idx ].subtitle != null ) {
 	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, 16 + 4 );

@@ -44,7 +44,7 @@ public final class ServerRequest {
         // The most recently constructed object becomes the shared instance that the prepare
         // methods write to.
         instance = this;
-        Diagnostics.initialize();
+        Diagnostics.init();
     }
 
     public final void prepareInitRequest() {
@@ -59,35 +59,35 @@ public final class ServerRequest {
         instance.requestId = 101;
         instance.requestParams = "reqid=101" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
                 + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords() + "&Cap="
-                + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&res=" + GenericMidlet.getResolution();
+                + GenericMidlet.getCapability() + "&parentId=" + Config.current.menuId + "&res=" + GenericMidlet.getResolution();
         startRequestThread();
     }
 
     public final void prepareOffsetRequest() {
         instance.requestId = 102;
         // An offset of -1 means none is known, so 0 is sent.
-        if (AppState.currentMenu.section.offset != -1) {
+        if (Config.current.currentItem.limit != -1) {
             instance.requestParams = "reqid=102" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
                     + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
-                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=" + AppState.currentMenu.section.offset;
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + Config.current.menuId + "&Off=" + Config.current.currentItem.limit;
         } else {
             instance.requestParams = "reqid=102" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
                     + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
-                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=0";
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + Config.current.menuId + "&Off=0";
         }
         startRequestThread();
     }
 
     public final void prepareRetryRequest() {
         instance.requestId = 103;
-        if (OffsetTracker.getOffset() == -1) {
+        if (MenuController.getPageOffset() == -1) {
             instance.requestParams = "reqid=103" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
                     + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
-                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=0";
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + Config.current.menuId + "&Off=0";
         } else {
             instance.requestParams = "reqid=103" + "&langid=" + GenericMidlet.genericMidlet.getLangID() + "&operator="
                     + GenericMidlet.getOperator() + "&appId=" + GenericMidlet.getAppID() + "&Words=" + GenericMidlet.getMaxWords()
-                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + AppState.currentMenu.id + "&Off=" + OffsetTracker.getOffset();
+                    + "&Cap=" + GenericMidlet.getCapability() + "&parentId=" + Config.current.menuId + "&Off=" + MenuController.getPageOffset();
         }
         startRequestThread();
     }
@@ -97,7 +97,7 @@ public final class ServerRequest {
         // onBusy and is dropped, and the request id and params just set on instance stay
         // overwritten.
         if (worker != null || busy) {
-            listener.onBusy();
+            listener.onShown();
             return;
         }
 
@@ -106,7 +106,7 @@ public final class ServerRequest {
         synchronized (this) {
             busy = true;
             trace += "1";
-            Diagnostics.tracker.start();
+            Diagnostics.init().start2();
             worker = new RequestWorker();
             worker.start();
         }
@@ -128,14 +128,14 @@ public final class ServerRequest {
                     parseInitResponse(dis);
                     break;
                 case 101:
-                    parseResponseBody(dis, AppState.currentMenu.subMenu, false);
+                    parseResponseBody(dis, Config.current.subMenu, false);
                     break;
                 case 102:
                 case 103:
-                    if (AppState.currentMenu.subMenu == null) {
-                        parseResponse(dis, AppState.currentMenu, false);
+                    if (Config.current.subMenu == null) {
+                        parseResponse(dis, Config.current, false);
                     } else {
-                        parseResponse(dis, AppState.currentMenu.subMenu, false);
+                        parseResponse(dis, Config.current.subMenu, false);
                     }
                     break;
                 default:
@@ -150,104 +150,104 @@ public final class ServerRequest {
             // A cancelled worker stays set, so later startRequestThread calls report busy until
             // the worker is cleared elsewhere.
             if (!worker.cancelled) {
-                listener.onResponse(true, formatFlag);
+                listener.onInput(true, formatFlag);
                 worker = null;
             }
 
             busy = false;
             // The semaphore is released only on the success path; the exception branch below does
             // not release it or clear busy.
-            GenericMidlet.genericMidlet.sem.release();
-            UiState.instance.pendingData = null;
+            GenericMidlet.genericMidlet.sem.repaint();
+            SplashScreen.instance.splash = null;
             System.gc();
             Runtime.getRuntime().gc();
         } catch (Exception ex) {
             System.out.println("EXCEPTION @ SET RESPONSE");
-            listener.onResponse(false, 'f');
+            listener.onInput(false, 'f');
             worker = null;
         }
     }
 
     private void parseInitResponse(DataInputStream dataInputStream) {
         trace += "P";
-        AppState.rootSection = new ServiceSection();
-        AppState.rootMenu = new ServiceMenu();
+        Config.rootSection = new ItemData();
+        Config.rootNode = new MenuNode();
 
         try {
             // status flag: 'F' failure, 'S' success
-            AppState.status = dataInputStream.readChar();
-            trace += "st>" + AppState.status;
+            Config.status = dataInputStream.readChar();
+            trace += "st>" + Config.status;
 
-            if (AppState.status == 'F') {
-                AppState.rootSection.type = dataInputStream.readInt();
-                AppState.message = dataInputStream.readUTF();
+            if (Config.status == 'F') {
+                Config.rootSection.type = dataInputStream.readInt();
+                Config.errorMessage = dataInputStream.readUTF();
 
-                AppState.rootMenu.id = "0";
-                AppState.rootMenu.title = GenericMidlet.getAppName();
-                AppState.rootMenu.section = AppState.rootSection;
-                AppState.rootMenu.subMenu = null;
-                AppState.currentMenu = AppState.rootMenu;
-            } else if (AppState.status == 'S') {
+                Config.rootNode.menuId = "0";
+                Config.rootNode.title = GenericMidlet.getAppName();
+                Config.rootNode.currentItem = Config.rootSection;
+                Config.rootNode.subMenu = null;
+                Config.current = Config.rootNode;
+            } else if (Config.status == 'S') {
                 dataInputStream.readUTF();
-                AppState.hasLogo = dataInputStream.readChar();
+                Config.hasLogo = dataInputStream.readChar();
 
-                if (AppState.hasLogo == 'T') {
+                if (Config.hasLogo == 'T') {
                     dataInputStream.readUTF();
-                    AppState.logoLength = readLength(dataInputStream);
-                    AppState.logoData = new byte[AppState.logoLength];
+                    Config.logoLength = readLength(dataInputStream);
+                    Config.logoData = new byte[Config.logoLength];
                     // A logo that fails to decode leaves logoImage unset, and parsing continues.
-                    dataInputStream.read(AppState.logoData);
+                    dataInputStream.read(Config.logoData);
 
                     try {
-                        AppState.logoImage = Image.createImage(AppState.logoData, 0, AppState.logoData.length);
+                        Config.iconImage = Image.createImage(Config.logoData, 0, Config.logoData.length);
                     } catch (Exception e) {
                     }
                 }
 
-                ServiceSection.colorCount = dataInputStream.readInt();
-                for (int i = 0; i < ServiceSection.colorCount; i++) {
+                ItemData.colorCount = dataInputStream.readInt();
+                for (int i = 0; i < ItemData.colorCount; i++) {
                     // Colour strings are passed with their index; the count comes from the stream.
                     GenericMidlet.getHexColorValue(i, dataInputStream.readUTF());
                 }
 
-                AppState.rootSection.type = dataInputStream.readInt();
-                trace += "-" + AppState.rootSection.type;
+                Config.rootSection.type = dataInputStream.readInt();
+                trace += "-" + Config.rootSection.type;
                 // Types 1 to 3 carry an item list, and type 0 carries only a message. For any
                 // other type, currentMenu is not reassigned.
-                if (AppState.rootSection.type == 1 || AppState.rootSection.type == 2 || AppState.rootSection.type == 3) {
-                    AppState.rootSection.totalCount = dataInputStream.readInt();
-                    AppState.rootSection.itemCount = readLength(dataInputStream);
-                    AppState.rootSection.offset = dataInputStream.readInt();
-                    AppState.rootSection.itemIds = new String[AppState.rootSection.itemCount];
-                    AppState.rootSection.itemTitles = new String[AppState.rootSection.itemCount];
+                if (Config.rootSection.type == 1 || Config.rootSection.type == 2 || Config.rootSection.type == 3) {
+                    Config.rootSection.lastItem = dataInputStream.readInt();
+                    Config.rootSection.itemCount = readLength(dataInputStream);
+                    Config.rootSection.limit = dataInputStream.readInt();
+                    Config.rootSection.itemIds = new String[Config.rootSection.itemCount];
+                    Config.rootSection.labels = new String[Config.rootSection.itemCount];
 
 
-                    for (int i = 0; i < AppState.rootSection.itemIds.length; i++) {
-                        AppState.rootSection.itemIds[i] = dataInputStream.readUTF();
-                        AppState.rootSection.itemTitles[i] = dataInputStream.readUTF();
-                        AppState.rootMenu.setItem(i, AppState.rootSection.itemIds[i], AppState.rootSection.itemTitles[i], null);
+                    for (int i = 0; i < Config.rootSection.itemIds.length; i++) {
+                        Config.rootSection.itemIds[i] = dataInputStream.readUTF();
+                        Config.rootSection.labels[i] = dataInputStream.readUTF();
+                        Config.rootNode.addChild(i, Config.rootSection.itemIds[i], Config.rootSection.labels[i], null);
                     }
 
-                    AppState.rootMenu.id = "0";
-                    AppState.rootMenu.title = GenericMidlet.getAppName();
-                    AppState.rootMenu.section = AppState.rootSection;
-                    AppState.rootMenu.subMenu = null;
-                    AppState.currentMenu = AppState.rootMenu;
+                    Config.rootNode.menuId = "0";
+                    Config.rootNode.title = GenericMidlet.getAppName();
+                    Config.rootNode.currentItem = Config.rootSection;
+                    Config.rootNode.subMenu = null;
+                    Config.current = Config.rootNode;
 
                     // The hasMore flag comes after the item list, and a 'T' means another block
                     // follows for the root menu.
-                    AppState.rootSection.hasMore = dataInputStream.readChar();
-                    if (AppState.rootSection.hasMore == 'T') {
-                        parseResponseBody(dataInputStream, AppState.rootMenu, true);
+                    Config.hasMore = dataInputStream.readChar();
+                    if (Config.hasMore == 'T') {
+                        parseResponseBody(dataInputStream, Config.rootNode, true);
                     }
-                } else if (AppState.rootSection.type == 0) {
-                    AppState.message = dataInputStream.readUTF();
+                } else if (Config.rootSection.type == 0) {
+                    Config.errorMessage = dataInputStream.readUTF();
 
-                    AppState.rootMenu.id = "0";
-                    AppState.rootMenu.title = GenericMidlet.getAppName();
-                    AppState.rootMenu.section = AppState.rootSection;
-                    AppState.rootMenu.subMenu = null;
-                    AppState.currentMenu = AppState.rootMenu;
+                    Config.rootNode.menuId = "0";
+                    Config.rootNode.title = GenericMidlet.getAppName();
+                    Config.rootNode.currentItem = Config.rootSection;
+                    Config.rootNode.subMenu = null;
+                    Config.current = Config.rootNode;
                 }
             }
         } catch (Exception ioe) {
@@ -255,84 +255,84 @@ public final class ServerRequest {
             // here with the connection-error alert. Fields already assigned keep their partial
             // values.
             Diagnostics.stop();
-            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
+            ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
         }
     }
 
-    private void parseResponseBody(DataInputStream dataInputStream, ServiceMenu serviceMenu, boolean isAdditional) {
-        ServiceSection currentContent = new ServiceSection();
+    private void parseResponseBody(DataInputStream dataInputStream, MenuNode serviceMenu, boolean isAdditional) {
+        ItemData currentContent = new ItemData();
         try {
             // Continuation blocks (hasMore 'T') start with their parent id instead of a status
             // char, and are treated as success.
             if (isAdditional) {
                 currentContent.parentId = dataInputStream.readUTF();
-                AppState.status = 'S';
+                Config.status = 'S';
             } else {
-                currentContent.parentId = AppState.currentMenu.id;
-                AppState.status = dataInputStream.readChar();
+                currentContent.parentId = Config.current.menuId;
+                Config.status = dataInputStream.readChar();
                 // On failure the status, type and message are stored and the menu is left
                 // untouched.
-                if (AppState.status == 'F') {
-                    AppState.rootSection.type = dataInputStream.readInt();
-                    AppState.message = dataInputStream.readUTF();
+                if (Config.status == 'F') {
+                    Config.rootSection.type = dataInputStream.readInt();
+                    Config.errorMessage = dataInputStream.readUTF();
                     return;
                 }
             }
-            ServiceMenu responseMenu;
+            MenuNode responseMenu;
             // An id that matches no known menu puts the items under the root menu.
-            responseMenu = ServiceMenu.findById(currentContent.parentId);
+            responseMenu = MenuNode.findNode(currentContent.parentId);
             if (responseMenu == null) {
-                responseMenu = AppState.rootMenu;
+                responseMenu = Config.rootNode;
             }
-            if (AppState.status == 'S') {
+            if (Config.status == 'S') {
                 currentContent.type = dataInputStream.readInt();
-                currentContent.totalCount = dataInputStream.readInt();
+                currentContent.lastItem = dataInputStream.readInt();
                 currentContent.itemCount = readLength(dataInputStream);
-                currentContent.offset = dataInputStream.readInt();
+                currentContent.limit = dataInputStream.readInt();
                 if (currentContent.type == 1) {
                     currentContent.itemIds = new String[currentContent.itemCount];
-                    currentContent.itemTitles = new String[currentContent.itemCount];
+                    currentContent.labels = new String[currentContent.itemCount];
                     for (int i = 0; i < currentContent.itemIds.length; i++) {
                         currentContent.itemIds[i] = dataInputStream.readUTF();
-                        currentContent.itemTitles[i] = dataInputStream.readUTF();
-                        responseMenu.setItem(i, currentContent.itemIds[i], currentContent.itemTitles[i], null);
+                        currentContent.labels[i] = dataInputStream.readUTF();
+                        responseMenu.addChild(i, currentContent.itemIds[i], currentContent.labels[i], null);
                     }
 
-                    responseMenu.section = currentContent;
+                    responseMenu.currentItem = currentContent;
                     // Continuation blocks fill their menu without changing the current menu.
                     if (!isAdditional) {
-                        AppState.currentMenu = responseMenu;
+                        Config.current = responseMenu;
                     }
 
-                    AppState.hasMore = dataInputStream.readChar();
-                    if (AppState.hasMore == 'T') {
+                    Config.hasMore = dataInputStream.readChar();
+                    if (Config.hasMore == 'T') {
                         // Each 'T' flag is followed by another block in the same stream, and
                         // recursion depth equals the number of chained blocks.
                         parseResponseBody(dataInputStream, responseMenu, true);
                     }
                 } else if (currentContent.type == 2) {
-                    currentContent.itemTitles = new String[currentContent.itemCount];
-                    for (int i = 0; i < currentContent.itemTitles.length; i++) {
-                        currentContent.itemTitles[i] = dataInputStream.readUTF();
+                    currentContent.labels = new String[currentContent.itemCount];
+                    for (int i = 0; i < currentContent.labels.length; i++) {
+                        currentContent.labels[i] = dataInputStream.readUTF();
                         // Type 2 and 3 items carry no ids, so fixed placeholder ids are stored.
-                        responseMenu.setItem(i, "null2", currentContent.itemTitles[i], null);
+                        responseMenu.addChild(i, "null2", currentContent.labels[i], null);
                     }
 
 
-                    responseMenu.section = currentContent;
+                    responseMenu.currentItem = currentContent;
 
                     // A missing trailing flag at end of stream is read as 'F' instead of failing
                     // the whole parse.
                     try {
-                        AppState.hasMore = dataInputStream.readChar();
+                        Config.hasMore = dataInputStream.readChar();
                     } catch (Exception e) {
-                        AppState.hasMore = 'F';
+                        Config.hasMore = 'F';
                     }
                 } else if (currentContent.type == 3) {
-                    currentContent.itemTitles = new String[currentContent.itemCount];
+                    currentContent.labels = new String[currentContent.itemCount];
                     currentContent.images = new Image[currentContent.itemCount];
-                    for (int i = 0; i < currentContent.itemTitles.length; i++) {
+                    for (int i = 0; i < currentContent.labels.length; i++) {
                         currentContent.hasImage = dataInputStream.readChar();
                         if (currentContent.hasImage == 'T') {
                             currentContent.imageLength = readLength(dataInputStream);
@@ -342,28 +342,28 @@ public final class ServerRequest {
                             dataInputStream.read(currentContent.imageData);
                             currentContent.images[i] = Image.createImage(currentContent.imageData, 0, currentContent.imageData.length);
                         }
-                        currentContent.itemTitles[i] = dataInputStream.readUTF();
-                        responseMenu.setItem(i, "null3", currentContent.itemTitles[i], null);
+                        currentContent.labels[i] = dataInputStream.readUTF();
+                        responseMenu.addChild(i, "null3", currentContent.labels[i], null);
                     }
                     if (currentContent.type == 3) {
-                        responseMenu.section = currentContent;
+                        responseMenu.currentItem = currentContent;
                     }
 
                     try {
-                        AppState.hasMore = dataInputStream.readChar();
+                        Config.hasMore = dataInputStream.readChar();
                     } catch (Exception e) {
-                        AppState.hasMore = 'F';
+                        Config.hasMore = 'F';
                     }
                 }
             }
         } catch (Exception ioe) {
             Diagnostics.stop();
-            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
+            ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
         }
     }
 
-    private void parseResponse(DataInputStream dataInputStream, ServiceMenu serviceMenu, boolean b) {
+    private void parseResponse(DataInputStream dataInputStream, MenuNode serviceMenu, boolean b) {
         parseResponseBody(dataInputStream, serviceMenu, b);
     }
 
@@ -386,7 +386,7 @@ public final class ServerRequest {
             httpConnection.setRequestProperty("appid", GenericMidlet.getAppID());
             httpConnection.setRequestProperty("op", op);
             httpConnection.setRequestProperty("tech", tech);
-            httpConnection.setRequestProperty("uid", "" + DeviceId.getId());
+            httpConnection.setRequestProperty("uid", "" + BillingClient.getUniqueId());
             httpConnection.setRequestProperty("appver", GenericMidlet.APP_VERSION);
         } catch (Throwable e) {
             trace += "Exception in setheader " + e.getMessage();
@@ -395,22 +395,22 @@ public final class ServerRequest {
     }
 
     public final boolean switchUrl() {
-        System.out.println(responseCode + " ThreeUrlImplementation url: " + AppState.baseUrl);
+        System.out.println(responseCode + " ThreeUrlImplementation url: " + Config.serverUrl);
         // Only the init request (id 100) that got a 5xx status fails over, moving from primary to
         // secondary to tertiary URL. At the tertiary URL, or for any other case, it returns false
         // and the caller shows the connection error.
         if (instance.requestId == 100 && responseCode >= 500) {
-            if (AppState.baseUrl.equals(AppState.primaryUrl)) {
-                AppState.baseUrl = AppState.secondaryUrl;
+            if (Config.serverUrl.equals(Config.urlFirst)) {
+                Config.serverUrl = Config.urlSecond;
                 // busy is cleared before UrlRotator.retry() so a new request can pass the guard in
                 // startRequestThread.
                 busy = false;
-                UrlRotator.retry();
+                instance.prepareInitRequest();
                 return true;
-            } else if (AppState.baseUrl.equals(AppState.secondaryUrl)) {
-                AppState.baseUrl = AppState.tertiaryUrl;
+            } else if (Config.serverUrl.equals(Config.urlSecond)) {
+                Config.serverUrl = Config.urlThird;
                 busy = false;
-                UrlRotator.retry();
+                instance.prepareInitRequest();
                 return true;
             } else {
                 return false;
@@ -426,7 +426,7 @@ public final class ServerRequest {
 
         private boolean sendRequest(String string) {
             if (!ServerRequest.this.usePost) {
-                string = encodeSpaces(AppState.baseUrl + string);
+                string = encodeSpaces(Config.serverUrl + string);
             }
             debugLog += "Url:- " + string;
             System.out.println(" URL- " + string);
@@ -437,7 +437,7 @@ public final class ServerRequest {
                 ServerRequest.this.startTime = System.currentTimeMillis();
                 if (ServerRequest.this.usePost) {
                     // POST goes to the base url without its last character, parameters in the body
-                    connection = (HttpConnection) Connector.open(AppState.baseUrl.substring(0, AppState.baseUrl.length() - 1), Connector.READ_WRITE, true);
+                    connection = (HttpConnection) Connector.open(Config.serverUrl.substring(0, Config.serverUrl.length() - 1), Connector.READ_WRITE, true);
 
                     connection.setRequestMethod(HttpConnection.POST);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -582,13 +582,13 @@ public final class ServerRequest {
                         trace += "<a>";
                         // The listener is told about the failure before any failover is tried, so
                         // it sees a failure even when switchUrl starts a retry.
-                        ServerRequest.this.listener.onResponse(false, getFormatFlag(ServerRequest.this));
+                        ServerRequest.this.listener.onInput(false, getFormatFlag(ServerRequest.this));
                         ServerRequest.setWorker(null);
                     }
                     if (!cancelled) {
                         trace += "<b>";
                         if (ServerRequest.this.hasAdditional || !switchUrl()) {
-                            AlertDisplay.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) ServerRequest.this.listener);
+                            ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) ServerRequest.this.listener);
                         }
                     }
                     // busy is cleared on every failure path, even when cancelled, so a new request

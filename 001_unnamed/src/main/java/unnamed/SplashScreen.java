@@ -70,8 +70,8 @@ public final class SplashScreen extends BaseCanvas {
     public final void paintContent(Graphics graphics) {
         // The size is re-read on every paint, so centring follows the canvas's current dimensions.
         updateScreenSize();
-        graphics.setColor(Config.backgroundColor);
-        graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+        graphics.setColor(Config.uiColor7);
+        graphics.fillRect(0, 0, Display2.width, Display2.height);
         if (this.splash != null) {
             ((Layer) this.splash).setPosition(Display2.centerX - ((Layer) this.splash).getWidth() / 2, Display2.centerY - ((Layer) this.splash).getHeight() / 2);
             this.splash.paint(graphics);
@@ -79,8 +79,8 @@ public final class SplashScreen extends BaseCanvas {
             // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
             graphics.drawImage(backgroundImage, Display2.centerX, Display2.centerY, 3);
             if (titleImage != null) {
-                int titleX = Display2.screenWidth / 2;
-                int titleY = Config.menuTop;
+                int titleX = Display2.width / 2;
+                int titleY = Config.barHeight;
                 // Anchor 17 is HCENTER|TOP, so the title hangs centred below menuTop.
                 graphics.drawImage(titleImage, titleX, titleY, 17);
             }
@@ -93,12 +93,12 @@ public final class SplashScreen extends BaseCanvas {
      * Ticks every 300 ms starting at once. Ticks are skipped while the midlet is paused, which
      * stretches the splash.
      */
-    public static final void hideCurrent() {
+    public static final void prepare() {
         (new Timer()).schedule(new TimerTask() {
             public final void run() {
                 if (!GenericMidlet.genericMidlet.isPaused) {
                     ++SplashScreen.frameCount;
-                    GenericMidlet.genericMidlet.sem.signal();
+                    GenericMidlet.genericMidlet.sem.repaint();
                     if (SplashScreen.instance.splash != null) {
                         SplashScreen.instance.splash.nextFrame();
                     }
@@ -117,10 +117,10 @@ public final class SplashScreen extends BaseCanvas {
     }
 
     private void updateScreenSize() {
-        Display2.screenHeight = this.getHeight();
-        Display2.screenWidth = this.getWidth();
-        Display2.centerX = Display2.screenWidth / 2;
-        Display2.centerY = Display2.screenHeight / 2;
+        Display2.height = this.getHeight();
+        Display2.width = this.getWidth();
+        Display2.centerX = Display2.width / 2;
+        Display2.centerY = Display2.height / 2;
     }
 
     private void navigate() {
@@ -160,7 +160,7 @@ public final class SplashScreen extends BaseCanvas {
         GenericMidlet.switchDisplay(languageMenu);
     }
 
-    public static void showWithListener(ResponseListener listener) {
+    public static void showWithListener(ScreenHandler listener) {
         new DisclaimerScreen();
         ServerRequest.instance.listener = listener;
         ServerRequest.instance.prepareInitRequest();
@@ -211,12 +211,12 @@ public final class SplashScreen extends BaseCanvas {
                 }
 
                 public final void prepare() {
-                    LoadingSpinner.getInstance().start2();
+                    Diagnostics.init().start2();
                 }
 
                 public final void beforeRequest() {
-                    LoadingSpinner.getInstance();
-                    LoadingSpinner.stop();
+                    Diagnostics.init();
+                    Diagnostics.stop();
                 }
 
                 public final String getMenuTitle() {

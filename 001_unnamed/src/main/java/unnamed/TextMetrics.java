@@ -63,7 +63,7 @@ public final class TextMetrics {
 		}
 
 		// The menu top and soft-key bar both equal line height plus 6, e.g. 24 gives 30.
-		Config.menuTop = Config.softKeyHeight = instance.getLineHeight() + 6;
+		Config.barHeight = Config.footerHeight = instance.getLineHeight() + 6;
 	}
 
 	/**

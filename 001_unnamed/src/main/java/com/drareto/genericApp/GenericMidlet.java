@@ -7,10 +7,10 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Fonts;
 import unnamed.Repainter;
-import unnamed.ResourceStrings;
+import unnamed.PropertyLookup;
 import unnamed.ScriptConstants;
 import unnamed.BaseCanvas;
-import unnamed.UiState;
+import unnamed.SplashScreen;
 import unnamed.Display2;
 import unnamed.GameScreen;
 import unnamed.Config;
@@ -60,7 +60,7 @@ public class GenericMidlet extends MIDlet
 	}
 
 	
-	public static ResourceStrings cResourceBundle;
+	public static PropertyLookup cResourceBundle;
 	public static GenericMidlet genericMidlet = null;
 	public static Display MIDLET_DISPLAY = null;
 	private String appId;
@@ -83,7 +83,7 @@ public class GenericMidlet extends MIDlet
 		{
 			Class c= Class.forName("com.drareto.lang.Resource"+lang);
 			
-			cResourceBundle= (ResourceStrings) c.newInstance();
+			cResourceBundle= (PropertyLookup) c.newInstance();
 
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -123,7 +123,7 @@ public class GenericMidlet extends MIDlet
 	public static String getMaxWords()
 	{
       
-        int i = Display2.width / 20 * ((Display2.height - 2 * Config.screenMargin) / (Fonts.getInstance().getLineHeight() - 1));
+        int i = Display2.width / 20 * ((Display2.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
         i *= 2;
         return i + "";
     }
@@ -256,20 +256,20 @@ public class GenericMidlet extends MIDlet
 		ServerRequest.trace = ServerRequest.trace + "\n" + obj;
 		if (obj != null)
 		{
-			if (obj == UiState.canvas)
+			if (obj == SplashScreen.instance)
 			{
-				((BaseCanvas) UiState.canvas).releaseScreen();
-				if (MIDLET_DISPLAY.getCurrent() != UiState.canvas)
+				((BaseCanvas) SplashScreen.instance).releaseScreen();
+				if (MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
 					MIDLET_DISPLAY.setCurrent((Displayable) obj);
 				}
 			}
 			else if( obj instanceof GameScreen )
 			{
-				((BaseCanvas) UiState.canvas).setScreen( (GameScreen) obj );
-				if(MIDLET_DISPLAY.getCurrent() != UiState.canvas)
+				((BaseCanvas) SplashScreen.instance).setScreen( (GameScreen) obj );
+				if(MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
-  					MIDLET_DISPLAY.setCurrent(UiState.canvas );
+  					MIDLET_DISPLAY.setCurrent(SplashScreen.instance );
 				}
 			}
 			else
@@ -286,7 +286,7 @@ public class GenericMidlet extends MIDlet
 	
 	public String getLangID()
 	{
-		return Config.langId;
+		return Config.languageCode;
 	}
 	
 	public void exitApp()
@@ -323,10 +323,10 @@ public class GenericMidlet extends MIDlet
 				appId = getValueFromJAD("appID");
 				capability = getLongValueFromJAD("Capability");
 				String language_s = GenericMidlet.getValueFromJAD("language_support");
-				ScriptConstants.supportedLanguages = cnvToStringArray(language_s);
+				ScriptConstants.languageCodes = cnvToStringArray(language_s);
 				BILLING	= getValueFromJAD("billing");
 				
-				  final BaseCanvas baseCanvas = new UiState();
+				  final BaseCanvas baseCanvas = new SplashScreen();
 				sem = new Repainter() {
 					
 					private BaseCanvas canvas = baseCanvas;

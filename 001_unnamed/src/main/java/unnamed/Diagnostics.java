@@ -4,7 +4,7 @@ import com.drareto.genericApp.GenericMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class LoadingSpinner implements Runnable {
+public final class Diagnostics implements Runnable {
 
 	/**
 	 * Static, so stop() ends the loop of every running thread, and paint draws nothing afterwards.
@@ -12,19 +12,19 @@ public final class LoadingSpinner implements Runnable {
 	private static boolean spinning;
 	private int angle = 0;
 	private int delayMs = 5;
-	public static LoadingSpinner instance;
+	public static Diagnostics instance;
 	private int size = 50 ;
 
-	public static LoadingSpinner getInstance() {
+	public static Diagnostics init() {
 
 		if ( instance == null ) {
-			instance = new LoadingSpinner();
+			instance = new Diagnostics();
 		}
 
 		return instance;
 	}
 
-	public static boolean isSpinning() {
+	public static boolean isActive() {
 		return spinning;
 	}
 
@@ -48,13 +48,13 @@ public final class LoadingSpinner implements Runnable {
 			Display2.rightLabel = "";
 			if(dir){
 			size = Config.bubbleImage.getHeight()+10;
-			g.setClip(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size);
+			g.setClip(Display2.width-size-2, Display2.height-size-2, size, size);
 			// Ten 20-degree arcs shade from gray 0 to 225, drawn twice 180 degrees apart.
 			for(int i=0; i<=9; i++) {
 				g.setGrayScale(i*25);
-				g.fillArc(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size ,(angle+i*20)%360, 20);
-				g.fillArc(Display2.screenWidth-size-2, Display2.screenHeight-size-2, size, size ,((angle+180)%360)+i*20, 20);
-				g.drawImage(Config.bubbleImage, Display2.centerX, (Display2.screenHeight-size*2), Graphics.TOP|Graphics.HCENTER);
+				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,(angle+i*20)%360, 20);
+				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
+				g.drawImage(Config.bubbleImage, Display2.centerX, (Display2.height-size*2), Graphics.TOP|Graphics.HCENTER);
 			}
 			} else{
 				size = Config.bubbleImage.getHeight()+10;
@@ -66,7 +66,7 @@ public final class LoadingSpinner implements Runnable {
 					g.drawImage(Config.bubbleImage, Display2.centerX, Display2.centerY, Graphics.VCENTER|Graphics.HCENTER);
 				}
 			}	
-			g.setClip(0,0,Display2.screenWidth,Display2.screenHeight);
+			g.setClip(0,0,Display2.width,Display2.height);
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class LoadingSpinner implements Runnable {
 				Thread.sleep(delayMs);
 			} catch (InterruptedException ie) { ie.printStackTrace(); }
 			// Signals the midlet's semaphore once per tick.
-			GenericMidlet.genericMidlet.sem.signal();
+			GenericMidlet.genericMidlet.sem.repaint();
 			
 		}
 	}
