@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -544,9 +545,9 @@ public class StubServer implements HttpHandler
 
     // ---------------------------------------------------------------- data files
 
-    private static InputStream resource(String app, String lang)
+    private static URL resource(String app, String lang)
     {
-        return StubServer.class.getResourceAsStream("/" + app + "-" + lang + ".txt");
+        return StubServer.class.getResource("/" + app + "-" + lang + ".txt");
     }
 
     /** The app's data file for the language, or the English one when there is none. */
@@ -556,7 +557,7 @@ public class StubServer implements HttpHandler
         Data data = dataFiles.get(app + code);
         if (data == null)
         {
-            data = new Data(resource(app, code));
+            data = new Data(resource(app, code).openStream());
             dataFiles.put(app + code, data);
         }
         return data;
