@@ -28,9 +28,9 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 		// Paint errors are swallowed, and garbage collection runs after every frame.
 		try {
 			g.setColor(0xC41F09);
-			g.fillRect(0, 0, Screen1.w, Screen1.h);
+			g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
 
-			g.setClip(0, 0, Screen1.w, Screen1.h);
+			g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
 			if (subScreen != null) {
 				subScreen.paint(g);
 				g.setColor(0);
@@ -41,7 +41,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 				LoadingSpinner.instance.draw(g);
 			}
 			g.setColor(0xFFFFFF);
-			Screen1.drawLabels(g);
+			Screen2.drawLabels(g);
 		} catch (Exception e) {
 		} finally {
 			System.gc();
@@ -84,7 +84,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 	public final void hideNotify() {
 	}
 
-	public final void returnToMain() {
+	public final void start() {
 		MainCanvas.enterState(20);
 		CoreMidlet.switchDisplay(MainCanvas.instance);
 		serviceRepaints();

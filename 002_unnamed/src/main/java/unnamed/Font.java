@@ -24,7 +24,7 @@ public final class Font {
 	/**
 	 * Static, so the setting is shared by every Font.
 	 */
-	public final void setBoldMode(boolean state) {
+	public final void setStyleFlag(boolean state) {
 		boldMode = state;
 	}
 
@@ -50,7 +50,7 @@ public final class Font {
 		if (indicConverter == null) {
 			indicConverter = new UnicodeToIndic();
 		}
-		indicConverter.a(CoreMidlet.LANG_SECOND);
+		indicConverter.setLanguage(CoreMidlet.LANG_SECOND);
 
 		// Primary Indic font
 		if (CoreMidlet.SEL_LANGUAGE.equals("EN"))
@@ -161,7 +161,7 @@ public final class Font {
 
 		if (str == null)
 			return;
-		str = indicConverter.a_2(str);
+		str = indicConverter.transliterate(str);
 		int red = g.getRedComponent();
 		int green = g.getGreenComponent();
 		int blue = g.getBlueComponent();
@@ -226,11 +226,11 @@ public final class Font {
 		}
 	}
 
-	public final int getCharWidth(char ch) {
-		return getTextWidth(String.valueOf(ch));
+	public final int charWidth(char ch) {
+		return stringWidth(String.valueOf(ch));
 	}
 
-	public final int getTextWidth(String text) {
+	public final int stringWidth(String text) {
 		return measureText(text, false);
 	}
 
@@ -244,7 +244,7 @@ public final class Font {
 
 		int nWidth = 0;
 
-		String converted = indicConverter.a_2(text);
+		String converted = indicConverter.transliterate(text);
 
 		int nLength = converted.length();
 
@@ -279,16 +279,16 @@ public final class Font {
 		return false;
 	}
 
-	public final int getLineHeight() {
+	public final int getHeight() {
 		return (primaryFont.glyphHeight > fallbackFont.glyphHeight) ? primaryFont.glyphHeight : fallbackFont.glyphHeight;
 	}
 
 	public final int getStringWidth(String str) {
-		return getTextWidth(str);
+		return stringWidth(str);
 	}
 
 	// Text width, optionally with one extra pixel per character
-	public final int getPaddedTextWidth(String text, boolean blank) {
+	public final int stringWidth(String text, boolean blank) {
 		return measureText(text, blank);
 	}
 
@@ -296,13 +296,13 @@ public final class Font {
 	 * The anchor argument is ignored, so text is always placed LEFT|TOP.
 	 */
 	public final void drawText(Graphics g, String str, int x, int y, int anchor) {
-		drawAligned(g, str, x, y, Graphics.LEFT | Graphics.TOP);
+		drawString(g, str, x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
 	 * Anchor 0 acts as LEFT|TOP. Any anchor not listed draws nothing.
 	 */
-	public final void drawAligned(Graphics g, String str, int x, int y, int anchor) {
+	public final void drawString(Graphics g, String str, int x, int y, int anchor) {
 
 		switch (anchor) {
 		case 0:
@@ -320,35 +320,35 @@ public final class Font {
 			break;
 
 		case Graphics.LEFT | Graphics.VCENTER:
-			y -= getLineHeight() / 2;
+			y -= getHeight() / 2;
 			break;
 
 		case Graphics.HCENTER | Graphics.VCENTER:
 			x -= getStringWidth(str) / 2;
 			if (boldMode)
 				x -= str.length() / 2; // Setup extra right-side space
-			y -= getLineHeight() / 2;
+			y -= getHeight() / 2;
 			break;
 
 		case Graphics.RIGHT | Graphics.VCENTER:
 			x -= getStringWidth(str);
-			y -= getLineHeight() / 2;
+			y -= getHeight() / 2;
 			break;
 
 		case Graphics.LEFT | Graphics.BOTTOM:
-			y -= getLineHeight();
+			y -= getHeight();
 			break;
 
 		case Graphics.HCENTER | Graphics.BOTTOM:
 			x -= getStringWidth(str) / 2;
 			if (boldMode)
 				x -= str.length() / 2; // Setup extra right-side space
-			y -= getLineHeight() / 2;
+			y -= getHeight() / 2;
 			break;
 
 		case Graphics.RIGHT | Graphics.BOTTOM:
 			x -= getStringWidth(str);
-			y -= getLineHeight();
+			y -= getHeight();
 			break;
 
 		default:

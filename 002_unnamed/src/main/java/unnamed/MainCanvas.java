@@ -153,7 +153,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 600:
                 // menu.index is still the index picked in list 300, so it selects the matching
                 // "detail1"+index text.
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail1" + menu.index), null, "Back", "Home");
+                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail1" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 700: {
                 String[] items = new String[5];
@@ -167,13 +167,13 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 return;
             }
             case 800:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail6" + menu.index), null, "Back", "Home");
+                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail6" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 900:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail3" + menu.index), null, "Back", "Home");
+                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail3" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 1000:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.index), null, "Back", "Send");
+                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.selectedIndex), null, "Back", "Send");
                 return;
             default:
         }
@@ -183,7 +183,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
      * Clears the whole screen, then draws the current state. The soft-key labels are set here and
      * not in setScreen, so they only change on the next paint.
      */
-    public final void paintScreen(Graphics graphics) {
+    public final void paintContent(Graphics graphics) {
         graphics.setColor(12853001);
         graphics.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
         graphics.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
@@ -332,7 +332,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
      */
     public final void handleKey(int keyCode) {
         if (menu != null)
-            menu.refresh();
+            menu.stopScroll();
 
         switch (keyCode) {
             case -7:
@@ -374,7 +374,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
 
                     case 1000:
                         SmsScreen.openWithMessage(
-                                (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.index));
+                                (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.selectedIndex));
 
                         break;
 
@@ -388,7 +388,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     case 30:
                         ScrollableText.initialize();
                         ScrollableText.setTop(Resources.rowHeight + 5);
-                        switch (menu.index) {
+                        switch (menu.selectedIndex) {
                             case 0:
                                 // Sets the state directly instead of calling setScreen, so the
                                 // image just loaded is not cleared by the 52 check in setScreen.
@@ -457,10 +457,10 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                         ScrollableText.initialize();
                         ScrollableText.setTop(Resources.rowHeight + 5);
                         if (CoreMidlet.SEL_LANGUAGE.equals("EN"))
-                            ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu6" + menu.index));
+                            ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu6" + menu.selectedIndex));
                         else
-                            ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu7" + menu.index));
-                        switch (menu.index) {
+                            ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu7" + menu.selectedIndex));
+                        switch (menu.selectedIndex) {
                             case 0:
                                 // This runs before the null check below, so it fails if
                                 // ScrollableText.instance is null.

@@ -54,7 +54,7 @@ public final class MenuList {
 			scrollTask = new ScrollTask(this, null);
 		}
 
-		this.fontHeight = Font.getInstance().getLineHeight();
+		this.fontHeight = Font.getInstance().getHeight();
 		this.rowHeight = fontHeight + 5;
 		// A partial row is dropped. For example, line height 15 gives rowHeight 20, and 210 pixels
 		// between top and bottom give 10 rows.
@@ -78,7 +78,7 @@ public final class MenuList {
 		try {
 			if (this.items != null) {
 
-				this.width = Screen1.w - left - 1;
+				this.width = Screen2.screenWidth - left - 1;
 				for (int i = this.firstIndex; i <= this.lastIndex; i++) {
 					g.setClip(left, top + y, width, rowHeight);
 					if (i == this.selectedIndex) {
@@ -98,9 +98,9 @@ public final class MenuList {
 					}
 					y += rowHeight;
 				}
-				g.setClip(0, 0, Screen1.w, Screen1.h);
+				g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
 				if (this.scrollable) {
-					this.drawScrollbar(g, top + 3, Screen1.w, Screen1.h - CoreMidlet.FOOTER_HEIGHT, 3);
+					this.drawScrollbar(g, top + 3, Screen2.screenWidth, Screen2.screenHeight - CoreMidlet.FOOTER_HEIGHT, 3);
 				}
 			}
 
@@ -112,7 +112,7 @@ public final class MenuList {
 	/**
 	 * -1 moves up and -2 moves down, both wrapping at the ends. Other values are ignored.
 	 */
-	public final void moveSelection(int direction) {
+	public final void handleKey(int direction) {
 		switch (direction) {
 
 		case -1:
@@ -183,7 +183,7 @@ public final class MenuList {
 	/**
 	 * Throws when items is empty.
 	 */
-	public final String getSelectedItem() {
+	public final String getSelected() {
 		return items[selectedIndex];
 	}
 
@@ -233,7 +233,7 @@ public final class MenuList {
 		}
 		// Only text reaching within 5 pixels of the screen edge is rendered into an image and
 		// scrolled. Shorter text is drawn directly.
-		if (scrollImage == null && (absX + this.textWidth >= Screen1.w - 5)) {
+		if (scrollImage == null && (absX + this.textWidth >= Screen2.screenWidth - 5)) {
 			// Text too wide for the row: render it once into an image and scroll it with a timer
 			this.textLeft = absX;
 			this.scrollOffset = this.textLeft;
@@ -253,12 +253,12 @@ public final class MenuList {
 			g2.fillRect(0, 0, this.textWidth + 5, scrollImage.getHeight());
 			int width = 0;
 			do {
-				g2.translate(Screen1.w, 0);
+				g2.translate(Screen2.screenWidth, 0);
 				g2.fillRect(0, 0, (this.textWidth), rowHeight);
-			} while((width += Screen1.w) < this.textWidth);
+			} while((width += Screen2.screenWidth) < this.textWidth);
 			g2.translate(-width, 0);
 			g2.setColor(fgColor);
-			this.font.drawText(g2, text, 0, 1 + (rowHeight - 2 - this.font.getLineHeight()) / 2, Graphics.LEFT | Graphics.TOP);
+			this.font.drawText(g2, text, 0, 1 + (rowHeight - 2 - this.font.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			// A cancelled TimerTask cannot be scheduled again, so a new one replaces it.
 			this.scrollTask.cancel();
 			this.scrollTask = new ScrollTask(this, null);
@@ -268,7 +268,7 @@ public final class MenuList {
 			g.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
 		} else if (scrollImage == null) {
 			g.setColor(fgColor);
-			this.font.drawText(g, text, absX, absY + (rowHeight - 2 - this.font.getLineHeight()) / 2, Graphics.LEFT | Graphics.TOP);
+			this.font.drawText(g, text, absX, absY + (rowHeight - 2 - this.font.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			this.stopScroll();
 		}
 		if (scrollImage != null) {

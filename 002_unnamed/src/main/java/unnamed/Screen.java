@@ -11,11 +11,5 @@ public interface Screen {
      * Interface constant whose initializer makes the shared font load when Screen is first
      * initialized.
      */
-    boolean fontLoaded = loadFont();
-
-    static boolean loadFont() {
-        // Initialize font if needed
-        TextDrawer.getFont();
-        return true;
-    }
+    boolean fontLoaded = TextDrawer.loadFont();
 }

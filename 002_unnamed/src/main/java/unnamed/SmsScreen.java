@@ -54,7 +54,7 @@ public final class SmsScreen implements Screen, Runnable {
                 g.setColor(16688292);
                 g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
                 g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                Painter.fillBar(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
                 ScrollableText.instance.paint(g);
                 if (MainCanvas.instance.innerTitle != null) {
                     g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
@@ -66,7 +66,7 @@ public final class SmsScreen implements Screen, Runnable {
                 if (MainCanvas.instance.splashBackground != null) {
                     g.drawImage(MainCanvas.instance.splashBackground, Screen2.screenWidth / 2, Screen2.screenHeight / 2, 3);
                 }
-                Painter.fillBar(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
                 if (MainCanvas.instance.innerTitle != null) {
                     g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
                 }
@@ -84,7 +84,7 @@ public final class SmsScreen implements Screen, Runnable {
                 Screen2.leftLabel = "Send";
                 Screen2.rightLabel = "Back";
             }
-            Painter.fillBar(g, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
+            Painter.fillRect(g, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
             g.setColor(255, 255, 255);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TextDrawer {
     private static int lineHeight;
-    private static Font font = Font.getDefault();
+    private static Font font = Font.getInstance();
     private static Graphics graphics;
 
     // The font argument is not used; only the line height is reset.
@@ -24,9 +24,15 @@ public final class TextDrawer {
         // Lazily restores the default font if the field was cleared, so callers never get null
         // here.
         if (font == null) {
-            font = Font.getDefault();
+            font = Font.getInstance();
         }
         return font;
+    }
+
+    static boolean loadFont() {
+        // Initialize font if needed
+        TextDrawer.getFont();
+        return true;
     }
 
     public static void setGraphics(Graphics g) {
