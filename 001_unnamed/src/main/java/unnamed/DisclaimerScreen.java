@@ -38,14 +38,16 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
     }
 
     /**
-     * Starts the initial request right away with this screen as listener, clearing the current
-     * menu first.
+     * Shows the disclaimer with this screen as the request listener, clearing the current menu
+     * first; Accept starts the initial request.
      */
     public static void show() {
         if (instance == null) instance = new DisclaimerScreen();
         ServerRequest.instance.listener = instance;
         Config.current = null;
-        ServerRequest.instance.prepareInitRequest();
+        instance.disclaimerPage.showText((String) GenericMidlet.cResourceBundle.get("rdiscTitle"),
+                (String) GenericMidlet.cResourceBundle.get("rDisclaimer2"), null);
+        GenericMidlet.switchDisplay(instance);
     }
 
     public final void onInput(boolean success, char key) {

@@ -330,7 +330,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     			int selectedItem = -1;
     			if(state == PAGER || state == LIST)
     				selectedItem = list.selectedIndex;
-    			BillingClient.instance.onKeyPressed(keyCode, selectedItem);
+    			BillingClient.instance.onKeyPressed(keyCode == 1000 ? -6 : keyCode == 2000 ? -7 : -5, selectedItem);
         		break;
     			
     		default :

@@ -155,8 +155,6 @@ public final class ServerRequest {
             }
 
             busy = false;
-            // The semaphore is released only on the success path; the exception branch below does
-            // not release it or clear busy.
             GenericMidlet.genericMidlet.sem.repaint();
             SplashScreen.instance.splash = null;
             System.gc();
@@ -165,6 +163,8 @@ public final class ServerRequest {
             System.out.println("EXCEPTION @ SET RESPONSE");
             listener.onInput(false, 'f');
             worker = null;
+            busy = false;
+            GenericMidlet.genericMidlet.sem.repaint();
         }
     }
 
@@ -460,10 +460,6 @@ public final class ServerRequest {
                     debugLog += "\nSetting Headers done:- ";
                 }
 
-                OutputConnection outputConnection = (OutputConnection) connection;
-                // A second output stream is opened on both paths before the response code is read.
-                outputConnection.openOutputStream();
-
                 responseCode = connection.getResponseCode();
                 trace += "rc>" + responseCode;
                 debugLog += "\nResponseCode:- " + responseCode;
@@ -489,7 +485,7 @@ public final class ServerRequest {
                     // 15 per KB per second. For example 30720 bytes in 2000 ms gives 30720*15*1000
                     // / (2000*1024) = 225. Integer division can produce 0 for a slow or small
                     // response, so the value is clamped to at least 1.
-                    GenericMidlet.capability = ServerRequest.responseSize * 15 * 1000 / (ServerRequest.elapsedTime * 1024L);
+                    GenericMidlet.capability = ServerRequest.responseSize * 15L * 1000 / (Math.max(ServerRequest.elapsedTime, 1) * 1024L);
                     if (GenericMidlet.capability < 1) {
                         GenericMidlet.capability = 1;
                     }

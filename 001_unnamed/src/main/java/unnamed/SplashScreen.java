@@ -104,9 +104,9 @@ public final class SplashScreen extends BaseCanvas {
                     }
 
                     // frameCount starts at 1, so the sixth unpaused tick (about 1.5 s in) cancels
-                    // this task and navigates. frameCount is never reset, so any later call
-                    // navigates on its first tick.
-                    if (SplashScreen.frameCount > 6) {
+                    // this task and navigates, once: MicroEmulator's timer runs a periodic task again
+                    // even when it cancelled itself.
+                    if (SplashScreen.frameCount == 7) {
                         this.cancel();
                         SplashScreen.navigateFrom(SplashScreen.instance);
                     }
@@ -237,6 +237,7 @@ public final class SplashScreen extends BaseCanvas {
                     BillingClient.startBilling(GenericMidlet.MIDLET_DISPLAY, GenericMidlet.getValueFromJAD("billingUrl2"), Config.languageCode, GenericMidlet.getValueFromJAD("msisdn"), GenericMidlet.getValueFromJAD("op"));
                 }
             };
+        BillingClient.startBilling(GenericMidlet.MIDLET_DISPLAY, GenericMidlet.getValueFromJAD("billingUrl"), Config.languageCode, GenericMidlet.getValueFromJAD("msisdn"), GenericMidlet.getValueFromJAD("op"));
         }
 
     public static void navigateFrom(SplashScreen splashScreen) {
