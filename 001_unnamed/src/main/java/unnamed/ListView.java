@@ -174,13 +174,14 @@ public class ListView {
 		int rowY = y;
 		for (int i = firstVisible; i <= lastVisible; i++) {
 			if (i == selectedIndex) {
-				drawEntry(g, entries[i].text + entries[i].suffix, entries[i].subtitle, Config.uiColor4,
-						Config.uiColor8, x, rowY, contentWidth, height);
+				g.setColor(Config.uiColor4);
+				g.fillRect(x, rowY, contentWidth, height);
+				g.setColor(Config.uiColor8);
 			} else {
 				g.setColor(Config.uiColor6);
-				TextPainter.drawText(g, entries[i].text + entries[i].suffix, x + margin, rowY + height / 2,
-						Graphics.LEFT | Graphics.VCENTER);
 			}
+			TextPainter.drawText(g, entries[i].text + entries[i].suffix, x + margin, rowY + height / 2,
+					Graphics.LEFT | Graphics.VCENTER);
 			if (entries[i].icon != null) {
 				g.drawImage(entries[i].icon, x + margin, rowY + height / 2, Graphics.LEFT | Graphics.VCENTER);
 			}
@@ -197,10 +198,10 @@ public class ListView {
 		g.fillRect(x, y, w, h);
 		g.setColor(fg);
 		if (subtitle != null) {
-			TextPainter.drawText(g, text, x + margin, y, Graphics.TOP | Graphics.LEFT);
-			TextPainter.drawText(g, subtitle, x + margin, y + h, Graphics.BOTTOM | Graphics.LEFT);
+			TextPainter.drawText(g, text, x, y, Graphics.TOP | Graphics.LEFT);
+			TextPainter.drawText(g, subtitle, x, y + h, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
-			TextPainter.drawText(g, text, x + margin, y + h / 2, Graphics.LEFT | Graphics.VCENTER);
+			TextPainter.drawText(g, text, x, y + h / 2, Graphics.LEFT | Graphics.VCENTER);
 		}
 	}
 

@@ -511,8 +511,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
     }
 
     /**
-     * Returns -1 on the first subpage, otherwise the numbering shift for later items. Example:
-     * firstItem 11, lastItem 20 and limit -1 give 10; limit 21 and firstItem 11 give 10.
+     * Returns -1 on the first subpage, otherwise the number of the block's first item. Example:
+     * itemCount 10, lastItem 20 and limit -1 give 11; limit 20 and itemCount 10 give 11.
      */
     public static int getPageOffset() {
         int offset = -1;
@@ -520,7 +520,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             if (Config.current.currentItem.limit == -1) {
                 offset = Config.current.currentItem.lastItem - Config.current.currentItem.itemCount + 1;
             } else {
-                offset = Config.current.currentItem.limit - Config.current.currentItem.itemCount;
+                offset = Config.current.currentItem.limit - Config.current.currentItem.itemCount + 1;
             }
         }
         return offset;
