@@ -61,7 +61,6 @@ public final class ConnectionTimeoutTask extends TimerTask {
                 // Screen 4 also keeps the current index so the position can be restored after the
                 // refresh.
                 midlet.savedIndex = midlet.currentIndex;
-                midlet.activeScreen = 1;
                 midlet.requestid = 110;
                 midlet.isRefreshPending = true;
                 midlet.makeConnection(midlet.requestid);

@@ -283,7 +283,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    public final void run() {
       try {
          if (!CZMidlet.OBJ_MIDLET.isDestroyed) {
-            while(this.visible) {
+            while(this.visible && (loading || this.sprite != null)) {
                if (!loading) {
                   try {
                      this.repaint();
@@ -493,8 +493,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                         BillingClient.start2(CZMidlet.OBJ_MIDLET.display, CZMidlet.OBJ_MIDLET.getValueFromJAD("billingurl3"), TextHolder.text, CZMidlet.OBJ_MIDLET.getValueFromJAD("msisdn"), CZMidlet.OBJ_MIDLET.getValueFromJAD("op"));
                      }
                   };
-                  // retryFirst and retrySecond repeat this call with billingurl2 and billingurl3.
-                  BillingClient.start2(CZMidlet.OBJ_MIDLET.display, CZMidlet.OBJ_MIDLET.getValueFromJAD("billingurl"), TextHolder.text, CZMidlet.OBJ_MIDLET.getValueFromJAD("msisdn"), CZMidlet.OBJ_MIDLET.getValueFromJAD("op"));
+                  // The server disclaimer comes first; its Ok (setScreen(BILLING_SCREEN)) starts billing.
+                  CZMidlet.isBusy = false;
+                  CZMidlet.OBJ_MIDLET.requestDisclaimerScreen();
                } else if (CZMidlet.OBJ_MIDLET.ticker == 1 && CZMidlet.OBJ_MIDLET.isRefreshTickerContent() || CZMidlet.OBJ_MIDLET.showTicker) {
                   CZMidlet.isBusy = false;
                   CZMidlet.OBJ_MIDLET.activeScreen = 1;

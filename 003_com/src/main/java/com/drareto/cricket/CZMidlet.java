@@ -621,7 +621,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				mainList = null;
 				optionsList = null;
 				mainList = new MenuScreen(this, currentTitle,
-						categoryElementMain, 3, false);
+						scoreThumb ? categoryElementMain : categoryElement, 3, false);
 				mainList.setCommands("Select", "Back");
 				try {
 					// refreshRate comes from the JAD. A missing or non-numeric value gives 0,
@@ -842,6 +842,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				}
 				break;
 			case BILLING_SCREEN:
+				// retryFirst and retrySecond repeat this call with billingurl2 and billingurl3.
+				BillingClient.start2(display, getValueFromJAD("billingurl"), TextHolder.text, getValueFromJAD("msisdn"), getValueFromJAD("op"));
 				break;
 			case 21:
 				currentTitle = (String) cResourceBundle.getResource("mainList7");
@@ -1103,7 +1105,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 		case 7:
 			array[1] = (String) cResourceBundle.getResource("mainList1");
 			optionsList = new MenuScreen(this, (String) cResourceBundle
-					.getResource("options"), array, 2, false);
+					.getResource("options"), array, 4, false);
 			break;
 		case 8:
 			homeBackArr[0] = (String) cResourceBundle.getResource("home");
@@ -1155,7 +1157,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					break;
 				} else if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 
 						// On the main menu the first catLength entries are score categories.
@@ -1285,7 +1287,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					break;
 				} else if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
@@ -1298,7 +1300,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 					}
 					requestid = 110;
-					categoryId = categoryElementMainID[selectedIndex];
+					categoryId = (scoreThumb ? categoryElementMainID : categoryElementID)[selectedIndex];
 					// categoryId is passed as the argument, and for this screen makeConnection
 					// does not use it.
 					makeConnection(categoryId);
@@ -1331,7 +1333,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case 5:
 				if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
@@ -1376,7 +1378,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case 14:
 				if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
@@ -1412,7 +1414,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						setScreen(PROFILE_SUBCATEGORY_LIST);
 					}
 				} else if (command.getLabel().toLowerCase().compareTo("more") == 0) {
-					setScreen(16);
+					setScreen(activeScreen);
 				} else if (command.getLabel().toLowerCase().compareTo("options") == 0) {
 					createOptionsList();
 				} else if (command.getLabel().toLowerCase().compareTo("home") == 0) {
@@ -1432,7 +1434,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case PROFILE_SUBCATEGORY_LIST:
 				if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
@@ -1481,7 +1483,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					isRefreshing = false;
 				if (displayable1 == optionsList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == optionsList.selectCommand)) {
+								.compareTo("select") == 0 || command == optionsList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0)
 						selectedIndex = optionsList.getSelectedIndex();
 					else {
@@ -1727,7 +1729,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				} else if (displayable1 == mainList
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == mainList.selectCommand)) {
+								.compareTo("select") == 0 || command == mainList.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0) {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
@@ -1766,7 +1768,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					}
 				} else if (displayable1 == ScreenNavigator.menuScreen
 						&& (command.getLabel().toLowerCase()
-								.compareTo("select") == 0 || command == ScreenNavigator.menuScreen.selectCommand)) {
+								.compareTo("select") == 0 || command == ScreenNavigator.menuScreen.okCommand)) {
 					if (command.getLabel().toLowerCase().compareTo("select") == 0)
 						selectedIndex = ScreenNavigator.menuScreen.getSelectedIndex();
 					else {

@@ -6,7 +6,14 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import stubs.StubServer;
+import com.drareto.lang.UnicodeToIndic;
+
 import unnamed.BaseForm;
+import unnamed.DataLoader;
+import unnamed.LanguageListScreen;
+import unnamed.MainCanvas;
+import unnamed.MenuScreen;
+import unnamed.TextHolder;
 import unnamed.CanvasBase;
 import unnamed.MessageScreen;
 import unnamed.TextScreen;
@@ -26,16 +33,15 @@ final class Phone {
 	/** Starts the server and the MIDlet with the built JAD, or with it changed by key/value pairs. */
 	static void start(String... jadChanges) throws Exception {
 		server = StubServer.start(Integer.getInteger("stub.port", 8765).intValue());
-		String jad = "target/cricket.jad";
-		if (jadChanges.length > 0) {
-			String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(jad)), "UTF-8");
-			for (int i = 0; i < jadChanges.length; i += 2) {
-				text = text.replaceAll("(?m)^" + jadChanges[i] + ":.*$", jadChanges[i] + ": " + jadChanges[i + 1]);
-			}
-			jad = "target/test-" + System.nanoTime() + ".jad";
-			java.nio.file.Files.write(java.nio.file.Paths.get(jad), text.getBytes("UTF-8"));
+		// the JAD as built, pointed at this run's server port, with the given properties changed
+		String jad = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/cricket.jad")), "UTF-8")
+				.replaceAll("127\\.0\\.0\\.1:[0-9]+", "127.0.0.1:" + Integer.getInteger("stub.port", 8765));
+		for (int i = 0; i < jadChanges.length; i += 2) {
+			jad = jad.replaceAll("(?m)^" + jadChanges[i] + ":.*$", jadChanges[i] + ": " + jadChanges[i + 1]);
 		}
-		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad,
+		String jadFile = "target/test-" + System.nanoTime() + ".jad";
+		java.nio.file.Files.write(java.nio.file.Paths.get(jadFile), jad.getBytes("UTF-8"));
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--propertiesjad", jadFile,
 				"com.drareto.cricket.CZMidlet" });
 		waitFor(new Condition() {
 			public boolean holds() {
@@ -43,6 +49,54 @@ final class Phone {
 			}
 		});
 		app = CZMidlet.OBJ_MIDLET;
+	}
+
+	/** Starts without billing, chooses the first language and waits for the main menu. */
+	static MenuScreen toMain(String... jadChanges) throws Exception {
+		String[] changes = new String[jadChanges.length + 2];
+		System.arraycopy(jadChanges, 0, changes, 2, jadChanges.length);
+		changes[0] = "billing";
+		changes[1] = "0";
+		start(changes);
+		waitFor(24, LanguageListScreen.class);
+		press(FIRE);
+		return (MenuScreen) waitFor(1, MenuScreen.class);
+	}
+
+	/** Starts again in this process as a new start would: only the record stores are kept. */
+	static void restart() throws Exception {
+		TextHolder.text = "";
+		CZMidlet.isSeriesOver = false;
+		CZMidlet.seriesOverString = "";
+		CZMidlet.isBusy = false;
+		UnicodeToIndic.scriptCodes = null;
+		DataLoader.languagesLoaded = false;
+		MainCanvas.splashFinished = false;
+		app.VSERV_BCI_orgApp_Start_000();
+	}
+
+	/** Moves the highlight to the list entry with this text and selects it. */
+	static void choose(String entry) throws Exception {
+		BaseForm list = (BaseForm) screen();
+		int target = -1;
+		for (int i = 0; i < list.getItemCount(); i++) {
+			if (list.getItemText(i).equals(entry)) {
+				target = i;
+			}
+		}
+		if (target < 0) {
+			throw new AssertionError(entry + " not in " + items());
+		}
+		while (list.getSelectedIndex() != target) {
+			final int from = list.getSelectedIndex();
+			press(from < target ? DOWN : UP);
+			waitFor(new Condition() {
+				public boolean holds() {
+					return ((BaseForm) screen()).getSelectedIndex() != from;
+				}
+			});
+		}
+		press(FIRE);
 	}
 
 	static Displayable screen() {
