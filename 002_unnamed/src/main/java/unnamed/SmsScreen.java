@@ -104,7 +104,10 @@ public final class SmsScreen implements Screen, Runnable {
                         LoadingSpinner.getInstance().stop();
                     } else if (state == 104) {
                         // Sending starts only after the user confirms dialog 104.
+                        // Input mode is set first, so the sender's result alert stays.
+                        state = -1;
                         startSending();
+                        break;
                     }
                     state = -1;
                     break;
@@ -208,7 +211,7 @@ public final class SmsScreen implements Screen, Runnable {
                 return;
             } finally {
                 if (messageConnection != null) {
-                    messageConnection.close();
+                    try { messageConnection.close(); } catch (IOException e4) { e4.printStackTrace(); }
                 }
                 sending = false;
                 LoadingSpinner.getInstance().stop();

@@ -29,8 +29,12 @@ public class Connection implements ClosedConnection, MessageConnection {
         return new Text();
     }
 
+    /** "Sent" means written out: when the output can't be written, the message is not sent. */
     public void send(Message msg) throws IOException {
         System.out.println("SMS to " + number + ": " + ((Text) msg).text);
+        if (System.out.checkError()) {
+            throw new IOException("message not sent");
+        }
     }
 
     public void close() {
