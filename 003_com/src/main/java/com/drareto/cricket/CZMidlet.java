@@ -1840,6 +1840,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				requestUrlBuffer.append("?lang=" + TextHolder.text
 						+ "&reqid=500&client=j2me&operator=tata");
 				activeScreen = 22;
+				// the response is read as the disclaimer only when the language list is not pending
+				DataLoader.requestType = 500;
 
 				currentRequest = new DataLoader(this, requestUrlBuffer
 						.toString());
