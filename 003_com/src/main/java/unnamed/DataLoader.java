@@ -156,8 +156,7 @@ public final class DataLoader implements Runnable
           LanguageListScreen.applyLanguage(TextHolder.text);
           midlet.loadRes(TextHolder.text);
         }
-        // Unlike the other handlers this dereferences the canvas without a null check and keeps
-        // its loader.
+        // Unlike the other handlers this ends the dot loop and keeps the loader thread.
         MainCanvas.loading = false;
         midlet.securityExcptn = true;
         midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");

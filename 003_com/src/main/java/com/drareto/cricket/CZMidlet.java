@@ -674,6 +674,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				optionsList = null;
 
 				messageScreen = new MessageScreen(this, currentTitle);
+				// one page: no "More" left over from paged details seen before
+				indexOffset = 1;
 				messageScreen.setupScreen(1,
 						categoryElementDetails[selectedIndex]);
 				break;

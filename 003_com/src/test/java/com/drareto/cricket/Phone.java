@@ -26,6 +26,9 @@ final class Phone {
 
 	static CZMidlet app;
 
+	/** The screen shown before the last key press: a screen waited for after a key is a new one. */
+	static Displayable beforeKey;
+
 	interface Condition {
 		boolean holds() throws Exception;
 	}
@@ -107,7 +110,8 @@ final class Phone {
 	static Displayable waitFor(final int activeScreen, final Class type) throws Exception {
 		waitFor(new Condition() {
 			public boolean holds() {
-				return app.activeScreen == activeScreen && type.isInstance(screen()) && !CZMidlet.isBusy;
+				return app.activeScreen == activeScreen && type.isInstance(screen()) && screen() != beforeKey
+						&& !CZMidlet.isBusy;
 			}
 		});
 		Thread.sleep(300);
@@ -127,6 +131,7 @@ final class Phone {
 	static void press(int... keys) throws Exception {
 		for (int i = 0; i < keys.length; i++) {
 			Thread.sleep(350);
+			beforeKey = screen();
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keys[i]);
 		}
 	}
