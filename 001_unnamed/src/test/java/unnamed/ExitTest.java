@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
 public class ExitTest {
@@ -12,5 +14,7 @@ public class ExitTest {
 				return Phone.ended();
 			}
 		});
+		// the analytics end track (with the session time) reached the stand-in server
+		assertTrue(Phone.server.requests().toString().matches("(?s).*track\\.php\\?propId=1001&uId=\\d+&st=.*"));
 	}
 }

@@ -32,11 +32,13 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the hosts the phone apps talk to, on 127.0.0.1: the cricket app's content server
  * (/cricket/content) and billing server (/cricket/billing), the generic app's content server
  * (/generic/content) and billing server (/generic/billing), and the analytics host (any path
- * ending in track.php; it arrives in proxy form, with an absolute URI). Every other path answers
- * 404. Each answer is written from the request's parameters and the data files on the classpath
- * (cricket-EN.txt, cricket-HI.txt, generic-EN.txt, generic-HI.txt, billing-EN.txt,
- * billing-HI.txt; a language without a file falls back to EN), in the DataOutputStream
- * encodings the apps read. Images are small blank PNGs made at run time.
+ * ending in track.php; it arrives in proxy form, with an absolute URI). Any other request in proxy
+ * form answers 502, as a proxy that cannot reach that host; the content and billing paths are
+ * matched by their ending (so /second/cricket/content is another name of the same server), and
+ * every other path answers 404. Each answer is written from the request's parameters and the
+ * data files on the classpath (cricket-EN.txt, cricket-HI.txt, generic-EN.txt, generic-HI.txt,
+ * billing-EN.txt, billing-HI.txt; a language without a file falls back to EN), in the
+ * DataOutputStream encodings the apps read. Images are small blank PNGs made at run time.
  *
  * Hooks for tests (all start at their default with each start()):
  * - setPaid(boolean): billing answers unpaid (purchase not confirmed) until a test sets it paid.
@@ -129,23 +131,28 @@ public class StubServer implements HttpHandler
             Map<String, String> params = parse("POST".equals(method) ? body : exchange.getRequestURI().getRawQuery());
 
             byte[] answer = null;
+            int code = 404;
             if (path != null && path.endsWith("track.php"))
             {
                 answer = analytics(exchange, params);
             }
-            else if ("/cricket/content".equals(path))
+            else if (exchange.getRequestURI().getHost() != null)
+            {
+                code = 502; // a proxied request to any other host: as a proxy that cannot reach it
+            }
+            else if (path.endsWith("/cricket/content"))
             {
                 answer = cricketContent(params);
             }
-            else if ("/generic/content".equals(path))
+            else if (path.endsWith("/generic/content"))
             {
                 answer = genericContent(params);
             }
-            else if ("/cricket/billing".equals(path) || "/generic/billing".equals(path))
+            else if (path.endsWith("/cricket/billing") || path.endsWith("/generic/billing"))
             {
                 answer = billing(params);
             }
-            int code = answer == null ? 404 : 200;
+            code = answer == null ? code : 200;
             System.out.println(method + " " + uri + ("POST".equals(method) ? " [" + body + "]" : "") + " -> " + code
                 + (answer == null ? "" : " " + answer.length + " bytes"));
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
@@ -174,7 +181,10 @@ public class StubServer implements HttpHandler
 
     // ---------------------------------------------------------------- analytics
 
-    /** 200 with the user's analytics id: the one the app sends back (uId), or a new one. */
+    /**
+     * 200 with the user's analytics id, a positive number as the agents parse it: the one the app
+     * sends back (uId), or a new one.
+     */
     private byte[] analytics(HttpExchange exchange, Map<String, String> params)
     {
         String id = params.get("uId");
@@ -182,7 +192,7 @@ public class StubServer implements HttpHandler
         {
             synchronized (this)
             {
-                id = "stub" + (++analyticIds) + "_" + System.currentTimeMillis();
+                id = String.valueOf(++analyticIds);
             }
         }
         exchange.getResponseHeaders().set("X-VSER-ANALYTIC-ID", id);
@@ -378,7 +388,6 @@ public class StubServer implements HttpHandler
     /** Answers as 001's ServerRequest parses them (parseInitResponse, parseResponseBody). */
     private byte[] genericContent(Map<String, String> params) throws IOException
     {
-        pause();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         Data data = data("generic", params.get("langid"));
@@ -479,18 +488,6 @@ public class StubServer implements HttpHandler
         out.writeChar('F');
     }
 
-    /** The generic app measures each answer's speed and divides by its time: a real network is never 0 ms. */
-    private static void pause()
-    {
-        try
-        {
-            Thread.sleep(5);
-        }
-        catch (InterruptedException e)
-        {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     // ---------------------------------------------------------------- billing
 
