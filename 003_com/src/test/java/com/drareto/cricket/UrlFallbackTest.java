@@ -17,6 +17,6 @@ public class UrlFallbackTest {
 		List<String> requests = Phone.server.requests();
 		assertEquals("GET /down?reqid=501", requests.get(1).substring(0, 19));
 		assertEquals("GET /down2?reqid=501", requests.get(2).substring(0, 20));
-		assertEquals("GET /cricket/content?reqid=501", requests.get(3).substring(0, 30));
+		assertEquals("GET /third/cricket/content?reqid=501", requests.get(3).substring(0, 36));
 	}
 }
