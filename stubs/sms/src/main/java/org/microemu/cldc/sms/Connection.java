@@ -29,8 +29,16 @@ public class Connection implements ClosedConnection, MessageConnection {
         return new Text();
     }
 
-    /** "Sent" means written out: when the output can't be written, the message is not sent. */
+    /**
+     * "Sent" means written out: when the output can't be written, the message is not sent. Like a
+     * real send it takes a moment, during which the app shows its busy screen.
+     */
     public void send(Message msg) throws IOException {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IOException("interrupted");
+        }
         System.out.println("SMS to " + number + ": " + ((Text) msg).text);
         if (System.out.checkError()) {
             throw new IOException("message not sent");
