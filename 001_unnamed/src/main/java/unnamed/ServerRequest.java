@@ -94,7 +94,7 @@ public final class ServerRequest {
 
     private void startRequestThread() {
         // Only one request runs at a time. A second call while a worker exists or busy is set gets
-        // onBusy and is dropped, and the request id and params just set on instance stay
+        // onShown and is dropped, and the request id and params just set on instance stay
         // overwritten.
         if (worker != null || busy) {
             listener.onShown();
