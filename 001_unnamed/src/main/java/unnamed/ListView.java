@@ -12,13 +12,12 @@ import javax.microedition.lcdui.Image;
  */
 public class ListView {
 
-	/** One row: text, optional subtitle and icon, and the number given when it was added. */
+	/** One row: text, optional subtitle and icon. */
 	public static final class Entry {
 		public String text;
 		public String suffix = "";
 		public String subtitle;
 		public Image icon;
-		public int number;
 		public boolean disabled;
 	}
 
@@ -65,13 +64,12 @@ public class ListView {
 		this.rowHeight = rowHeight;
 	}
 
-	/** number: the row's number, -1 for none. */
+	/** number: the row's number, -1 for none; callers put it into the text themselves. */
 	public final void addItem(String text, String subtitle, Image icon, int number) {
 		Entry entry = new Entry();
 		entry.text = text;
 		entry.subtitle = subtitle;
 		entry.icon = icon;
-		entry.number = number;
 		if (itemCount == entries.length) {
 			Entry[] grown = new Entry[itemCount + 4];
 			System.arraycopy(entries, 0, grown, 0, itemCount);
@@ -108,14 +106,9 @@ public class ListView {
 		updateWindow();
 	}
 
-	/** Moves the window so that row index is shown, and highlights it when select is set. */
+	/** Highlights row index and moves the window to it (every caller asks for both). */
 	public final void scrollTo(int index, boolean select) {
-		if (select) {
-			select(index);
-		} else if (index >= 0 && index < itemCount) {
-			firstVisible = index;
-			updateWindow();
-		}
+		select(index);
 	}
 
 	public void handleKey(int keyCode) {
