@@ -271,11 +271,12 @@ public final class ServerRequest {
             } else {
                 currentContent.parentId = Config.current.menuId;
                 Config.status = dataInputStream.readChar();
-                // On failure the status, type and message are stored and the menu is left
-                // untouched.
+                // On failure the status and message are stored, and the type becomes the asked
+                // menu's item, so that onInput shows the message.
                 if (Config.status == 'F') {
-                    Config.rootSection.type = dataInputStream.readInt();
+                    currentContent.type = dataInputStream.readInt();
                     Config.errorMessage = dataInputStream.readUTF();
+                    Config.current.currentItem = currentContent;
                     return;
                 }
             }

@@ -1,16 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class AlertTest {
 	@Test
-	public void serverMessageIsShownAndItsOkEndsTheApp() throws Exception {
-		Phone.start("billing", "0");
+	public void serverMessageIsShownOnOpeningAnItemAndAtStartAndItsOkEndsTheApp() throws Exception {
+		Phone.toRootMenu();
 		Phone.server.setStatus('F', "Closed for maintenance");
-		Phone.press(Phone.FIRE);
+		Phone.press('1');
+		Phone.waitFor(ConfirmScreen.class);
+		assertEquals("Closed for maintenance", Phone.pageText());
+
+		Phone.restart();
+		Phone.waitFor(DisclaimerScreen.class);
+		Phone.press(Phone.LEFT);
 		Phone.waitFor(ConfirmScreen.class);
 		assertEquals("Closed for maintenance", Phone.pageText());
 		Phone.press(Phone.FIRE);
