@@ -46,7 +46,7 @@ public final class SmsScreen implements Screen, Runnable {
         }
     }
 
-    public final void paint(Graphics g) {
+    public final synchronized void paint(Graphics g) {
         try {
             // Alert states repaint the shared ScrollableText page, which the alert dialog is
             // expected to have filled.
@@ -228,7 +228,7 @@ public final class SmsScreen implements Screen, Runnable {
     /**
      * Stops the spinner and records the code; unknown codes keep the new state but show nothing.
      */
-    private void showAlert(int alertCode) {
+    private synchronized void showAlert(int alertCode) {
         LoadingSpinner.getInstance().stop();
         state = alertCode;
         String alertMessage;
