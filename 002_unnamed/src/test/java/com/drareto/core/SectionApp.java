@@ -27,7 +27,12 @@ final class SectionApp {
 
     /** Starts the MIDlet from its JAD and waits for the main menu. */
     static void start() {
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "target/section.jad",
+        start("target/section.jad");
+    }
+
+    /** Starts the MIDlet from the given JAD and waits for the main menu. */
+    static void start(String jad) {
+        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad,
                 "com.drareto.core.NZMIDlet"});
         waitFor(() -> MainCanvas.screenState == 30 && MainCanvas.menu != null);
         screen = Image.createImage(Screen2.screenWidth, Screen2.screenHeight);

@@ -236,7 +236,9 @@ public class UniToHI implements UniToLang
         if(ch == 0x200D || ch == 0x200C)
         return "";
         int index =  ch - 2304;
-        // A char below U+0900 gives a negative index, which this check does not reject.
+        // A char below U+0900 (space, digit, Latin letter or sign) is coded as UniToEN codes it.
+        if(index < 0)
+        return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
         if(index < devanagariMap.length)
         return devanagariMap[index];
         return "?";
