@@ -43,7 +43,8 @@ import com.sun.net.httpserver.HttpServer;
  * Hooks for tests (all start at their default with each start()):
  * - setPaid(boolean): billing answers unpaid (purchase not confirmed) until a test sets it paid.
  * - setHomeMode(char): the cricket home request (reqid 119) answers 'S' score thumbnails
- *   (default) or 'N' ticker lines; the app sends nothing that tells the two apart.
+ *   (default) or 'N' ticker lines; the app sends nothing that tells the two apart. The start
+ *   command's "ticker" argument (see main) starts it at 'N'.
  * - setStatus(char, String): from now on every content answer (cricket and generic) is this
  *   failure instead: cricket 'F', or 'U' / 'E' with the message; generic 'F' with type 0 and the
  *   message. setStatus('S', null) goes back to normal answers.
@@ -114,9 +115,14 @@ public class StubServer implements HttpHandler
         }
     }
 
+    /** Arguments: the port (8765 when none), then "ticker" to answer the cricket home with ticker lines. */
     public static void main(String[] args) throws IOException
     {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        if (args.length > 1 && "ticker".equals(args[1]))
+        {
+            stub.setHomeMode('N');
+        }
     }
 
     public void handle(HttpExchange exchange) throws IOException
