@@ -323,6 +323,7 @@ public final class DataLoader implements Runnable
                 midlet.categoryElementMain = null;
                 midlet.thumbFlagMain1 = null;
                 midlet.thumbFlagMain2 = null;
+                midlet.scoreThumb = false;
 
                 if (midlet.separatorChar == 'S')
                 {

@@ -1903,6 +1903,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 			}
 		} else {
+			catLength = 0;
 			mainMenuItems = new String[8];
 			// Without thumbnails, only mainList1 to mainList7 are filled. The last of the 8 slots
 			// stays null unless the unsubscribe text is put there below.
