@@ -506,11 +506,11 @@ public final class DataLoader implements Runnable
               return;
             }
             midlet.subCategoryElement = new String[size];
-            midlet.categoryElementID = new int[size];
+            midlet.subCategoryElementID = new int[size];
             int j;
             for (j = 0; j < size; j++)
             {
-              midlet.categoryElementID[j] = dataInputStream.readInt();
+              midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
             midlet.setScreen(10);
@@ -527,11 +527,11 @@ public final class DataLoader implements Runnable
               return;
             }
             midlet.subCategoryElement = new String[size];
-            midlet.categoryElementID = new int[size];
+            midlet.subCategoryElementID = new int[size];
             int j;
             for (j = 0; j < size; j++)
             {
-              midlet.categoryElementID[j] = dataInputStream.readInt();
+              midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
             midlet.setScreen(15);

@@ -111,7 +111,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 	public short[] correctAns;
 
-	public int[] categoryElementID;
+	public int[] categoryElementID, subCategoryElementID;
 
 	public int categoryId;
 
@@ -1449,7 +1449,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
-					makeConnection(categoryElementID[selectedIndex]);
+					makeConnection(subCategoryElementID[selectedIndex]);
 				} else if (command.getLabel().toLowerCase().compareTo("options") == 0) {
 					createOptionsList();
 				} else if (command.getLabel().toLowerCase().compareTo("back") == 0) {

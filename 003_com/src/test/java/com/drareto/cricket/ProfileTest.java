@@ -25,5 +25,14 @@ public class ProfileTest {
 		assertEquals("R. Sharma : \nKnown for his pull shot.\n", Phone.text());
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(15, MenuScreen.class);
+
+		// Options > Back: the category list sends its own category ids again
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(18, MenuScreen.class);
+		Phone.choose("Back");
+		Phone.waitFor(14, MenuScreen.class);
+		Phone.choose("Australia");
+		Phone.waitFor(15, MenuScreen.class);
+		assertEquals("D. Warner|M. Starc|", Phone.items());
 	}
 }

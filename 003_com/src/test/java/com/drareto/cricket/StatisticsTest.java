@@ -25,5 +25,14 @@ public class StatisticsTest {
 		assertEquals("Highest scores : \n64 Kohli v Australia\n", Phone.text());
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(10, MenuScreen.class);
+
+		// Options > Back: the category list sends its own category ids again
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(18, MenuScreen.class);
+		Phone.choose("Back");
+		Phone.waitFor(9, MenuScreen.class);
+		Phone.choose("Bowling");
+		Phone.waitFor(10, MenuScreen.class);
+		assertEquals("Most wickets this series|Best economy|", Phone.items());
 	}
 }
