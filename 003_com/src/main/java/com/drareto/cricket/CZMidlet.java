@@ -1650,11 +1650,13 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					optionsList = null;
 
 					// Cancel from a nested options list (opened from 18) returns to the refresh
-					// screen. Otherwise it returns to the screen that opened the list.
+					// screen. Otherwise it returns to the screen that opened the list; a paged
+					// detail steps its page back first, as showing it stepped it on.
 					if (activeScreen == 18 && prevActiveScreen == 18)
 						setScreen(4);
 					else {
 						isOptionMenu = false;
+						indexOffset++;
 						setScreen(prevActiveScreen);
 					}
 				}

@@ -25,6 +25,11 @@ public class DetailOptionsTest {
 		Phone.waitFor(18, MenuScreen.class);
 		assertEquals("Options", Phone.title());
 		assertEquals("Home|Back|", Phone.items());
+		Phone.press(Phone.RIGHT); // Cancel: the same page again
+		Phone.waitFor(8, MessageScreen.class);
+		assertEquals("India keep the same squad for the last two ODIs.\n", Phone.text());
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(18, MenuScreen.class);
 		Phone.choose("Back");
 		Phone.waitFor(7, MenuScreen.class);
 
