@@ -1794,6 +1794,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						changeLanguageScreen.loadLanguageMenu(TextHolder.text);
 						OBJ_MIDLET.display.setCurrent(changeLanguageScreen);
 					} else if (selectedIndex == 1) {
+						OBJ_MIDLET.activeScreen = MAIN_SCREEN;
 						OBJ_MIDLET.showTicker = true;
 						OBJ_MIDLET.requestid = 119;
 						OBJ_MIDLET.makeConnection(OBJ_MIDLET.requestid);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import unnamed.MenuScreen;
+import unnamed.MessageScreen;
 
 public class MainOptionsTest {
 	@Test
@@ -19,6 +20,16 @@ public class MainOptionsTest {
 		Phone.choose("Refresh");
 		Phone.waitFor(1, MenuScreen.class);
 		assertTrue(Phone.server.requests().get(requests).startsWith("GET /cricket/content?lang=EN&reqid=119&"));
+
+		// a failed Refresh: Ok on the error returns to the main menu
+		Phone.server.setStatus('F', null);
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(24, MenuScreen.class);
+		Phone.choose("Refresh");
+		Phone.waitFor(19, MessageScreen.class);
+		Phone.press(Phone.LEFT);
+		Phone.waitFor(1, MenuScreen.class);
+		Phone.server.setStatus('S', null);
 
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(24, MenuScreen.class);
