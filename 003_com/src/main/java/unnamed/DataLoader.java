@@ -323,6 +323,7 @@ public final class DataLoader implements Runnable
                 midlet.categoryElementMain = null;
                 midlet.thumbFlagMain1 = null;
                 midlet.thumbFlagMain2 = null;
+                midlet.scoreThumb = false;
 
                 if (midlet.separatorChar == 'S')
                 {
@@ -505,11 +506,11 @@ public final class DataLoader implements Runnable
               return;
             }
             midlet.subCategoryElement = new String[size];
-            midlet.categoryElementID = new int[size];
+            midlet.subCategoryElementID = new int[size];
             int j;
             for (j = 0; j < size; j++)
             {
-              midlet.categoryElementID[j] = dataInputStream.readInt();
+              midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
             midlet.setScreen(10);
@@ -526,11 +527,11 @@ public final class DataLoader implements Runnable
               return;
             }
             midlet.subCategoryElement = new String[size];
-            midlet.categoryElementID = new int[size];
+            midlet.subCategoryElementID = new int[size];
             int j;
             for (j = 0; j < size; j++)
             {
-              midlet.categoryElementID[j] = dataInputStream.readInt();
+              midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
             midlet.setScreen(15);

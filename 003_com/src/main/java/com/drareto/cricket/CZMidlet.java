@@ -111,7 +111,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 	public short[] correctAns;
 
-	public int[] categoryElementID;
+	public int[] categoryElementID, subCategoryElementID;
 
 	public int categoryId;
 
@@ -1449,7 +1449,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
-					makeConnection(categoryElementID[selectedIndex]);
+					makeConnection(subCategoryElementID[selectedIndex]);
 				} else if (command.getLabel().toLowerCase().compareTo("options") == 0) {
 					createOptionsList();
 				} else if (command.getLabel().toLowerCase().compareTo("back") == 0) {
@@ -1650,11 +1650,13 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					optionsList = null;
 
 					// Cancel from a nested options list (opened from 18) returns to the refresh
-					// screen. Otherwise it returns to the screen that opened the list.
+					// screen. Otherwise it returns to the screen that opened the list; a paged
+					// detail steps its page back first, as showing it stepped it on.
 					if (activeScreen == 18 && prevActiveScreen == 18)
 						setScreen(4);
 					else {
 						isOptionMenu = false;
+						indexOffset++;
 						setScreen(prevActiveScreen);
 					}
 				}
@@ -1792,6 +1794,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						changeLanguageScreen.loadLanguageMenu(TextHolder.text);
 						OBJ_MIDLET.display.setCurrent(changeLanguageScreen);
 					} else if (selectedIndex == 1) {
+						OBJ_MIDLET.activeScreen = MAIN_SCREEN;
 						OBJ_MIDLET.showTicker = true;
 						OBJ_MIDLET.requestid = 119;
 						OBJ_MIDLET.makeConnection(OBJ_MIDLET.requestid);
@@ -1903,6 +1906,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 			}
 		} else {
+			catLength = 0;
 			mainMenuItems = new String[8];
 			// Without thumbnails, only mainList1 to mainList7 are filled. The last of the 8 slots
 			// stays null unless the unsubscribe text is put there below.
