@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Hindi string table of the section app (CoreMidlet.getResource("HI")), for a build with
  * SEL_LANGUAGE and LANG_SECOND both HI. It serves both: LANG_SECOND (the eight-item main menu,
  * list titles, text pages, the info menu menu70/menu71, About, Disclaimer, SMS alerts) and
- * SEL_LANGUAGE (the texts behind the list items, and the question of state 100).
+ * SEL_LANGUAGE (the texts behind the list items).
  */
 public class ResourceHI extends Hashtable {
 
@@ -81,7 +81,6 @@ public class ResourceHI extends Hashtable {
 
 		putResource("about_app", "इस ऐप में चित्र, विषय, सुझाव, संदेश और विचार हैं।");
 		putResource("disclaimer_d", "इस ऐप के पाठ और चित्र केवल जानकारी के लिए हैं। एसएमएस भेजने पर शुल्क लग सकता है।");
-		putResource("save_quest", "क्या आप सहेजना चाहते हैं?");
 
 		// SMS screen
 		putResource("Mobile Number", "मोबाइल नंबर");
