@@ -1509,6 +1509,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					else if (prevActiveScreen == 2) {
 						if (selectedIndex == 0) {
 							showTicker = true;
+							activeScreen = MAIN_SCREEN;
 							requestid = 119;
 							makeConnection(requestid);
 						} else if (selectedIndex == 1) {
@@ -1522,11 +1523,13 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					else if (prevActiveScreen == 4) {
 						if (selectedIndex == 0) {
 							showTicker = true;
+							activeScreen = MAIN_SCREEN;
 							requestid = 119;
 							makeConnection(requestid);
 						} else if (selectedIndex == 1) {
 							if (isCategoryRequest) {
 								showTicker = true;
+								activeScreen = MAIN_SCREEN;
 								requestid = 119;
 								makeConnection(requestid);
 							} else
