@@ -141,8 +141,8 @@ public final class TextInput
 	      int pixelsDrawn = this.left + this.padding;
 	      for (int i = 0; (i < this.visibleChars.length) && (i < this.text.length() - (this.lastOffset - this.scrollStart)); i++) {
 	        // A character is drawn in clear when the field is not masked, or when it is masked,
-	        // repeating, and i equals cursor. Every other masked character is drawn as '*'.
-	        if (((this.inputType != 4) || (this.repeating)) && ((this.inputType != 4) || (!this.repeating) || (i == this.cursor)))
+	        // repeating, and i + scrollStart equals cursor. Every other masked character is drawn as '*'.
+	        if (((this.inputType != 4) || (this.repeating)) && ((this.inputType != 4) || (!this.repeating) || (i + this.scrollStart == this.cursor)))
 	        {
 	          TextPainter.drawText(g, "" + this.visibleChars[i], pixelsDrawn + 1, this.textY + 1, 20);
 	          pixelsDrawn += TextDrawer.getFont().charWidth(this.visibleChars[i]);
