@@ -343,7 +343,7 @@ public final class Font {
 			x -= getStringWidth(str) / 2;
 			if (boldMode)
 				x -= str.length() / 2; // Setup extra right-side space
-			y -= getHeight() / 2;
+			y -= getHeight();
 			break;
 
 		case Graphics.RIGHT | Graphics.BOTTOM:

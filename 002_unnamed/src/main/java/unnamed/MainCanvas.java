@@ -662,7 +662,6 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 }
                 if (splashTicks > 3) {
                     splashImages = null;
-                    screenState = 30;
 
                     // English has 7 main menu items and other languages have 8. Item 7 in
                     // handleKey can only be reached outside English.
@@ -678,6 +677,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     // gap above the bar.
                     menu = new MenuList(null, menuItems, 1, Resources.menuHeight,
                             Screen2.screenHeight - Resources.rowHeight - 1);
+                    screenState = 30;
 
                 }
 

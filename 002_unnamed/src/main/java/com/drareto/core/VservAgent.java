@@ -191,11 +191,11 @@ public class VservAgent implements Runnable {
             if (midlet.getAppProperty("analyticsName") != null) {
                 useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
                 // record store name: propId + "_" + analyticsName
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId").toString()).append("_").append(midlet.getAppProperty("analyticsName")).toString();
+                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("analyticsName")).toString();
             } else if (midlet.getAppProperty("MIDlet-Name") != null) {
                 useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
                 // record store name: propId + "_" + MIDlet-Name
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId").toString()).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
+                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
             }
             if (midlet.getAppProperty("MIDlet-Vendor") != null)
                 useragent = (new StringBuffer()).append(useragent).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
@@ -245,7 +245,9 @@ public class VservAgent implements Runnable {
 
 
                 closeStore();
-            } catch (Exception exception) {}
+            } catch (Exception exception) {
+                closeStore();
+            }
 
         }
 
