@@ -43,7 +43,7 @@ public class ResourceBN extends Hashtable implements PropertyLookup {
         this.put("Error", "ভুল");
         this.put("smsError", "বার্তা প্রেরিত হয়নি.");
         this.put("smsSent", "SMS প্রেরিত হয়েছে৷");
-        this.put("Alert_No_Contact", "आपकी फ़ोन बुक में कोई संपर्क नहीं है.");
+        this.put("Alert_No_Contact", "আপনার ফোন বুকে কোন যোগাযোগ নেই৷");
         this.put("Alert", "সূচনা");
         this.put("smsConfirm", "আপনি কি SMSটি প্রেরণ করতে চান?");
         this.put("Alert_empty_Phn_no", "এই যোগাযোগের জন্য কোন মোবাইল নম্বর উপলভ্য নেই৷");

@@ -46,7 +46,7 @@ public class ResourceGU extends Hashtable implements PropertyLookup {
         this.put("Error", "ત્રુટી");
         this.put("smsError", "સંદેશ મોકલી શકાયો નથી.") ;
         this.put("smsSent", "SMS મોકલવામાં આવ્યો") ;
-        this.put("Alert_No_Contact", "आपकी फ़ोन बुक में कोई संपर्क नहीं है.");
+        this.put("Alert_No_Contact", "તમારી ફોન બુકમાં કોઈ સંપર્ક નથી.");
         this.put("Alert", "માહિતી");
         this.put("smsConfirm", "શું તમે SMS મોકલવા માંગો છો?");
         this.put("Alert_empty_Phn_no", "આ સંપર્ક માટે કોઈ પણ નંબર ઉપલબ્ધ નથી.");

@@ -94,7 +94,7 @@ public class ResourceKN extends Hashtable implements PropertyLookup {
 		put("smsSent", "ಎಸ್ಎಂಎಸ್ ಕಳುಹಿಸಲಾಗಿದೆ.");
 
 		put("Alert_No_Contact",
-				"आपकी फ़ोन बुक में कोई संपर्क नहीं है.");
+				"ನಿಮ್ಮ ಫೋನ್ ಪುಸ್ತಕದಲ್ಲಿ ಯಾವುದೇ ಸಂಪರ್ಕವಿಲ್ಲ.");
 
 		put("Alert", "ಮಾಹಿತಿ");
 

@@ -91,7 +91,7 @@ public class ResourceMA extends Hashtable implements PropertyLookup {
 		put("smsSent", "SMS पाठविण्यात आला आहे. ");
 
 		put("Alert_No_Contact",
-				"आपकी फ़ोन बुक में कोई संपर्क नहीं है.");
+				"तुमच्या फोन बुकमध्ये कोणताही संपर्क नाही.");
 
 		put("Alert", "सूचना");
 
