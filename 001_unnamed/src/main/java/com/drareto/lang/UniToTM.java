@@ -347,11 +347,11 @@ public class UniToTM
 													ScriptConstants.HALANT +
 													String.valueOf(nextChar) +
 													String.valueOf(nextChar3));
-						// A four-character match leaves offset and piece unchanged, so a
-						// following left vowel sign would be moved using the previous glyph's
-						// lengths.
+						// A four-character match sets the offset like the shorter ones, so a
+						// following left vowel sign moves before the whole cluster.
 						if (! cluster.equals("?")) {
                             state.output.append(cluster);
+                            state.offset = cluster.length();
 
 							i += 4;
 							continue;
@@ -366,6 +366,8 @@ public class UniToTM
 						i += 3;
 						continue;
 					}
+					// back to the halant for the two-character lookup below
+					nextChar = inputString.charAt(i + 1);
 				}
 
 				// check for ligatures
