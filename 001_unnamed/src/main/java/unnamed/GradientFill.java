@@ -35,7 +35,7 @@ public final class GradientFill {
 
 	    g.setColor(red, green, blue);
 	    // Rows are painted bottom-up, each a step lighter, so the top is lightest.
-	    g.fillRect(x, y + height - (i - y),
+	    g.fillRect(x, y + height - 1 - (i - y),
 		       width,
 		       1);
 
