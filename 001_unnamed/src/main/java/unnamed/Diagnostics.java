@@ -9,11 +9,12 @@ public final class Diagnostics implements Runnable {
 	/**
 	 * Static, so stop() ends the loop of every running thread, and paint draws nothing afterwards.
 	 */
-	private static boolean spinning;
+	private static volatile boolean spinning;
 	private int angle = 0;
 	private int delayMs = 5;
 	public static Diagnostics instance;
 	private int size = 50 ;
+	private volatile Thread runner;
 
 	public static Diagnostics init() {
 
@@ -30,11 +31,13 @@ public final class Diagnostics implements Runnable {
 
 	/**
 	 * Each call starts another thread.
+	 * An older thread ends at its next tick.
 	 */
 	public final void start2() {
 		size = Config.bubbleImage.getHeight()+8;
 		spinning = true;
-		new Thread(this).start();
+		runner = new Thread(this);
+		runner.start();
 	}
 
 	public final void paint(Graphics g) {
@@ -54,7 +57,7 @@ public final class Diagnostics implements Runnable {
 				g.setGrayScale(i*25);
 				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,(angle+i*20)%360, 20);
 				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
-				g.drawImage(Config.bubbleImage, Display2.centerX, (Display2.height-size*2), Graphics.TOP|Graphics.HCENTER);
+				g.drawImage(Config.bubbleImage, Display2.width-size/2-2, Display2.height-size/2-2, Graphics.VCENTER|Graphics.HCENTER);
 			}
 			} else{
 				size = Config.bubbleImage.getHeight()+10;
@@ -75,7 +78,7 @@ public final class Diagnostics implements Runnable {
 	}
 
 	public final void run() {
-		while (spinning) {
+		while (spinning && runner == Thread.currentThread()) {
 			// Java's % keeps the sign, so angle cycles 0, -10 … -350, 0 every 5 ms.
 			angle = ((angle-10)%360);
 			try {
