@@ -86,7 +86,7 @@ public final class SplashScreen extends BaseCanvas {
             }
         }
 
-        graphics.setClip(0, 0, this.getHeight(), this.getHeight());
+        graphics.setClip(0, 0, this.getWidth(), this.getHeight());
     }
 
     /**
@@ -94,7 +94,8 @@ public final class SplashScreen extends BaseCanvas {
      * stretches the splash.
      */
     public static final void prepare() {
-        (new Timer()).schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public final void run() {
                 if (!GenericMidlet.genericMidlet.isPaused) {
                     ++SplashScreen.frameCount;
@@ -108,6 +109,7 @@ public final class SplashScreen extends BaseCanvas {
                     // even when it cancelled itself.
                     if (SplashScreen.frameCount == 7) {
                         this.cancel();
+                        timer.cancel();
                         SplashScreen.navigateFrom(SplashScreen.instance);
                     }
 
