@@ -199,6 +199,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
                     popupMenu.handleKey(keyCode);
                     return;
             }
+            // Other keys are dropped, so nothing reaches the list or page behind the open popup.
+            return;
         }
 
         // Handle main input based on state
