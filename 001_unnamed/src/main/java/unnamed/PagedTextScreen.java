@@ -160,9 +160,12 @@ public final class PagedTextScreen implements GameScreen {
         {
 	        int i = firstItem;
 	
-	        // With nothing to show, the buffer is filled but never copied to the screen.
+	        // With nothing to show, only the filled buffer is copied to the screen.
 	        if( lines == null || lines.size() == 0 )
+	        {
+	            g.drawImage(buffer, 0,0, 0);
 	            return;
+	        }
 	        int clipX = g1.getClipX();
 	        int clipY = g1.getClipY();
 	        int clipW = g1.getClipWidth();
@@ -433,6 +436,9 @@ public final class PagedTextScreen implements GameScreen {
 	    
 	    // An image counts as its height in lines minus the one entry it already takes in lines.
 	    int imgOccupies = (imageHeight/Fonts.getMetrics().getLineHeight()) -1;
+	    // With no image there is no entry to take back.
+	    if( imageHeight == 0 )
+	    	imgOccupies = 0;
 	    int len = lines.size() + imgOccupies;
 	    
 	    if( len > maxLines )
