@@ -47,11 +47,18 @@ public final class JokeStore {
 			rmsStore.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed write leaves the store open; it is closed here.
+			if(rmsStore != null) {
+				try {
+					rmsStore.closeRecordStore();
+				} catch (RecordStoreException e2) {
+				}
+			}
 		}
 	}
 	public static boolean loadJoke(){
 		RecordStore rmsStore = null;
-		// stays true when reading the store fails
+		// set to false when there is no record or reading the store fails
 		boolean foundRMSRecord = true;
 		try{
 			// Creates the store on first run, so a later saveJoke can open it.
@@ -74,6 +81,7 @@ public final class JokeStore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			foundRMSRecord = false;
 		} finally {
 			if(rmsStore != null) {
 				try {

@@ -19,8 +19,8 @@ public final class RecipeStore {
   }
 
   public static void saveRecipe() {
+		RecordStore recordStore = null;
 		try {
-			RecordStore recordStore = null;
 			// Opened with create set to false, so saving before the store exists throws and is
 			// only logged; loadRecipe creates the store.
 			recordStore = RecordStore.openRecordStore("RMSRecipe", false);
@@ -42,10 +42,16 @@ public final class RecipeStore {
 			recordStore.closeRecordStore();  
 		} catch(Exception e) { 
 			e.printStackTrace(); 
+			// A failed write leaves the store open; it is closed here.
+			if (recordStore != null) {
+				try {
+					recordStore.closeRecordStore();
+				} catch (RecordStoreException e2) { }
+			}
 		} 
   }
 
-  /** Returns false only when no stored recipe exists and the default was set. */
+  /** Returns false when no stored recipe exists and the default was set, or reading fails. */
   public static boolean loadRecipe() {
 	  RecordStore recordStore = null;
 	  try {
@@ -70,7 +76,7 @@ public final class RecipeStore {
 		  return loaded;
 	  } catch (Exception e) {
 		  e.printStackTrace();
-		  return true;
+		  return false;
 	  } finally {
 		  if (recordStore != null) {
 			  try {
