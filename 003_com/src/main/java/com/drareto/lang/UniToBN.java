@@ -393,6 +393,11 @@ public class UniToBN implements UniToLang {
         // Get char position
         position = ch - UnicodeToIndic.rangeStart;
 
+        // A char below the Bengali block (space, digit, Latin letter or sign) is coded as UniToEN
+        // codes it.
+        if (position < 0) {
+            return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
+        }
         // Positions of 114 and above give "?" instead of indexing past the 114-entry table.
         if (position < 114) {
             return singleCharMap[position];

@@ -258,8 +258,9 @@ public class UniToGU implements UniToLang {
 	public final String charToGlyph (char ch) {
 		if ((ch == '\u200D') || (ch == '\u200C')) return "";
 		int index;
-		// Chars below RANGE_START give a negative index and throw; U+200C and U+200D produce no
-		// glyph.
+		// A char below the Gujarati block (space, digit, Latin letter or sign) is coded as UniToEN
+		// codes it; U+200C and U+200D produce no glyph.
+		if (ch < UnicodeToIndic.rangeStart) return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
 		if ((index = ch - UnicodeToIndic.rangeStart) < 112) return charGlyphs[index];
 		return "?";
 	}

@@ -510,8 +510,8 @@ public class UniToKN implements UniToLang{
     		variableObject.output.deleteCharAt(variableObject.output.length()-1);
     }
     /**
-     * Characters below rangeStart give a negative offset and make the array index throw; offsets
-     * of 112 or more give "?".
+     * Characters below rangeStart (space, digit, Latin letter or sign) are coded as UniToEN codes
+     * them; offsets of 112 or more give "?".
      */
     final public String mapChar(char ch) {
     	if(ch == (char)8205 || ch == (char)8204) {
@@ -522,6 +522,8 @@ public class UniToKN implements UniToLang{
             int x = 0;
             // 112 is the length of latinMap.
             if ((x = ch - UnicodeToIndic.rangeStart) < 112)
+            if (ch < UnicodeToIndic.rangeStart)
+                return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
                 return latinMap[x];
             else
                 return "?";

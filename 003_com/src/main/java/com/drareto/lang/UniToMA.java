@@ -234,6 +234,9 @@ public class UniToMA implements UniToLang {
 			// Offset into charTable from the block start; CHAR_TABLE_SIZE must equal charTable's
 			// 112 entries (offsets 0x00 to 0x6F), or this lookup reads past the end.
 			int index = unicodeValue - UnicodeToIndic.rangeStart;
+			// A char below the block (space, digit, Latin letter or sign) is coded as UniToEN codes it.
+			if (index < 0)
+				return new UniToEN().transliterate(String.valueOf(unicodeValue), new UnicodeToIndic.GlobalVariable());
 			if (index < CHAR_TABLE_SIZE)
 				indicValue = charTable[index];
 			else

@@ -281,10 +281,12 @@ public class UniToML implements UniToLang {
         if (unicode == '\u200d' || unicode == '\u200c') {
             return "";
         }
-        // The index counts from UnicodeToIndic.rangeStart; a char below that start gives a
-        // negative index, which is not caught by the check below and throws
-        // ArrayIndexOutOfBoundsException.
+        // The index counts from UnicodeToIndic.rangeStart; a char below that start (space, digit,
+        // Latin letter or sign) is coded as UniToEN codes it.
         idx = unicode - UnicodeToIndic.rangeStart;
+        if (idx < 0) {
+            return new UniToEN().transliterate(String.valueOf(unicode), new UnicodeToIndic.GlobalVariable());
+        }
 
         // Indices from 112 up fall outside glyphTable and yield "?", which is also the value
         // several table entries hold.

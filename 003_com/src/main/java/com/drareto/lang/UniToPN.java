@@ -268,8 +268,9 @@ public class UniToPN implements UniToLang{
         // Each code point is mapped by its offset from the start of the block, so the table index
         // follows code point order.
         int index = ch - UnicodeToIndic.rangeStart;
-        // Only the upper bound is checked, so a char below UnicodeToIndic.rangeStart gives a
-        // negative index and throws; callers must pass characters at or above that start.
+        // A char below the Gurmukhi block (space, digit, Latin letter or sign) is coded as UniToEN
+        // codes it.
+        if (index < 0) return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
         if (index < 117) return this.charTable[index];
         return "?";
     }

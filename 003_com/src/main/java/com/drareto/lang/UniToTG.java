@@ -443,13 +443,15 @@ public class UniToTG implements UniToLang
 	}
 	
 	/**
-	 * An offset of 112 or more returns "?".
+	 * A char below the block (space, digit, Latin letter or sign) is coded as UniToEN codes it;
+	 * an offset of 112 or more returns "?".
 	 */
 	public final String encodeChar(char c) { 
 		// zero width joiner / non-joiner produce no output
 		if (c == 0x200d  || c == 0x200c)   return "";
 		
 		int charIndex;
+		if (c < UnicodeToIndic.rangeStart) return new UniToEN().transliterate(String.valueOf(c), new UnicodeToIndic.GlobalVariable());
 		if ((charIndex = c - UnicodeToIndic.rangeStart) < singleCharMap.length)
 			return singleCharMap[charIndex];
 		return "?";

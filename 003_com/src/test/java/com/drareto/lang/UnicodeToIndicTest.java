@@ -43,4 +43,16 @@ public class UnicodeToIndicTest {
 		assertEquals(first, hi.transliterate("\u0915\u094D\u0924\u093F", gv));
 		assertEquals("\u00E7\u00B7", hi.transliterate("\u0915\u093F", gv));
 	}
+
+	@Test
+	public void everyScriptCodesSpacesDigitsAndLatinAsEnglishDoes() {
+		// "A" and "1" become 0xFFDF and 0xFFEF as in UniToEN; the space stays
+		String[][] cases = {{"HI", "\u0915", "\u00B7"}, {"MA", "\u0915", "\u00B7"}, {"BN", "\u0995", "\u00DF"},
+				{"PN", "\u0A15", "\u00D5"}, {"GU", "\u0A95", "\u00C0"}, {"TG", "\u0C15", "\u00B7\u00E4"},
+				{"KN", "\u0C95", "\u0079\u00E5"}, {"ML", "\u0D15", "\u00B5"}};
+		for (String[] c : cases) {
+			UnicodeToIndic u = converterFor(c[0], c[0]);
+			assertEquals(c[0], c[2] + " \uFFDF\uFFEF", u.transliterate(c[1] + " A1"));
+		}
+	}
 }
