@@ -33,7 +33,7 @@ public class ResourceKN extends Hashtable implements Resource  {
         // The trailing comments give the English meaning of each key, which lets the entries be
         // checked against the other language classes.
         store("cricketZone", "\u0c95\u0ccd\u0cb0\u0cbf\u0c95\u0cc6\u0c9f\u0ccd \u0c9d\u0ccb\u0ca8\u0ccd"); //Cricket Zone
-        store("mainList1", "\u0ab5\u0abf\u0ab8\u0acd\u0aa4\u0ac3\u0aa4 \u0ab8\u0acd\u0a95\u0acb\u0ab0"); //Detailed Score
+        store("mainList1", "\u0cb5\u0cbf\u0cb8\u0ccd\u0ca4\u0cc3\u0ca4 \u0cb8\u0ccd\u0c95\u0ccb\u0cb0\u0ccd"); //Detailed Score
         store("mainListMore", "\u0cb9\u0cc6\u0c9a\u0ccd\u0c9a\u0cc1 \u0cb8\u0ccd\u0c95\u0ccb\u0cb0\u0ccd\u0c97\u0cb3\u0cc1"); //More Scores
         store("scoreError", "\u0caf\u0cbe\u0cb5\u0cc1\u0ca6\u0cc7 \u0caa\u0c82\u0ca6\u0ccd\u0caf\u0c97\u0cb3\u0cc1 \u0ca8\u0ca1\u0cc6\u0caf\u0cc1\u0ca4\u0ccd\u0ca4\u0cbf\u0cb2\u0ccd\u0cb2."); //No Matches on going
         store("mainList2", "\u0cb6\u0cc6\u0ca1\u0ccd\u0caf\u0cc2\u0cb2\u0ccd"); //Schedule
