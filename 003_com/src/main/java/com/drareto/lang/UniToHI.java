@@ -330,11 +330,10 @@ public class UniToHI implements UniToLang
                         currentCharLength = globalVar.lastOutput.length();
                         prevChar = sourceString.charAt(i - 1);
                         // A match ending in virama is a half conjunct, so a following vowel sign i
-                        // must jump over it as well. Two is added no matter how long the appended
-                        // value is.
+                        // must jump over it as well, by as many chars as its value holds.
                         if(prevChar == UnicodeToIndic.virama) {
                             globalVar.vowelSeen = true;//for half conjuncts
-                            globalVar.count += 2;
+                            globalVar.count += globalVar.lastOutput.length();
                         }
                         break;
                     }

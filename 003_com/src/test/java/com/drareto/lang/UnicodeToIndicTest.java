@@ -55,4 +55,11 @@ public class UnicodeToIndicTest {
 			assertEquals(c[0], c[2] + " \uFFDF\uFFEF", u.transliterate(c[1] + " A1"));
 		}
 	}
+
+	@Test
+	public void hindiVowelSignIJumpsOneGlyphOfHalfKssa() {
+		UnicodeToIndic u = converterFor("HI", "HI");
+		// KA, half KSSA (one glyph FF), MA, sign I: the sign goes before FF, not before KA
+		assertEquals("\u00B7\u00E7\u00FF\u00D7", u.transliterate("\u0915\u0915\u094D\u0937\u094D\u092E\u093F"));
+	}
 }
