@@ -467,7 +467,9 @@ public class UniToKN implements UniToLang{
             			((trailingMatra = variableObject.output.charAt(variableObject.output.length()-1)) == 'è' ||
             			trailingMatra == 'ò'))
             		variableObject.output.deleteCharAt(variableObject.output.length()-1);
-                variableObject.output.append(currBaseConsonant);
+                // Nothing was held back when the char is no combining mark (a joiner or a digit).
+                if (currBaseConsonant != 0)
+                    variableObject.output.append(currBaseConsonant);
                 if(trailingMatra == 'è' || trailingMatra == 'ò')
                 	variableObject.output.append(trailingMatra);
             }
@@ -520,10 +522,10 @@ public class UniToKN implements UniToLang{
         } 
     	else {
             int x = 0;
-            // 112 is the length of latinMap.
-            if ((x = ch - UnicodeToIndic.rangeStart) < 112)
             if (ch < UnicodeToIndic.rangeStart)
                 return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
+            // 112 is the length of latinMap.
+            if ((x = ch - UnicodeToIndic.rangeStart) < 112)
                 return latinMap[x];
             else
                 return "?";
@@ -582,9 +584,8 @@ public class UniToKN implements UniToLang{
         		break;  
         	}
         }
-        // Also appended to a "?" result, giving "?è"; callers that compare with "?" then see a
-        // match.
-        if (eMatraFound)
+        // Not appended to a "?" result, so callers still see no match.
+        if (eMatraFound && !result.equals("?"))
             result = result + 'è';
         return result;
     }

@@ -62,4 +62,14 @@ public class UnicodeToIndicTest {
 		// KA, half KSSA (one glyph FF), MA, sign I: the sign goes before FF, not before KA
 		assertEquals("\u00B7\u00E7\u00FF\u00D7", u.transliterate("\u0915\u0915\u094D\u0937\u094D\u092E\u093F"));
 	}
+
+	@Test
+	public void kannadaWritesNoMarkerForAMissingSyllableOrAHeldBackGlyph() {
+		UnicodeToIndic u = converterFor("KN", "KN");
+		// PHA, nukta, sign II: no syllable entry, so each is written by itself
+		assertEquals("\u00CB\u00E5\u00E8", u.transliterate("\u0CAB\u0CBC\u0CC0"));
+		// KA, virama, KA, then a digit or ZWNJ: no NUL after them
+		assertEquals("\u0079\u00E5\u0040\u0031", u.transliterate("\u0C95\u0CCD\u0C95\u0CE7"));
+		assertEquals("\u0079\u00E5\u0040", u.transliterate("\u0C95\u0CCD\u0C95\u200C"));
+	}
 }
