@@ -745,7 +745,8 @@ public final String transliterate(String s, GlobalVariable global )
 	
 	/**
 	 * Removes the inherent-vowel marker chars 'ä' or 'ã'. If one ends the output, only that one is
-	 * removed. Otherwise every marker directly before a consonant glyph is removed.
+	 * removed. Otherwise a marker directly before the consonant glyphs that end the output (the
+	 * current conjunct) is removed; earlier syllables keep theirs.
 	 */
 	public final void removeVowelMarkers(GlobalVariable global)
 	{
@@ -774,6 +775,7 @@ public final String transliterate(String s, GlobalVariable global )
 						global.output.deleteCharAt(i - 1);
 					}
 				}
+				else break;
 			}
 		}
 	}

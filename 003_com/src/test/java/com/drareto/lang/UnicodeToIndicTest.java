@@ -72,4 +72,12 @@ public class UnicodeToIndicTest {
 		assertEquals("\u0079\u00E5\u0040\u0031", u.transliterate("\u0C95\u0CCD\u0C95\u0CE7"));
 		assertEquals("\u0079\u00E5\u0040", u.transliterate("\u0C95\u0CCD\u0C95\u200C"));
 	}
+
+	@Test
+	public void teluguVowelSignAfterAConjunctKeepsEarlierSyllables() {
+		UnicodeToIndic u = converterFor("TG", "TG");
+		// KA+virama+KA keeps its marker E4 when KHA+virama+KHA+sign AA follows
+		assertEquals("\u00B7\u00E4\u0040\u00B8\u00E6\u0041",
+				u.transliterate("\u0C15\u0C4D\u0C15\u0C16\u0C4D\u0C16\u0C3E"));
+	}
 }
