@@ -330,6 +330,7 @@ public class UniToTM implements UniToLang {
 			                i += 3;
 			                continue;
 			            }
+			            ch1 = input.charAt(i+1);
 			        }
 					tmp = lookupSyllable (ch + "" + ch1);
 		            if (!tmp.equals("?")) {
