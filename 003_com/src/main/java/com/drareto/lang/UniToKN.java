@@ -467,7 +467,9 @@ public class UniToKN implements UniToLang{
             			((trailingMatra = variableObject.output.charAt(variableObject.output.length()-1)) == 'è' ||
             			trailingMatra == 'ò'))
             		variableObject.output.deleteCharAt(variableObject.output.length()-1);
-                variableObject.output.append(currBaseConsonant);
+                // Nothing was held back when the char is no combining mark (a joiner or a digit).
+                if (currBaseConsonant != 0)
+                    variableObject.output.append(currBaseConsonant);
                 if(trailingMatra == 'è' || trailingMatra == 'ò')
                 	variableObject.output.append(trailingMatra);
             }
@@ -510,8 +512,8 @@ public class UniToKN implements UniToLang{
     		variableObject.output.deleteCharAt(variableObject.output.length()-1);
     }
     /**
-     * Characters below rangeStart give a negative offset and make the array index throw; offsets
-     * of 112 or more give "?".
+     * Characters below rangeStart (space, digit, Latin letter or sign) are coded as UniToEN codes
+     * them; offsets of 112 or more give "?".
      */
     final public String mapChar(char ch) {
     	if(ch == (char)8205 || ch == (char)8204) {
@@ -520,6 +522,8 @@ public class UniToKN implements UniToLang{
         } 
     	else {
             int x = 0;
+            if (ch < UnicodeToIndic.rangeStart)
+                return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
             // 112 is the length of latinMap.
             if ((x = ch - UnicodeToIndic.rangeStart) < 112)
                 return latinMap[x];
@@ -580,9 +584,8 @@ public class UniToKN implements UniToLang{
         		break;  
         	}
         }
-        // Also appended to a "?" result, giving "?è"; callers that compare with "?" then see a
-        // match.
-        if (eMatraFound)
+        // Not appended to a "?" result, so callers still see no match.
+        if (eMatraFound && !result.equals("?"))
             result = result + 'è';
         return result;
     }

@@ -443,13 +443,15 @@ public class UniToTG implements UniToLang
 	}
 	
 	/**
-	 * An offset of 112 or more returns "?".
+	 * A char below the block (space, digit, Latin letter or sign) is coded as UniToEN codes it;
+	 * an offset of 112 or more returns "?".
 	 */
 	public final String encodeChar(char c) { 
 		// zero width joiner / non-joiner produce no output
 		if (c == 0x200d  || c == 0x200c)   return "";
 		
 		int charIndex;
+		if (c < UnicodeToIndic.rangeStart) return new UniToEN().transliterate(String.valueOf(c), new UnicodeToIndic.GlobalVariable());
 		if ((charIndex = c - UnicodeToIndic.rangeStart) < singleCharMap.length)
 			return singleCharMap[charIndex];
 		return "?";
@@ -743,7 +745,8 @@ public final String transliterate(String s, GlobalVariable global )
 	
 	/**
 	 * Removes the inherent-vowel marker chars 'ä' or 'ã'. If one ends the output, only that one is
-	 * removed. Otherwise every marker directly before a consonant glyph is removed.
+	 * removed. Otherwise a marker directly before the consonant glyphs that end the output (the
+	 * current conjunct) is removed; earlier syllables keep theirs.
 	 */
 	public final void removeVowelMarkers(GlobalVariable global)
 	{
@@ -772,6 +775,7 @@ public final String transliterate(String s, GlobalVariable global )
 						global.output.deleteCharAt(i - 1);
 					}
 				}
+				else break;
 			}
 		}
 	}
