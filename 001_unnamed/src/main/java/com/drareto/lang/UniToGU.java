@@ -378,11 +378,11 @@ public class UniToGU implements Transliterator {
                 }
 
                 // Consonant plus halant becomes a half form unless the halant is the last char of
-                // input. Input of exactly two chars is the exception and still takes the half
-                // form.
+                // input or is followed by a char outside the script (such as ZWNJ or a space). Input
+                // of exactly two chars is the exception and still takes the half form.
                 if ((pos + 1 != len - 1 || len == 2)
                         && (pc != 0x200c
-                        || (pc >= ScriptConstants.rangeStart && pc <= ScriptConstants.rangeEnd))) {
+                        && (pc >= ScriptConstants.rangeStart && pc <= ScriptConstants.rangeEnd))) {
                     appendConsonant(tstate);
                     pos += 2;
                     rc = ScriptConstants.HALANT;

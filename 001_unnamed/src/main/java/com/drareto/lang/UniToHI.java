@@ -145,11 +145,11 @@ public String cnvWords(String str, TransliterationState _t) {
         beginIndex = beginIndex + i;
         oldlength = _t.piece.length();
         // A key that ends in halant leaves a half glyph, so the following short-i matra must be
-        // moved past it. The offset grows by 2 for that reason.
+        // moved past it. The offset grows by that glyph's length for that reason.
         prevChar = str.charAt(beginIndex - 1);
         if (prevChar == ScriptConstants.HALANT) {
           _t.flag = true;
-          _t.offset += 2;
+          _t.offset += _t.piece.length();
         }
 
         break;
@@ -197,7 +197,7 @@ public String cnvWords(String str, TransliterationState _t) {
           else {
             origLength = str.length();
             if ( (beginIndex + 1 == origLength - 1 && origLength != 2) ||
-                (nextChar == '\u200c' && (nextChar < 2304 || nextChar > 2431))) {
+                (nextChar == '\u200c' || (nextChar < 2304 || nextChar > 2431))) {
             }
             else {
               // offset counts the half glyphs written since the cluster began, so that a following

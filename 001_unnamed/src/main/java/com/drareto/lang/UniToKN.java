@@ -527,9 +527,10 @@ public class UniToKN implements Transliterator {
                     }
                 }
 
-                // halfChar stays '\0' when the mark did not qualify above, so a NUL char is
-                // appended in that case.
-                underlyingState.output.append(halfChar);
+                // halfChar stays '\0' when the mark did not qualify above; nothing is put back then.
+                if (halfChar != '\0') {
+                    underlyingState.output.append(halfChar);
+                }
                 if (tempHalfChar == (char) 232 || tempHalfChar == (char) 242) {
                     underlyingState.output.append(tempHalfChar);
                 }
@@ -674,9 +675,8 @@ public class UniToKN implements Transliterator {
                 break;
             }
         }
-        // Char 232 is appended even when the lookup failed, giving "?" plus char 232, which
-        // callers do not treat as "?".
-        if (visRhaaFound == true) {
+        // Char 232 is appended only to a match, so a failed lookup stays "?".
+        if (visRhaaFound == true && !legacyText.equals("?")) {
             legacyText = legacyText + (char) 232;
         }
         return legacyText;

@@ -364,7 +364,7 @@ public class UniToMA implements Transliterator {
 		    wdLen = state.piece.length(); continue;
 		}  else if (((counter + 1) == srcLen - 1) && 
 			    (srcLen != 2)) {
-		} else if ((next == '\u200c') &&
+		} else if ((next == '\u200c') ||
 			   (next < ScriptConstants.rangeStart || next > ScriptConstants.rangeEnd)) {
 		} else {
 		    appendConsonant(state);

@@ -296,7 +296,7 @@ public class UniToML implements Transliterator {
             }
             conjunctResolved = false;
             // try the longest conjunct first
-            int substrLength = 4;
+            int substrLength = 5;
             while (substrLength > 1) {
                 if (i + substrLength > len) {
                     substrLength--;
