@@ -103,8 +103,11 @@ public final class MenuNode {
         if (name.equals("0")) {
             found = Config.rootNode;
         } else {
-            for (int i = 0; found == null && i < node.childCount(); node = (MenuNode) node.children.elementAt(i), ++i) {
-                for (int j = 0; found == null && j < node.childCount(); ++j) {
+            for (int i = 0; found == null && i <= Config.rootNode.childCount(); ++i) {
+                // Pass 0 scans the level below the root's children, pass i the level below the
+                // children of the root's child i - 1.
+                node = i == 0 ? Config.rootNode : (MenuNode) Config.rootNode.children.elementAt(i - 1);
+                for (int j = 0; found == null && node.children != null && j < node.childCount(); ++j) {
                     if ((MenuNode) node.children.elementAt(j) != null && ((MenuNode) node.children.elementAt(j)).children != null) {
                         found = ((MenuNode) node.children.elementAt(j)).findChild(name);
                     }

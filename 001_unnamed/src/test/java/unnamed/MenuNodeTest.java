@@ -44,6 +44,13 @@ public class MenuNodeTest {
 	}
 
 	@Test
+	public void findNodeFindsANameThreeLevelsDownUnderTheSecondChildPastAResetFirstChild() {
+		MenuNode.findNode("21").addChild(9, "211", "Deep", null);
+		Config.rootNode.findChild("1").reset();
+		assertEquals("Deep", MenuNode.findNode("211").title);
+	}
+
+	@Test
 	public void resetDropsANodesContentAndResetAllClearsTheContentBelowTheRoot() {
 		MenuNode categories = Config.rootNode.findChild("2");
 		assertNotNull(categories.currentItem);
