@@ -79,14 +79,14 @@ public final class PopupMenu extends ListView {
 	        items = labels;
 	        rowCount = items.length;
 	        // Space left for rows is the screen minus menu top, soft-key bar and 20 pixels. With a
-	        // 320 screen and 30-pixel bars that is 240, so 12 rows of 20.
+	        // 320 screen and 30-pixel bars that is 240, so 10 rows of 24, the height drawItems draws.
 	        int itemTotalHeight = Display2.height - Config.barHeight - Config.footerHeight-20 ;
 
 	    	// itemWidth is only set by drawItems, so it is 0 until the first paint.
 	    	contentWidth = itemWidth;
 	    	this.setMargin(  10);
 	    	clearItems();
-	    	visibleRows = itemTotalHeight / 20;
+	    	visibleRows = itemTotalHeight / 24;
 	    	for ( int i = 0 ; i < rowCount; i++ ) {
 	    		// long lists are added without numbering
 	    		int testLimit = i + 1;

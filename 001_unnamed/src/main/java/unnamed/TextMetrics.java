@@ -182,10 +182,11 @@ public final class TextMetrics {
 
 			FontData currentFont;
 			// Characters above 65000, or below 32, use the fallback font. For U+FFBF, c = 65439
-			// and the index is (-65439 & 0xFF) - 32 = 65.
+			// and the index is (-65439 & 0xFF) - 32 = 65. A char below 32 (tab, newline) has no
+			// glyph and takes the space, index 0.
 			if ((isUnicodeChar(s.charAt(pos))) || (c < 0)) {
 				currentFont = fallbackFont;
-				c = (char) ((-c & 0xFF) - 32);
+				c = c < 0 ? 0 : (char) ((-c & 0xFF) - 32);
 			} else {
 				currentFont = primaryFont;
 				// Primary glyphs shift right by their width byte before drawing, then advance by
@@ -292,7 +293,7 @@ public final class TextMetrics {
 			int charWidth = 0;
 
 			if(isUnicodeChar(ch)) {
-				ch = (char)((-ch & 0xFF) - 32);
+				ch = converted.charAt(charIdx) < 32 ? 0 : (char)((-ch & 0xFF) - 32);
 				charWidth = fallbackFont.glyphOffsets[ch+1] - fallbackFont.glyphOffsets[ch];
 				if(ch != 0)
 					charWidth += 1;
