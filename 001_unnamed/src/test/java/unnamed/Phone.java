@@ -22,14 +22,15 @@ final class Phone {
 		boolean holds() throws Exception;
 	}
 
-	/** Starts the server and the MIDlet with the built JAD, or with it changed by key/value pairs. */
+	/** Starts the server and the MIDlet with the built JAD, or with it changed by key/value pairs (a null value drops the key). */
 	static void start(String... jadChanges) throws Exception {
 		server = StubServer.start(Integer.getInteger("stub.port", 8765).intValue());
 		String jad = "target/generic.jad";
 		if (jadChanges.length > 0) {
 			String text = new String(Files.readAllBytes(Paths.get(jad)), "UTF-8");
 			for (int i = 0; i < jadChanges.length; i += 2) {
-				text = text.replaceAll("(?m)^" + jadChanges[i] + ":.*$", jadChanges[i] + ": " + jadChanges[i + 1]);
+				text = jadChanges[i + 1] == null ? text.replaceAll("(?m)^" + jadChanges[i] + ":.*\\R", "")
+						: text.replaceAll("(?m)^" + jadChanges[i] + ":.*$", jadChanges[i] + ": " + jadChanges[i + 1]);
 			}
 			jad = "target/test-" + System.nanoTime() + ".jad";
 			Files.write(Paths.get(jad), text.getBytes("UTF-8"));

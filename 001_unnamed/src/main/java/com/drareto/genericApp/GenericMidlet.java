@@ -343,10 +343,9 @@ public class GenericMidlet extends MIDlet
 				
 				try
 				{		
-					// A missing property makes this "null?", because string concatenation does not
-					// throw. The fallback below only runs on a real exception.
+					// A missing first URL makes concat throw, so the fallback below applies.
 					Config.urlFirst = getAppProperty("UrlFirst");
-		    		Config.urlFirst = Config.urlFirst + "?";
+		    		Config.urlFirst = Config.urlFirst.concat("?");
 		    		
 		    		Config.urlSecond = getAppProperty("UrlSecond");
 		    		Config.urlSecond = Config.urlSecond + "?";
