@@ -92,7 +92,7 @@ public final class ServerRequest {
         startRequestThread();
     }
 
-    private void startRequestThread() {
+    private synchronized void startRequestThread() {
         // Only one request runs at a time. A second call while a worker exists or busy is set gets
         // onShown and is dropped, and the request id and params just set on instance stay
         // overwritten.
@@ -361,6 +361,8 @@ public final class ServerRequest {
             Diagnostics.stop();
             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
+            // handleResponse then reports a failure, not the partial answer.
+            throw new RuntimeException(ioe.toString());
         }
     }
 

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.imageio.ImageIO;
@@ -131,7 +132,11 @@ public class ServerRequestParsersTest {
 		out.writeInt(9);
 		out.writeInt(9);
 		out.writeInt(-1);
-		parse("parseResponseBody", null, false);
+		try {
+			parse("parseResponseBody", null, false);
+		} catch (InvocationTargetException e) {
+			// the parser hands the failure on, so the request is not reported as answered
+		}
 		Phone.waitFor(ConfirmScreen.class);
 		assertEquals(com.drareto.lang.ResourceEN.class.newInstance().get("connectError"), Phone.pageText());
 	}
