@@ -34,6 +34,7 @@ public abstract class BillingClient implements Runnable {
     // network connection related
     private HttpConnection connection = null; // connection object
     private InputStream inputStream = null; // input stream to read response
+    private OutputStream outputStream = null; // output stream to send request parameters
     private DataInputStream dataInput = null; // instance of input stream
     private byte [] responseBytes = null; // server response in byte array
 	
@@ -218,7 +219,7 @@ public abstract class BillingClient implements Runnable {
                 "application/x-www-form-urlencoded");
            setHeaders(connection);
             // open output stream to send request parameters through http POST
-            OutputStream outputStream = connection.openOutputStream();
+            outputStream = connection.openOutputStream();
              
             // strip anything up to '?' from the request body
             requestBody = requestBody.substring(requestBody.indexOf("?") + 1).trim();
@@ -229,6 +230,7 @@ public abstract class BillingClient implements Runnable {
                 outputStream.write(bytes[i]);
             }
             outputStream.close();            
+            outputStream = null;
             // open input stream after sending request
             // method waits for server response.
             inputStream = connection.openInputStream();
@@ -294,7 +296,7 @@ public abstract class BillingClient implements Runnable {
                 showDialog((String) strings.get("Error"), (String) strings.get("neterror"), "Ok", "");
             }
         } finally {
-            // make sure input streams and
+            // make sure streams and
             // connection are closed at all conditions.
             try {
                 if (inputStream != null) {
@@ -303,11 +305,15 @@ public abstract class BillingClient implements Runnable {
                 if (dataInput != null) {
                     dataInput.close();
                 }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
                 if (connection != null) {
                     connection.close();
                 }
                
                 inputStream = null;
+                outputStream = null;
                 dataInput = null;
                 connection = null;
             } catch (Exception e) {
@@ -386,6 +392,8 @@ public abstract class BillingClient implements Runnable {
         } catch (Exception e) {
             // network error
             e.printStackTrace();
+            showDialog((String) strings.get("Error"), (String) strings.get("neterror"), "Ok", "");
+            return;
         }
 
         try {
@@ -414,6 +422,7 @@ public abstract class BillingClient implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showDialog((String) strings.get("Error"), (String) strings.get("neterror"), "Ok", "");
         }
 
     }
