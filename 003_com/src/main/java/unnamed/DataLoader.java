@@ -398,6 +398,12 @@ public final class DataLoader implements Runnable
             }
             catch (final Throwable th)
             {
+              if (!midlet.isDestroyed)
+              {
+                midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("uproc");
+                midlet.prevActiveScreen = midlet.activeScreen;
+                midlet.setScreen(19);
+              }
             }
           }
           else if ((midlet.isCategoryRequest) && (midlet.requestid == 110))

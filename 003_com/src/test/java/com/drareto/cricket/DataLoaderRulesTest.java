@@ -128,4 +128,11 @@ public class DataLoaderRulesTest {
 		assertEquals(1, Phone.app.activeScreen);
 		assertEquals("IND 250/3", Phone.app.pendingText);
 	}
+
+	@Test
+	public void homeAnswerCutShortShowsTheErrorScreen() throws Exception {
+		request(119, 'S', 'N', 2, (short) 7, "IND 250/3", "", 'x'); // two lines announced, one sent
+		assertEquals(19, Phone.app.activeScreen);
+		assertEquals("Unable to fetch data.", Phone.app.errorString);
+	}
 }
