@@ -183,10 +183,10 @@ public final class MessageScreen extends ItemContainer
                 case 8:
                     clear();
                     
-                    // Needs a "<myimage>" tag in the message and drops the character just before
-                    // it; with no tag, indexOf gives -1 and substring throws an exception, which
-                    // is swallowed below, and then the screen is not shown.
-                    String beforeImage = message.substring(0, message.indexOf("<myimage>") - 1);
+                    // Needs a "<myimage>" tag in the message; with no tag, indexOf gives -1 and
+                    // substring throws an exception, which is printed below, and then the screen
+                    // is not shown.
+                    String beforeImage = message.substring(0, message.indexOf("<myimage>"));
                     append(beforeImage);
                     
                     int endIndex = "<myimage>".length();
@@ -197,8 +197,8 @@ public final class MessageScreen extends ItemContainer
                         append(midlet.draretoLogo);
                     }
                     
-                    // Skips the tag and one character after it.
-                    String afterImage = message.substring(beforeImage.length() + endIndex + 1, message.length());
+                    // Skips the tag.
+                    String afterImage = message.substring(beforeImage.length() + endIndex, message.length());
                     append(afterImage);
                     
                     primaryCommand = new Command("Ok", 2, 1);
@@ -213,6 +213,7 @@ public final class MessageScreen extends ItemContainer
         }
         catch (Exception ex)
         {
+            ex.printStackTrace();
         }
     }
     
@@ -237,9 +238,6 @@ public final class MessageScreen extends ItemContainer
     public final void keyPressed(int rawKeyCode)
     {
         int translatedKey = CZMidlet.translate(rawKeyCode);
-        // The key is passed to the superclass here and again in the default branch, so other keys
-        // reach it twice.
-        super.keyPressed(translatedKey);
         
         try
         {
