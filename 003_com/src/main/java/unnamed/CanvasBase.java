@@ -507,6 +507,7 @@ public abstract class CanvasBase extends Canvas {
 					/ 2 + (textRenderer.getStringWidth(text, g) + 2),
 					(extraHeight - img.getHeight()) / 2, 0);
 		}
+		img = null;
 		if (!rightImageName.equals("")) {
 			try {
 				img = Image.createImage(new StringBuffer().append("/").append(rightImageName)
