@@ -40,8 +40,10 @@ public final class ScrollingLabel extends TimerTask {
 
     public final void stop() {
         this.cancel();
-        // Throws if the timer never started, since timer is only created on the first paint.
-        timer.cancel();
+        // The timer is only created on the first paint.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         timerStarted = false;
         buffer = null;
