@@ -71,8 +71,9 @@ public final class AppInitializer {
          in.close();
          loaded = true;
       } catch (Exception e) {
-         // a read failure is still reported as a stored setting
-         loaded = true;
+         // a read failure is reported as no stored setting, as a missing record is
+         TextHolder.text = "EN";
+         loaded = false;
          e.printStackTrace();
       } finally {
          if (store != null) {
