@@ -429,6 +429,12 @@ public class VservAgent implements Runnable
             out.append( "%2F" );
             break;
 
+          case '&':
+          case '=':
+          case '%':
+            out.append( '%' ).append( Integer.toHexString( c ).toUpperCase() );
+            break;
+
           default:
             out.append( c );
             break;
@@ -462,6 +468,10 @@ public class VservAgent implements Runnable
         // A local copy, so that following redirects does not overwrite the URL a later sendTrack
         // may set.
         String loggerStartforwardingURL = loggerStartUrl;
+        // Taken with the URL and cleared now, so that a request raised while this one is out is
+        // sent on the next loop with its own kind.
+        String requestParam = param;
+        request = false;
 
         HttpConnection httpConn = null;
         try
@@ -486,7 +496,7 @@ public class VservAgent implements Runnable
               // The id header is stored only in reply to a start request; a 200 reply to an end
               // request is just accepted.
               if( status == 200 && httpConn.getHeaderField(
-                      "X-VSER-ANALYTIC-ID" ) != null && param.equals( "start" ) )
+                      "X-VSER-ANALYTIC-ID" ) != null && requestParam.equals( "start" ) )
               {
                                   userId = httpConn.getHeaderField(
                                              "X-VSER-ANALYTIC-ID" ); //Get the value
@@ -521,8 +531,6 @@ public class VservAgent implements Runnable
           lastRecordTime = System.currentTimeMillis();
         if( !runningFlag )
           runningFlag = true;
-
-        request = false;
       }
 
       //Thread will pause due to these below commands.
