@@ -93,10 +93,10 @@ public final class BitmapFont
                         int tmp2 = charCount + 1 + 5 + offs;
 
                         java.lang.System.arraycopy( fontData, tmp2, this.charWidths, 0, charCount + 1 );
-                        this.width      = ( 0 | (fontData[charCount + 18] & 0xff))
-                            + 256 * ( 0 | (fontData[charCount + 19] & 0xff));
-                        this.height     = ( 0 | (fontData[charCount + 22] & 0xff));
-                        this.dataOffset = charCount + 62;
+                        this.width      = ( 0 | (fontData[tmp2 + (charCount + 18)] & 0xff))
+                            + 256 * ( 0 | (fontData[tmp2 + (charCount + 19)] & 0xff));
+                        this.height     = ( 0 | (fontData[tmp2 + (charCount + 22)] & 0xff));
+                        this.dataOffset = tmp2 + (charCount + 62);
                     }
 
                     this.charOffsets = new int[charCount];
@@ -119,9 +119,9 @@ public final class BitmapFont
                     this.rowBytes = ( this.width + 32 - this.width % 32 ) / 8;
 
                     // In mode 2 this overwrites the padded value with the bitmap size divided by
-                    // height. Because + binds before &, the high byte is masked together with
-                    // 0xff.
-                    rowBytes  = (fontData[charCount + 2] & 0xff + 256 * (fontData[charCount + 3] & 0xff)
+                    // height. The size field sits 2 bytes into the chosen font's bitmap header,
+                    // which starts 62 bytes before its pixels.
+                    rowBytes  = ((fontData[dataOffset - 60] & 0xff) + 256 * (fontData[dataOffset - 59] & 0xff)
                         - 62) / height;
                     // The extra entry at index charCount holds the descent, so baseline is
                     // measured from the top.
@@ -381,9 +381,14 @@ public final class BitmapFont
             if( IndicFont.fontMode == 1 )
             {
                 byte[] data = new byte[2025];
-                // Mode 1 reads a fixed 2025 bytes in one call; a short read leaves the rest of the
-                // array as zero.
-                in.read( data, 0, 2025 );
+                // Mode 1 reads a fixed 2025 bytes, in as many calls as the stream needs; a shorter
+                // stream leaves the rest of the array as zero.
+                int read = 0;
+                int c;
+                while( read < 2025 && (c = in.read( data, read, 2025 - read )) != -1 )
+                {
+                    read += c;
+                }
                 fontData = data;
                 if( numRecords == 2 )
                 {
@@ -421,6 +426,16 @@ public final class BitmapFont
             // Any failure leaves fontData as it was, and for the first font that is null; loadFont
             // then skips all metrics and charWidths stays null.
             return;
+        }
+        finally
+        {
+            try
+            {
+                fontStore.closeRecordStore();
+            }
+            catch( java.lang.Exception ex )
+            {
+            }
         }
 
         java.lang.System.gc();

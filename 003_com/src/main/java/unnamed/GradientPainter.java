@@ -17,8 +17,8 @@ public final class GradientPainter
         for( int counter = 0; counter < steps; ++counter )
         {
             // The weight runs from steps at the first line down to 0 at the last, blending from
-            // startColor to endColor. A span of 1 divides by zero.
-            g.setColor( blendColor( startColor, endColor, steps * ( steps - 1 - counter ) / ( steps - 1 ),
+            // startColor to endColor. A span of 1 is its first line alone, in startColor.
+            g.setColor( blendColor( startColor, endColor, steps == 1 ? steps : steps * ( steps - 1 - counter ) / ( steps - 1 ),
                                     steps ) );
 
             if( direction == 0 )

@@ -163,9 +163,8 @@ public final class IndicFont
                 else
                 {
                     // Rounds the width up to a multiple of 32 bits, so width 100 gives 128 / 8 =
-                    // 16 bytes. A width that is already a multiple of 32 still gets one extra
-                    // 32-bit word.
-                    rowBytes = (glyphWidth + 32 - glyphWidth % 32) / 8;
+                    // 16 bytes, and width 64 stays 8 bytes.
+                    rowBytes = (glyphWidth + 31) / 32 * 4;
                 }
                 
                 // Overwrites the last entry computed by the loop above with the total strip width.
