@@ -201,9 +201,6 @@ public class BaseForm extends CanvasBase {
 
             for (int i = 0; i < fullPages; i++) {
                 vectorRowsPerItem.addElement(new Integer(lineCount));
-                if (reserveRow) {
-                    vectorRowsPerItem.addElement(new Integer(lineCount - 1));
-                }
                 vectorItemStartRow.addElement(new Integer(itemIdx));
                 numItems++;
             }
@@ -884,14 +881,14 @@ public class BaseForm extends CanvasBase {
                 if (top != null) {
 
                     totalItemLogosTmp = new Image[itemImages.length + size];
-                    System.arraycopy(itemImages, 0, totalItemLogosTmp, 0, itemImages.length);
+                    System.arraycopy(itemIcons, 0, totalItemLogosTmp, 0, itemImages.length);
                     System.arraycopy(logos, 0, totalItemLogosTmp, itemImages.length, size);
 
                 }
 
                 if (tags != null) {
                     totalItemTag = new String[itemImages.length + size];
-                    System.arraycopy(itemImages, 0, totalItemTag, 0, itemImages.length);
+                    System.arraycopy(itemTags, 0, totalItemTag, 0, itemImages.length);
                     System.arraycopy(tagsa, 0, totalItemTag, itemImages.length, size);
                 }
 

@@ -57,6 +57,7 @@ public class ItemContainer extends CanvasBase {
 
    public final void clear() {
       this.scrollOffset = 0;
+      this.selectedIndex = 0;
       this.totalRows = 0;
       this.items.removeAllElements();
    }
@@ -85,8 +86,8 @@ public class ItemContainer extends CanvasBase {
          if (this.scrollOffset + this.lineCount < this.totalRows + 1) {
             this.scrollOffset++;
          }
-      } else if (keyCode == 3000) {
-         // Selection wraps to 0 after the last item. With no items the elementAt calls throw.
+      } else if (keyCode == 3000 && !this.items.isEmpty()) {
+         // Selection wraps to 0 after the last item. With no items there is nothing to select.
          this.items.elementAt(this.selectedIndex);
          this.selectedIndex++;
          if (this.selectedIndex >= this.items.size()) {
@@ -181,7 +182,9 @@ public class ItemContainer extends CanvasBase {
 
    public void showNotify() {
       super.showNotify();
-      this.items.elementAt(this.selectedIndex);
+      if (!this.items.isEmpty()) {
+         this.items.elementAt(this.selectedIndex);
+      }
       this.repaint();
    }
 

@@ -1913,7 +1913,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			mainMenuItems = new String[8];
 			// Without thumbnails, only mainList1 to mainList7 are filled. The last of the 8 slots
 			// stays null unless the unsubscribe text is put there below.
+			// Hidden stats or profile entries stay null too (the menu drops nulls), as the indexes
+			// of the entries after them are shifted for the shorter menu.
 			for (int i = 1; i <= mainMenuItems.length - 1; i++) {
+				if ((i == 4 && showStatsFlag.equals("0")) || (i == 6 && showProfFlag.equals("0")))
+					continue;
 				mainMenuItems[i - 1] = (String) cResourceBundle
 						.getResource("mainList" + String.valueOf(i));
 			}
