@@ -539,6 +539,10 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	 */
 	public void destroyApp(boolean unconditional) {
 		isDestroyed = true;
+		if (hstimer != null) {
+			hstimer.cancel();
+			hstimer = null;
+		}
 	}
 
 	/**
