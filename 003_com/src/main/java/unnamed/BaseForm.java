@@ -881,7 +881,7 @@ public class BaseForm extends CanvasBase {
                 if (top != null) {
 
                     totalItemLogosTmp = new Image[itemImages.length + size];
-                    System.arraycopy(itemIcons, 0, totalItemLogosTmp, 0, itemImages.length);
+                    if (itemIcons != null) System.arraycopy(itemIcons, 0, totalItemLogosTmp, 0, itemImages.length);
                     System.arraycopy(logos, 0, totalItemLogosTmp, itemImages.length, size);
 
                 }
@@ -955,7 +955,7 @@ public class BaseForm extends CanvasBase {
      * everything through the first '.' is removed.
      */
     public final String getItemText(int row) throws IndexOutOfBoundsException {
-        if (visibleItems == null || row <= -1 || row > rowsPerItem.length) {
+        if (visibleItems == null || row <= -1 || row >= rowsPerItem.length) {
             throw new IndexOutOfBoundsException("No Data Present!!!");
         } else {
             StringBuffer buffer = new StringBuffer("");
