@@ -28,9 +28,9 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 		// Paint errors are swallowed, and garbage collection runs after every frame.
 		try {
 			g.setColor(0xC41F09);
-			g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+			g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 
-			g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+			g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 			if (subScreen != null) {
 				subScreen.paint(g);
 				g.setColor(0);
@@ -41,7 +41,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 				LoadingSpinner.instance.draw(g);
 			}
 			g.setColor(0xFFFFFF);
-			Screen2.drawLabels(g);
+			ScreenUtil.drawLabels(g);
 		} catch (Exception e) {
 		} finally {
 			System.gc();

@@ -30,18 +30,18 @@ public final class LoadingSpinner implements Runnable {
 
     public final void draw(Graphics g) {
         if (running) {
-            g.setClip(Screen2.centerX - size / 2, Screen2.centerY - size / 2, size, size);
+            g.setClip(ScreenUtil.centerX - size / 2, ScreenUtil.centerY - size / 2, size, size);
             // Draw the spinner arcs
             for (int i = 0; i <= 9; i++) {
                 // Gray levels run 0 to 225 in steps of 25 across the ten arc pairs.
                 g.setGrayScale(i * 25); // Vary the gray scale for the arcs
                 int startAngle = (angle + 20 * i) % 360;
                 int endAngle = (angle + 180) % 360;
-                g.fillArc(Screen2.centerX - size / 2, Screen2.centerY - size / 2, size, size, startAngle, 20);
-                g.fillArc(Screen2.centerX - size / 2, Screen2.centerY - size / 2, size, size, endAngle + 20 * i, 20);
+                g.fillArc(ScreenUtil.centerX - size / 2, ScreenUtil.centerY - size / 2, size, size, startAngle, 20);
+                g.fillArc(ScreenUtil.centerX - size / 2, ScreenUtil.centerY - size / 2, size, size, endAngle + 20 * i, 20);
             }
             // Reset the clipping area to the full screen
-            g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+            g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 
         }
     }

@@ -63,10 +63,10 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
         fontMetrics = TextDrawer.getFont();
         ScrollableText.ensureInstance();
         try {
-            innerTitle = Screen2.loadImage("/inner_title.png");
-            splashImages = Screen2.loadImage("/splash_images.png");
-            splashBackground = Screen2.loadImage("/splash_bg.png");
-            logo = Screen2.loadImage("/drareto.png");
+            innerTitle = ScreenUtil.loadImage("/inner_title.png");
+            splashImages = ScreenUtil.loadImage("/splash_images.png");
+            splashBackground = ScreenUtil.loadImage("/splash_bg.png");
+            logo = ScreenUtil.loadImage("/drareto.png");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,8 +185,8 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
      */
     public final void paintContent(Graphics graphics) {
         graphics.setColor(12853001);
-        graphics.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-        graphics.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+        graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+        graphics.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         int top;
         switch (screenState) {
             case 20:
@@ -196,22 +196,22 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     // tick 0, and the overlay only after tick 1, so the images appear one after
                     // the other.
                     if (splashTicks >= 0) {
-                        top = (Screen2.screenHeight - splashBackground.getHeight()) / 2;
-                        graphics.drawImage(splashBackground, Screen2.screenWidth / 2, top, 17);
+                        top = (ScreenUtil.screenHeight - splashBackground.getHeight()) / 2;
+                        graphics.drawImage(splashBackground, ScreenUtil.screenWidth / 2, top, 17);
                     }
                 }
                 if (splashImages != null) {
                     if (splashTicks > 1) {
-                        graphics.drawImage(splashImages, Screen2.screenWidth / 2, top, 17);
+                        graphics.drawImage(splashImages, ScreenUtil.screenWidth / 2, top, 17);
                     }
                 }
 
                 if (innerTitle != null) {
-                    graphics.drawImage(innerTitle, Screen2.screenWidth / 2,
-                            Screen2.screenHeight - innerTitle.getHeight() - 3, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawImage(innerTitle, ScreenUtil.screenWidth / 2,
+                            ScreenUtil.screenHeight - innerTitle.getHeight() - 3, Graphics.TOP | Graphics.HCENTER);
                 }
-                Screen2.leftLabel = "";
-                Screen2.rightLabel = "";
+                ScreenUtil.leftLabel = "";
+                ScreenUtil.rightLabel = "";
                 break;
             case 30:
             case 50:
@@ -220,14 +220,14 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 500:
             case 700:
                 graphics.setColor(12853001);
-                graphics.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+                graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (splashBackground != null) {
-                    graphics.drawImage(splashBackground, Screen2.screenWidth / 2,
-                            Screen2.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(splashBackground, ScreenUtil.screenWidth / 2,
+                            ScreenUtil.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
-                Painter.fillRect(graphics, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                Painter.fillRect(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (innerTitle != null) {
-                    graphics.drawImage(innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2,
+                    graphics.drawImage(innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2,
                             Graphics.VCENTER | Graphics.HCENTER);
                 }
                 try {
@@ -235,12 +235,12 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                Painter.fillRect(graphics, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
-                Screen2.leftLabel = "Select";
+                Painter.fillRect(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
+                ScreenUtil.leftLabel = "Select";
                 if (screenState == 30) {
-                    Screen2.rightLabel = "Exit";
+                    ScreenUtil.rightLabel = "Exit";
                 } else {
-                    Screen2.rightLabel = "Back";
+                    ScreenUtil.rightLabel = "Back";
                 }
                 break;
 
@@ -254,8 +254,8 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 900:
             case 1000:
                 graphics.setColor(16688292);
-                graphics.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                Painter.fillRect(graphics, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                Painter.fillRect(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 try {
                     if (ScrollableText.instance != null) {
                         ScrollableText.instance.rightInset = 0;
@@ -266,46 +266,46 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     e2.printStackTrace();
                 }
                 Painter.fillRect(graphics, 7147020, 0,
-                        Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
+                        ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
                 // Labels must match what handleKey does for the same state: 53/54 use Back/Exit,
                 // 1000 uses Back/Send, the detail screens use Back/Home, and 100 uses Yes/No.
                 if (screenState != 53 && screenState != 54) {
                     if (screenState == 1000) {
-                        Screen2.leftLabel = "Back";
-                        Screen2.rightLabel = "Send";
+                        ScreenUtil.leftLabel = "Back";
+                        ScreenUtil.rightLabel = "Send";
                     } else if (screenState != 600 && screenState != 800 && screenState != 900) {
                         if (screenState == 100) {
-                            Screen2.leftLabel = "Yes";
-                            Screen2.rightLabel = "No";
+                            ScreenUtil.leftLabel = "Yes";
+                            ScreenUtil.rightLabel = "No";
                         } else {
-                            Screen2.leftLabel = "Ok";
-                            Screen2.rightLabel = "";
+                            ScreenUtil.leftLabel = "Ok";
+                            ScreenUtil.rightLabel = "";
                         }
                     } else {
-                        Screen2.leftLabel = "Back";
-                        Screen2.rightLabel = "Home";
+                        ScreenUtil.leftLabel = "Back";
+                        ScreenUtil.rightLabel = "Home";
                     }
                 } else {
-                    Screen2.leftLabel = "Back";
-                    Screen2.rightLabel = "Exit";
+                    ScreenUtil.leftLabel = "Back";
+                    ScreenUtil.rightLabel = "Exit";
                 }
                 break;
             case 52:
                 graphics.setColor(1710134);
-                graphics.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+                graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (pageImage != null) {
-                    graphics.drawImage(pageImage, Screen2.centerX, 0, Graphics.HCENTER | Graphics.TOP);
-                    Painter.fillRect(graphics, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
+                    graphics.drawImage(pageImage, ScreenUtil.centerX, 0, Graphics.HCENTER | Graphics.TOP);
+                    Painter.fillRect(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
                 }
                 // The last page that can be reached is pageCount - 2, so that page's "Next" key
                 // becomes "Home". This matches nextPage.
                 if (pageIndex == pageCount - 2) {
-                    Screen2.rightLabel = "Home";
+                    ScreenUtil.rightLabel = "Home";
                 } else {
-                    Screen2.rightLabel = "Next";
+                    ScreenUtil.rightLabel = "Next";
                 }
 
-                Screen2.leftLabel = "Back";
+                ScreenUtil.leftLabel = "Back";
             // State 52 falls through into default on purpose; nothing follows it.
             default:
 
@@ -392,7 +392,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                             case 0:
                                 // Sets the state directly instead of calling setScreen, so the
                                 // image just loaded is not cleared by the 52 check in setScreen.
-                                pageImage = Screen2.loadImage("/" + pageIndex + ".png"); screenState = 52;
+                                pageImage = ScreenUtil.loadImage("/" + pageIndex + ".png"); screenState = 52;
                                 break;
                             case 1:
                                 setScreen(300);
@@ -401,8 +401,8 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                                 ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu2"));
                                 if (ScrollableText.instance != null){
                                     ScrollableText.instance.setContent((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("detail20"),
-                                            TextDrawer.getFont(), Screen2.screenWidth - 10, Screen2.screenHeight - fontMetrics.getHeight() - 40 - 5);
-                                    ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+                                            TextDrawer.getFont(), ScreenUtil.screenWidth - 10, ScreenUtil.screenHeight - fontMetrics.getHeight() - 40 - 5);
+                                    ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
                                 }
                                 // Set directly because setScreen(53) would do nothing more; the
                                 // text content has already been set above.
@@ -418,9 +418,9 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                                 ScrollableText.setTitle((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("menu5"));
                                 if (ScrollableText.instance != null) {
                                     ScrollableText.instance.setContent((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("detail50"),
-                                            TextDrawer.getFont(), Screen2.screenWidth - 10,
-                                            Screen2.screenHeight - fontMetrics.getHeight() - 40 - 5);
-                                    ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+                                            TextDrawer.getFont(), ScreenUtil.screenWidth - 10,
+                                            ScreenUtil.screenHeight - fontMetrics.getHeight() - 40 - 5);
+                                    ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
                                 }
                                 screenState = 54;
                                 break;
@@ -472,16 +472,16 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                                                     +"\n"+"<myimg>"+"\n"
                                                     + "\n"+ (String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("about_app")),
                                             TextDrawer.getFont(),
-                                            Screen2.screenWidth - 8,
-                                            Screen2.screenHeight - fontMetrics.getHeight() - 40 - 5);
-                                    ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+                                            ScreenUtil.screenWidth - 8,
+                                            ScreenUtil.screenHeight - fontMetrics.getHeight() - 40 - 5);
+                                    ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
                                 }
                                 break;
                             case 1:
                                 if (ScrollableText.instance != null) {
                                     ScrollableText.instance.setContent((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("disclaimer_d"),
-                                            TextDrawer.getFont(), Screen2.screenWidth - 8, Screen2.screenHeight - fontMetrics.getHeight() - 40 - 5);
-                                    ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+                                            TextDrawer.getFont(), ScreenUtil.screenWidth - 8, ScreenUtil.screenHeight - fontMetrics.getHeight() - 40 - 5);
+                                    ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
                                 }
 
                                 break;
@@ -676,7 +676,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     // The list sits between the title bar and the bottom soft-key bar, with a 1 px
                     // gap above the bar.
                     menu = new MenuList(null, menuItems, 1, Resources.menuHeight,
-                            Screen2.screenHeight - Resources.rowHeight - 1);
+                            ScreenUtil.screenHeight - Resources.rowHeight - 1);
                     screenState = 30;
 
                 }
@@ -700,7 +700,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
         // Width is measured against the screen width less 15 px. Null, empty or blank text is
         // returned unchanged.
         if (text != null && !text.trim().equals("")
-                && TextDrawer.getFont().stringWidth(text, true) > Screen2.screenWidth - 15) {
+                && TextDrawer.getFont().stringWidth(text, true) > ScreenUtil.screenWidth - 15) {
             String ellipsis = "" + ellipsisChar + ellipsisChar + ellipsisChar;
             int width = TextDrawer.getFont().stringWidth(ellipsis, true);
             StringBuffer buffer = new StringBuffer();
@@ -708,7 +708,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 // Adds up the width of each character, starting from the width of the ellipsis, so
                 // the ellipsis always fits. For example, on a 240 px screen, text stops being
                 // added once the total would go over 225 px.
-                if ((width += TextDrawer.getFont().stringWidth("" + text.charAt(i), true)) > Screen2.screenWidth - 15) {
+                if ((width += TextDrawer.getFont().stringWidth("" + text.charAt(i), true)) > ScreenUtil.screenWidth - 15) {
                     buffer.append(ellipsis);
                     break;
                 }
@@ -736,13 +736,13 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             Resources.menuHeight = 22;
         }
 
-        Screen2.screenHeight = getHeight();
-        Screen2.screenWidth = getWidth();
+        ScreenUtil.screenHeight = getHeight();
+        ScreenUtil.screenWidth = getWidth();
         // The center is only recomputed when the width changes, so a change in height alone keeps
         // the old centerY.
-        if (Screen2.centerX != Screen2.screenWidth / 2) {
-            Screen2.centerX = Screen2.screenWidth / 2;
-            Screen2.centerY = Screen2.screenHeight / 2;
+        if (ScreenUtil.centerX != ScreenUtil.screenWidth / 2) {
+            ScreenUtil.centerX = ScreenUtil.screenWidth / 2;
+            ScreenUtil.centerY = ScreenUtil.screenHeight / 2;
         }
 
     }
@@ -754,7 +754,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
     private void nextPage() {
         if (pageIndex < pageCount-2){
             pageIndex++;
-            pageImage = Screen2.loadImage("/"+pageIndex+".png");
+            pageImage = ScreenUtil.loadImage("/"+pageIndex+".png");
         }else {
             if (pageIndex == pageCount-2){
                 pageIndex = 0;
@@ -770,7 +770,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
     private void previousPage() {
         if (pageIndex >=1){
             pageIndex--;
-            pageImage = Screen2.loadImage("/"+pageIndex+".png");
+            pageImage = ScreenUtil.loadImage("/"+pageIndex+".png");
         }else {
             if (pageIndex ==0){
                 setScreen(30);

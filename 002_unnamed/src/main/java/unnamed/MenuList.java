@@ -78,7 +78,7 @@ public final class MenuList {
 		try {
 			if (this.items != null) {
 
-				this.width = Screen2.screenWidth - left - 1;
+				this.width = ScreenUtil.screenWidth - left - 1;
 				for (int i = this.firstIndex; i <= this.lastIndex; i++) {
 					g.setClip(left, top + y, width, rowHeight);
 					if (i == this.selectedIndex) {
@@ -98,9 +98,9 @@ public final class MenuList {
 					}
 					y += rowHeight;
 				}
-				g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+				g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 				if (this.scrollable) {
-					this.drawScrollbar(g, top + 3, Screen2.screenWidth, Screen2.screenHeight - CoreMidlet.FOOTER_HEIGHT, 3);
+					this.drawScrollbar(g, top + 3, ScreenUtil.screenWidth, ScreenUtil.screenHeight - CoreMidlet.FOOTER_HEIGHT, 3);
 				}
 			}
 
@@ -233,7 +233,7 @@ public final class MenuList {
 		}
 		// Only text reaching within 5 pixels of the screen edge is rendered into an image and
 		// scrolled. Shorter text is drawn directly.
-		if (scrollImage == null && (absX + this.textWidth >= Screen2.screenWidth - 5)) {
+		if (scrollImage == null && (absX + this.textWidth >= ScreenUtil.screenWidth - 5)) {
 			// Text too wide for the row: render it once into an image and scroll it with a timer
 			this.textLeft = absX;
 			this.scrollOffset = this.textLeft;
@@ -253,9 +253,9 @@ public final class MenuList {
 			g2.fillRect(0, 0, this.textWidth + 5, scrollImage.getHeight());
 			int width = 0;
 			do {
-				g2.translate(Screen2.screenWidth, 0);
+				g2.translate(ScreenUtil.screenWidth, 0);
 				g2.fillRect(0, 0, (this.textWidth), rowHeight);
-			} while((width += Screen2.screenWidth) < this.textWidth);
+			} while((width += ScreenUtil.screenWidth) < this.textWidth);
 			g2.translate(-width, 0);
 			g2.setColor(fgColor);
 			this.font.drawText(g2, text, 0, 1 + (rowHeight - 2 - this.font.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);

@@ -17,6 +17,6 @@ public final class Resources {
   {
 	menuHeight = TextDrawer.getFont().getHeight() + 5;
 	rowHeight = TextDrawer.getFont().getHeight() + 5;
-	cursorImage = Screen2.loadImage("/curser.png");
+	cursorImage = ScreenUtil.loadImage("/curser.png");
   }
 }

@@ -23,7 +23,7 @@ public final class ScrollableText implements Screen {
     /**
      * Captured once at class load from the screen height; later changes need setBottom.
      */
-    public static int bottomLimit = Screen2.screenHeight;
+    public static int bottomLimit = ScreenUtil.screenHeight;
     public int rightInset = 0;
 
     public ScrollableText() {
@@ -72,7 +72,7 @@ public final class ScrollableText implements Screen {
 
         // Draw title if available
         if (title != null) {
-            TextPainter.drawText(g, title, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+            TextPainter.drawText(g, title, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
         }
 
         // Adjust cursor position after title
@@ -120,7 +120,7 @@ public final class ScrollableText implements Screen {
 
             // Draw scrollbar if needed
             if (needsScrollbar()) {
-                drawScrollbar(g, top, Screen2.screenWidth - rightInset, bottomLimit, 3);
+                drawScrollbar(g, top, ScreenUtil.screenWidth - rightInset, bottomLimit, 3);
             }
         } catch (Exception e) {
             e.printStackTrace();

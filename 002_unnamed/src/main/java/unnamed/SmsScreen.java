@@ -30,8 +30,8 @@ public final class SmsScreen implements Screen, Runnable {
 
     private void layout() {
         try {
-            fieldWidth = Screen2.screenWidth * 9 / 10;
-            fieldX = Screen2.screenWidth / 20;
+            fieldWidth = ScreenUtil.screenWidth * 9 / 10;
+            fieldX = ScreenUtil.screenWidth / 20;
             int startY = CoreMidlet.HEADER_HEIGHT + 5;
             int labelHeight = TextDrawer.getFont().getHeight();
             int fieldY = startY + labelHeight + 2;
@@ -52,23 +52,23 @@ public final class SmsScreen implements Screen, Runnable {
             // expected to have filled.
             if (state != -1 && ScrollableText.instance != null) {
                 g.setColor(16688292);
-                g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                Painter.fillRect(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 ScrollableText.instance.paint(g);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
                 }
             } else {
                 g.setColor(12853001);
-                g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+                g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (MainCanvas.instance.splashBackground != null) {
-                    g.drawImage(MainCanvas.instance.splashBackground, Screen2.screenWidth / 2, Screen2.screenHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.splashBackground, ScreenUtil.screenWidth / 2, ScreenUtil.screenHeight / 2, 3);
                 }
-                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                Painter.fillRect(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
                 }
                 int yOffset = CoreMidlet.HEADER_HEIGHT;
                 yOffset += TextDrawer.getFont().getHeight() + 2;
@@ -81,10 +81,10 @@ public final class SmsScreen implements Screen, Runnable {
                 String hint = "(Press * to clear)";
                 int hintY = startY + TextInput.defaultHeight + 2;
                 TextDrawer.drawTextWithFlag(hint, fieldX + 2, hintY, 0, false);
-                Screen2.leftLabel = "Send";
-                Screen2.rightLabel = "Back";
+                ScreenUtil.leftLabel = "Send";
+                ScreenUtil.rightLabel = "Back";
             }
-            Painter.fillRect(g, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
+            Painter.fillRect(g, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
             g.setColor(255, 255, 255);
         } catch (Exception e) {
             e.printStackTrace();

@@ -160,7 +160,7 @@ public final class TextInput
 	      // character still fits.
 	      this.textWidth = (pixelsDrawn - this.left - this.padding);
 	      // Restores the full-screen clip so later drawing is not cut to the field.
-	      g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+	      g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 	      if ((!this.disabled) && (this.showCursor)) {
 	        g.drawImage(Resources.cursorImage, this.caretX, this.textY + this.height / 2, 3);
 	      }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.MainCanvas;
 import unnamed.Resources;
-import unnamed.Screen2;
+import unnamed.ScreenUtil;
 import unnamed.ScrollableText;
 import unnamed.TextDrawer;
 
@@ -34,12 +34,12 @@ public class NZMIDlet extends CoreMidlet {
         }
         ScrollableText.initialize();
         ScrollableText instance = ScrollableText.instance;
-        ScrollableText.setBottom(Screen2.screenHeight - Resources.rowHeight);
+        ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
         ScrollableText.setTitle(MainCanvas.truncateText(text));
         instance.setImage(image);
-        instance.setContent(text1, TextDrawer.getFont(), Screen2.screenWidth - 10, Screen2.screenHeight);
-        Screen2.leftLabel = image1;
-        Screen2.rightLabel = image2;
+        instance.setContent(text1, TextDrawer.getFont(), ScreenUtil.screenWidth - 10, ScreenUtil.screenHeight);
+        ScreenUtil.leftLabel = image1;
+        ScreenUtil.rightLabel = image2;
     }
 
     public void VSERV_BCI_orgApp_Start_000() {

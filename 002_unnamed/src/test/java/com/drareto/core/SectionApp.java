@@ -14,7 +14,7 @@ import org.microemu.app.Headless;
 import javax.microedition.lcdui.Image;
 
 import unnamed.MainCanvas;
-import unnamed.Screen2;
+import unnamed.ScreenUtil;
 import unnamed.ScrollableText;
 import unnamed.SmsScreen;
 import unnamed.TextInput;
@@ -35,7 +35,7 @@ final class SectionApp {
         Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad,
                 "com.drareto.core.NZMIDlet"});
         waitFor(() -> MainCanvas.screenState == 30 && MainCanvas.menu != null);
-        screen = Image.createImage(Screen2.screenWidth, Screen2.screenHeight);
+        screen = Image.createImage(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
         paint();
     }
 
@@ -69,7 +69,7 @@ final class SectionApp {
 
     /** The soft-key labels shown, "left|right". */
     static String labels() {
-        return Screen2.leftLabel + "|" + Screen2.rightLabel;
+        return ScreenUtil.leftLabel + "|" + ScreenUtil.rightLabel;
     }
 
     /** The number typed on the SMS screen. */

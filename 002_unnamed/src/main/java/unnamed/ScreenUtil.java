@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Screen2
+public final class ScreenUtil
 {
   public static int screenWidth, screenHeight, centerX, centerY;
 
