@@ -71,7 +71,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 		} finally {
 			// Runs after every key, even one whose handler threw.
 			if (CoreMidlet.midlet.sem != null)
-				CoreMidlet.midlet.sem.a();
+				CoreMidlet.midlet.sem.release();
 		}
 	}
 

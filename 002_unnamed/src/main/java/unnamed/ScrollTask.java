@@ -45,7 +45,7 @@ public final class ScrollTask extends TimerTask {
 				e.printStackTrace();
 			}
 		}
-		CoreMidlet.midlet.sem.a();
+		CoreMidlet.midlet.sem.release();
 	}
 
 	public ScrollTask(MenuList list, MenuListMarker marker) {

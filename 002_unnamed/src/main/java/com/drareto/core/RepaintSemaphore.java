@@ -22,8 +22,4 @@ public final class RepaintSemaphore {
     public void release() {
         canvas.repaint();
     }
-
-    public void a() {
-        release();
-    }
 }
