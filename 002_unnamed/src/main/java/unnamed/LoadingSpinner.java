@@ -23,7 +23,7 @@ public final class LoadingSpinner implements Runnable {
         return instance;
     }
 
-    public final void start2() {
+    public final void start() {
         running = true;
         new Thread(this).start();
     }

@@ -177,7 +177,7 @@ public final class SmsScreen implements Screen, Runnable {
      */
     private void startSending() {
         sending = true;
-        LoadingSpinner.getInstance().start2();
+        LoadingSpinner.getInstance().start();
         new Thread(this).start();
     }
 
