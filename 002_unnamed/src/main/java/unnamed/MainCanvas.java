@@ -225,7 +225,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     graphics.drawImage(splashBackground, ScreenUtil.screenWidth / 2,
                             ScreenUtil.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
-                Painter.fillRect(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
+                Painter.fillGradient(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (innerTitle != null) {
                     graphics.drawImage(innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2,
                             Graphics.VCENTER | Graphics.HCENTER);
@@ -235,7 +235,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                Painter.fillRect(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
+                Painter.fillGradient(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
                 ScreenUtil.leftLabel = "Select";
                 if (screenState == 30) {
                     ScreenUtil.rightLabel = "Exit";
@@ -255,7 +255,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 1000:
                 graphics.setColor(16688292);
                 graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
-                Painter.fillRect(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
+                Painter.fillGradient(graphics, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 try {
                     if (ScrollableText.instance != null) {
                         ScrollableText.instance.rightInset = 0;
@@ -265,7 +265,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                Painter.fillRect(graphics, 7147020, 0,
+                Painter.fillGradient(graphics, 7147020, 0,
                         ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
                 // Labels must match what handleKey does for the same state: 53/54 use Back/Exit,
                 // 1000 uses Back/Send, the detail screens use Back/Home, and 100 uses Yes/No.
@@ -295,7 +295,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 graphics.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (pageImage != null) {
                     graphics.drawImage(pageImage, ScreenUtil.centerX, 0, Graphics.HCENTER | Graphics.TOP);
-                    Painter.fillRect(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
+                    Painter.fillGradient(graphics, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
                 }
                 // The last page that can be reached is pageCount - 2, so that page's "Next" key
                 // becomes "Home". This matches nextPage.

@@ -7,7 +7,7 @@ public final class Painter {
 	 * Fills height+1 one-pixel rows from the bottom up, brightening each. Each channel's step is 5
 	 * scaled by channel/maximum, so 0x804000 gives 5, 2, 0.
 	 */
-	public static void fillRect(Graphics g, int baseColor, int startX, int startY, int width, int height) {
+	public static void fillGradient(Graphics g, int baseColor, int startX, int startY, int width, int height) {
 		int r = (baseColor >> 16) & 0xFF;
 		int green = (baseColor >> 8) & 0xFF;
 		int b = baseColor & 0xFF;

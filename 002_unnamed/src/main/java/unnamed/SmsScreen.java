@@ -54,7 +54,7 @@ public final class SmsScreen implements Screen, Runnable {
                 g.setColor(16688292);
                 g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
-                Painter.fillRect(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
+                Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 ScrollableText.instance.paint(g);
                 if (MainCanvas.instance.innerTitle != null) {
                     g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
@@ -66,7 +66,7 @@ public final class SmsScreen implements Screen, Runnable {
                 if (MainCanvas.instance.splashBackground != null) {
                     g.drawImage(MainCanvas.instance.splashBackground, ScreenUtil.screenWidth / 2, ScreenUtil.screenHeight / 2, 3);
                 }
-                Painter.fillRect(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
+                Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (MainCanvas.instance.innerTitle != null) {
                     g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
                 }
@@ -84,7 +84,7 @@ public final class SmsScreen implements Screen, Runnable {
                 ScreenUtil.leftLabel = "Send";
                 ScreenUtil.rightLabel = "Back";
             }
-            Painter.fillRect(g, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
+            Painter.fillGradient(g, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
             g.setColor(255, 255, 255);
         } catch (Exception e) {
             e.printStackTrace();
