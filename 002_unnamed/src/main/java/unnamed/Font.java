@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Graphics;
  * font for characters outside it.
  */
 public final class Font {
-	public byte baseSpacing = 54;
-	public byte spaceGap = 8;
+	public byte bmpHeaderSize = 54;
+	public byte paletteSize = 8;
 
 	public int dataOffset = 0;
 	public int bitmapOffset = 0;
@@ -24,8 +24,8 @@ public final class Font {
 	/**
 	 * Static, so the setting is shared by every Font.
 	 */
-	public final void setStyleFlag(boolean state) {
-		boldMode = state;
+	public final void setBoldMode(boolean bold) {
+		boldMode = bold;
 	}
 
 	public static Font getInstance() {
@@ -121,7 +121,7 @@ public final class Font {
 				data.pixelWidth = ((0) | (data.bitmap[18] & 0xFF)) + 256 * ((0) | (data.bitmap[19] & 0xFF));
 				data.glyphHeight = ((0) | (data.bitmap[22] & 0xFF)) + 256 * ((0) | (data.bitmap[23] & 0xFF));
 
-				bitmapOffset = baseSpacing + spaceGap;
+				bitmapOffset = bmpHeaderSize + paletteSize;
 
 				// Bytes per pixel row: the width rounded up to whole bytes, then to a multiple of
 				// 4. For example, 1000 pixels give 125, then 128.

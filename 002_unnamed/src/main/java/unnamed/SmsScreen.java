@@ -76,11 +76,11 @@ public final class SmsScreen implements Screen, Runnable {
                 g.setColor(0);
                 int startY = yOffset + 2;
                 g.setColor(16777215);
-                TextDrawer.drawTextWithFlag((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("Mobile Number"), fieldX + 2, Resources.menuHeight + 5, 0, false);
+                TextDrawer.drawTextWithBold((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("Mobile Number"), fieldX + 2, Resources.menuHeight + 5, 0, false);
                 numberField.paint(g);
                 String hint = "(Press * to clear)";
                 int hintY = startY + TextInput.defaultHeight + 2;
-                TextDrawer.drawTextWithFlag(hint, fieldX + 2, hintY, 0, false);
+                TextDrawer.drawTextWithBold(hint, fieldX + 2, hintY, 0, false);
                 ScreenUtil.leftLabel = "Send";
                 ScreenUtil.rightLabel = "Back";
             }

@@ -44,10 +44,10 @@ public final class TextDrawer {
     }
 
     /**
-     * The style flag is set on the shared font and stays set for later draws.
+     * The bold mode is set on the shared font and stays set for later draws.
      */
-    public static void drawTextWithFlag(String text, int x, int y, int anchor, boolean flag) {
-        getFont().setStyleFlag(flag);
+    public static void drawTextWithBold(String text, int x, int y, int anchor, boolean bold) {
+        getFont().setBoldMode(bold);
         drawText(text, x, y, anchor);
     }
 
