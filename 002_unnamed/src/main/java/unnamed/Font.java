@@ -118,8 +118,8 @@ public final class Font {
 				System.arraycopy(pbData, dataOffset, data.bitmap, 0, data.bitmap.length);
 
 				// Little-endian 16-bit values from bitmap bytes 18-19 and 22-23.
-				data.pixelWidth = ((0) | (data.bitmap[18] & 0xFF)) + 256 * ((0) | (data.bitmap[19] & 0xFF));
-				data.glyphHeight = ((0) | (data.bitmap[22] & 0xFF)) + 256 * ((0) | (data.bitmap[23] & 0xFF));
+				data.pixelWidth = (data.bitmap[18] & 0xFF) + 256 * (data.bitmap[19] & 0xFF);
+				data.glyphHeight = (data.bitmap[22] & 0xFF) + 256 * (data.bitmap[23] & 0xFF);
 
 				bitmapOffset = bmpHeaderSize + paletteSize;
 
@@ -157,7 +157,7 @@ public final class Font {
 	 * Stops once x reaches the clip width. A glyph that throws ends the whole string.
 	 */
 	private void drawGlyphs(String str, int x, int y, Graphics g) {
-		int x1 = 0;
+		int charIndex = 0;
 
 		if (str == null)
 			return;
@@ -166,13 +166,13 @@ public final class Font {
 		int green = g.getGreenComponent();
 		int blue = g.getBlueComponent();
 
-		while (x1 < str.length()) {
-			int ch = str.charAt(x1) - 32;
+		while (charIndex < str.length()) {
+			int ch = str.charAt(charIndex) - 32;
 
 			FontData font;
 			// Codes from 32 up that are not wide come from the primary font, shifted by its left
 			// bearing. The rest map into the fallback font.
-			if (!isWideChar(str.charAt(x1)) && ch >= 0) {
+			if (!isWideChar(str.charAt(charIndex)) && ch >= 0) {
 				font = primaryFont;
 
 				x += primaryFont.leftBearings[ch];
@@ -190,14 +190,14 @@ public final class Font {
 						// reads byte 1, bit 2, with bit 7 leftmost.
 						int index = bitmapOffset + font.bytesPerRow * (font.glyphHeight - i - 1)
 								+ (j + font.charOffsets[ch] + 8 - ((j + font.charOffsets[ch]) % 8)) / 8 - 1;
-						byte spread = font.bitmap[index];
+						byte pixelByte = font.bitmap[index];
 						int bitPos = 7 - ((j + font.charOffsets[ch]) % 8);
-						if (spread == (byte) 0) {
+						if (pixelByte == 0) {
 							// Skip the rest of an empty byte
 							j += bitPos;
 							continue;
 						}
-						if ((spread & (1 << bitPos)) != 0) {
+						if ((pixelByte & (1 << bitPos)) != 0) {
 							g.drawLine(x + j, y + i, x + j, y + i);
 							if (boldMode)
 								g.drawLine(x + 1 + j, y + i, x + 1 + j, y + i);
@@ -208,13 +208,13 @@ public final class Font {
 					x += primaryFont.advances[ch];
 				} else {
 					x += charWidth;
-					if (str.charAt(x1) != ' ') {
+					if (str.charAt(charIndex) != ' ') {
 						x += 1;
 					}
 
 				}
 				if (boldMode)
-					if (str.charAt(x1) != ' ')
+					if (str.charAt(charIndex) != ' ')
 						x += 1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -222,7 +222,7 @@ public final class Font {
 			}
 			if (x >= g.getClipWidth())
 				break;
-			x1++;
+			charIndex++;
 		}
 	}
 
