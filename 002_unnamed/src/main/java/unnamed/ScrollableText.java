@@ -13,7 +13,7 @@ public final class ScrollableText implements Screen {
     public static ScrollableText instance;
     public Font font;
     private Vector lines;
-    private int linesPerPage;
+    private int pageEnd;
     public static int top;
     private static String title = null;
     public static int cursorY;
@@ -54,8 +54,8 @@ public final class ScrollableText implements Screen {
         }
     }
 
-    public static void setTitle(String title1) {
-        title = title1;
+    public static void setTitle(String newTitle) {
+        title = newTitle;
     }
 
     public static void ensureInstance() {
@@ -116,7 +116,7 @@ public final class ScrollableText implements Screen {
 
             // Holds the index one past the last drawn line, not a count per page; scrolling down
             // compares it with the line total.
-            linesPerPage = index;
+            pageEnd = index;
 
             // Draw scrollbar if needed
             if (needsScrollbar()) {
@@ -146,7 +146,7 @@ public final class ScrollableText implements Screen {
 
             case -2: // Down key - scroll down
                 // Scroll down only if there are more lines to show
-                if (linesPerPage < lines.size()) {
+                if (pageEnd < lines.size()) {
                     scrollIndex++;
                 }
                 break;
@@ -156,9 +156,9 @@ public final class ScrollableText implements Screen {
     /**
      * The last argument is ignored; the visible count is worked out during paint.
      */
-    public final void setContent(String text, Font font1, int availableWidth, int linesPerPage1) {
+    public final void setContent(String text, Font textFont, int availableWidth, int availableHeight) {
         lines = new Vector();
-        layoutLines(text, font1, availableWidth);
+        layoutLines(text, textFont, availableWidth);
     }
 
     /**
@@ -256,13 +256,13 @@ public final class ScrollableText implements Screen {
      * Thumb height is visible lines over total lines times track height; e.g. 10 visible of 40
      * with 120 px track gives 30 px.
      */
-    private void drawScrollbar(Graphics g, int yTop, int leftX, int yBottom, int width) {
+    private void drawScrollbar(Graphics g, int yTop, int rightX, int yBottom, int width) {
         int scrollbarHeight;
         int thumbHeight;
         int thumbHeightLine;
 
         g.setColor(16658221);
-        g.fillRect(leftX - width, yTop, width, yBottom - yTop);
+        g.fillRect(rightX - width, yTop, width, yBottom - yTop);
 
         scrollbarHeight = yBottom - yTop - TextDrawer.getFont().getHeight();
         thumbHeightLine = (yBottom - yTop) / TextDrawer.getFont().getHeight();
@@ -280,7 +280,7 @@ public final class ScrollableText implements Screen {
         }
 
         g.setColor(8989997);
-        g.fillRect(leftX - width, scrollOffset, width, thumbHeight);
+        g.fillRect(rightX - width, scrollOffset, width, thumbHeight);
     }
 
     private int getMaxScroll() {

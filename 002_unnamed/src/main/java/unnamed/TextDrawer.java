@@ -12,7 +12,7 @@ public final class TextDrawer {
     private static Graphics graphics;
 
     // The font argument is not used; only the line height is reset.
-    public static void reset(Font font1) {
+    public static void reset(Font unusedFont) {
         setLineHeight(0);
     }
 
