@@ -108,7 +108,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 100:
                 // Opens a Yes/No question using the "menu0" and "save_quest" strings from the
                 // selected language.
-                NZMIDlet.drawFrom((String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("menu0"),
+                NZMIDlet.fillTextPage((String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("menu0"),
                         (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("save_quest"), null, "Ok", "Back");
                 return;
             case 210:
@@ -153,7 +153,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             case 600:
                 // menu.index is still the index picked in list 300, so it selects the matching
                 // "detail1"+index text.
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail1" + menu.selectedIndex), null, "Back", "Home");
+                NZMIDlet.fillTextPage(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail1" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 700: {
                 String[] items = new String[5];
@@ -167,13 +167,13 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 return;
             }
             case 800:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail6" + menu.selectedIndex), null, "Back", "Home");
+                NZMIDlet.fillTextPage(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail6" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 900:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail3" + menu.selectedIndex), null, "Back", "Home");
+                NZMIDlet.fillTextPage(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail3" + menu.selectedIndex), null, "Back", "Home");
                 return;
             case 1000:
-                NZMIDlet.drawFrom(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.selectedIndex), null, "Back", "Send");
+                NZMIDlet.fillTextPage(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail4" + menu.selectedIndex), null, "Back", "Send");
                 return;
             default:
         }

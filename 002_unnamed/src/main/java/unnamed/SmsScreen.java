@@ -259,6 +259,6 @@ public final class SmsScreen implements Screen, Runnable {
             default:
                 return;
         }
-        NZMIDlet.drawFrom("", alertMessage, null, yesOption, noOption);
+        NZMIDlet.fillTextPage("", alertMessage, null, yesOption, noOption);
     }
 }

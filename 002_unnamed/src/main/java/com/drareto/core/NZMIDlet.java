@@ -28,23 +28,23 @@ public class NZMIDlet extends CoreMidlet {
      * wrapped 10 pixels narrower than the screen, and the scroll area ends one row above the
      * bottom edge.
      */
-    public static void drawFrom(String text, String text1, Image image, String image1, String image2) {
-        if (text == null) {
-            text = "";
+    public static void fillTextPage(String title, String content, Image image, String leftLabel, String rightLabel) {
+        if (title == null) {
+            title = "";
         }
         ScrollableText.initialize();
         ScrollableText instance = ScrollableText.instance;
         ScrollableText.setBottom(ScreenUtil.screenHeight - Resources.rowHeight);
-        ScrollableText.setTitle(MainCanvas.truncateText(text));
+        ScrollableText.setTitle(MainCanvas.truncateText(title));
         instance.setImage(image);
-        instance.setContent(text1, TextDrawer.getFont(), ScreenUtil.screenWidth - 10, ScreenUtil.screenHeight);
-        ScreenUtil.leftLabel = image1;
-        ScreenUtil.rightLabel = image2;
+        instance.setContent(content, TextDrawer.getFont(), ScreenUtil.screenWidth - 10, ScreenUtil.screenHeight);
+        ScreenUtil.leftLabel = leftLabel;
+        ScreenUtil.rightLabel = rightLabel;
     }
 
     public void VSERV_BCI_orgApp_Start_000() {
-        VservAgent vservagent1 = new VservAgent(this);
-        vservagent1.showAtStart();
+        VservAgent vservagent = new VservAgent(this);
+        vservagent.showAtStart();
 
         // The agent's start event is queued before the superclass start-up runs.
         super.VSERV_BCI_orgApp_Start_000();
