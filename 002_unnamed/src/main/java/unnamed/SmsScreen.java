@@ -35,9 +35,9 @@ public final class SmsScreen implements Screen, Runnable {
             int startY = CoreMidlet.HEADER_HEIGHT + 5;
             int labelHeight = TextDrawer.getFont().getHeight();
             int fieldY = startY + labelHeight + 2;
-            int visibleChars = 3;
+            int inputType = 3;
             numberField = new TextInput();
-            numberField.setBounds(fieldX, fieldY, fieldWidth, visibleChars);
+            numberField.setBounds(fieldX, fieldY, fieldWidth, inputType);
             // Number entry is capped at 12 characters, so the 14-character upper check in
             // handleKey never triggers.
             numberField.maxLength = 12;
