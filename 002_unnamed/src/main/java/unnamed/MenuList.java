@@ -196,12 +196,11 @@ public final class MenuList {
 		}
 	}
 
-	private void drawScrollbar(Graphics g, int y, int maxX, int maxY, int x) {
+	private void drawScrollbar(Graphics g, int y, int maxX, int maxY, int barWidth) {
 		if (this.itemCount > 0 && this.itemCount > this.visibleRows) {
-			int fullHeight;
 			// The thumb height is the track split evenly per item. For example, a 240 pixel track
 			// and 20 items give 11.
-			int stride = ((fullHeight = maxY - y) - 1) / this.itemCount;
+			int stride = (maxY - y - 1) / this.itemCount;
 
 			int pos = stride * this.selectedIndex + 1 + y;
 			// The last item is pinned to the bottom so integer rounding leaves no gap.
@@ -248,8 +247,8 @@ public final class MenuList {
 			this.scrollLimit = maxX + absX;
 			this.scrollDirection = 0;
 			scrollImage = Image.createImage(this.textWidth + 5, rowHeight);
-			Graphics g2;
-			(g2 = scrollImage.getGraphics()).setColor(bgColor);
+			Graphics g2 = scrollImage.getGraphics();
+			g2.setColor(bgColor);
 			g2.fillRect(0, 0, this.textWidth + 5, scrollImage.getHeight());
 			int width = 0;
 			do {
