@@ -317,11 +317,10 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
      * is only stored, with no menu or content set up.
      */
     public static void enterState(int state) {
-        Object menu = instance;
         MainCanvas.screenState = state;
         if (MainCanvas.screenState == 20) {
             MainCanvas.splashTicks = 0;
-            (new Thread((Runnable) menu)).start();
+            (new Thread(instance)).start();
         }
 
     }

@@ -285,8 +285,7 @@ public final class ScrollableText implements Screen {
 
     private int getMaxScroll() {
         int visibleLines = (bottomLimit - top) / TextDrawer.getFont().getHeight();
-        int totalLines1 = lines.size();
-        int maxScroll = totalLines1 - visibleLines;
+        int maxScroll = lines.size() - visibleLines;
         return maxScroll < 0 ? 0 : maxScroll;
     }
 
