@@ -197,12 +197,12 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     // the other.
                     if (splashTicks >= 0) {
                         top = (ScreenUtil.screenHeight - splashBackground.getHeight()) / 2;
-                        graphics.drawImage(splashBackground, ScreenUtil.screenWidth / 2, top, 17);
+                        graphics.drawImage(splashBackground, ScreenUtil.screenWidth / 2, top, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 if (splashImages != null) {
                     if (splashTicks > 1) {
-                        graphics.drawImage(splashImages, ScreenUtil.screenWidth / 2, top, 17);
+                        graphics.drawImage(splashImages, ScreenUtil.screenWidth / 2, top, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
 

@@ -46,10 +46,10 @@ public final class ScreenUtil
     if (!leftLabel.equals("")) {
       // The labels sit half a row above the bottom edge: the left one 2 px from the left edge, the
       // right one 2 px from the right edge.
-      TextPainter.drawText(g, leftLabel, 2, screenHeight - Resources.rowHeight / 2, 6);
+      TextPainter.drawText(g, leftLabel, 2, screenHeight - Resources.rowHeight / 2, Graphics.LEFT | Graphics.VCENTER);
     }
     if (!rightLabel.equals("")) {
-      TextPainter.drawText(g, rightLabel, screenWidth - 2, screenHeight - Resources.rowHeight / 2, 10);
+      TextPainter.drawText(g, rightLabel, screenWidth - 2, screenHeight - Resources.rowHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
     }
     g.setColor(oldColor);
   }

@@ -72,7 +72,7 @@ public final class ScrollableText implements Screen {
 
         // Draw title if available
         if (title != null) {
-            TextPainter.drawText(g, title, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
+            TextPainter.drawText(g, title, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         // Adjust cursor position after title
@@ -97,7 +97,7 @@ public final class ScrollableText implements Screen {
                     // Check if line contains image placeholder
                     if (line.indexOf("<myimg>") >= 0 && image != null) {
                         // Draw the image
-                        g.drawImage(image, leftMargin + image.getWidth() / 2, cursorY, 17);
+                        g.drawImage(image, leftMargin + image.getWidth() / 2, cursorY, Graphics.TOP | Graphics.HCENTER);
                         // Combined with the per-line step below, an image line advances by image
                         // height plus 2 in total.
                         cursorY += image.getHeight() - font.getHeight() + 3;

@@ -57,18 +57,18 @@ public final class SmsScreen implements Screen, Runnable {
                 Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 ScrollableText.instance.paint(g);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else {
                 g.setColor(12853001);
                 g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (MainCanvas.instance.splashBackground != null) {
-                    g.drawImage(MainCanvas.instance.splashBackground, ScreenUtil.screenWidth / 2, ScreenUtil.screenHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.splashBackground, ScreenUtil.screenWidth / 2, ScreenUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 int yOffset = CoreMidlet.HEADER_HEIGHT;
                 yOffset += TextDrawer.getFont().getHeight() + 2;

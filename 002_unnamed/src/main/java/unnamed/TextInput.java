@@ -144,12 +144,12 @@ public final class TextInput
 	        // repeating, and i + scrollStart equals cursor. Every other masked character is drawn as '*'.
 	        if (((this.inputType != 4) || (this.repeating)) && ((this.inputType != 4) || (!this.repeating) || (i + this.scrollStart == this.cursor)))
 	        {
-	          TextPainter.drawText(g, "" + this.visibleChars[i], pixelsDrawn + 1, this.textY + 1, 20);
+	          TextPainter.drawText(g, "" + this.visibleChars[i], pixelsDrawn + 1, this.textY + 1, Graphics.TOP | Graphics.LEFT);
 	          pixelsDrawn += TextDrawer.getFont().charWidth(this.visibleChars[i]);
 	        }
 	        else
 	        {
-	          TextPainter.drawText(g, "*", pixelsDrawn + 1, this.textY + 1, 20);
+	          TextPainter.drawText(g, "*", pixelsDrawn + 1, this.textY + 1, Graphics.TOP | Graphics.LEFT);
 	          pixelsDrawn += TextDrawer.getFont().charWidth('*');
 	        }
 	        // 1 px gap between glyphs. The caret and scroll width checks rely on this same
@@ -162,7 +162,7 @@ public final class TextInput
 	      // Restores the full-screen clip so later drawing is not cut to the field.
 	      g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 	      if ((!this.disabled) && (this.showCursor)) {
-	        g.drawImage(Resources.cursorImage, this.caretX, this.textY + this.height / 2, 3);
+	        g.drawImage(Resources.cursorImage, this.caretX, this.textY + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	      }
 	    }
     	catch (Exception ex)
