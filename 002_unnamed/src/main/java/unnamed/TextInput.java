@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -221,22 +222,22 @@ public final class TextInput
 	        case -1:
 	        	endKeyPress();
 	            break;
-	        case 35:  // '#'
+	        case Canvas.KEY_POUND:
 	            cycleMode();
 	            break;
-	        case 42:  // '*'
+	        case Canvas.KEY_STAR:
 	            deleteChar();
 	            break;
-	        case 48:
-	        case 49:
-	        case 50:
-	        case 51:
-	        case 52:
-	        case 53:
-	        case 54:
-	        case 55:
-	        case 56:
-	        case 57:
+	        case Canvas.KEY_NUM0:
+	        case Canvas.KEY_NUM1:
+	        case Canvas.KEY_NUM2:
+	        case Canvas.KEY_NUM3:
+	        case Canvas.KEY_NUM4:
+	        case Canvas.KEY_NUM5:
+	        case Canvas.KEY_NUM6:
+	        case Canvas.KEY_NUM7:
+	        case Canvas.KEY_NUM8:
+	        case Canvas.KEY_NUM9:
 	            inputDigit(keyCode);
 	            break;
 	        default:
@@ -304,7 +305,7 @@ public final class TextInput
     	if (text.length() < maxLength || (text.length() == maxLength && lastKey == keyCode && caseMode != 3))
         {
 	        state = 10;
-	        int digit = keyCode - 48;
+	        int digit = keyCode - Canvas.KEY_NUM0;
 	        if ((lastKey == keyCode) && (caseMode != 3))
 	        {
 	            // same key again: cycle through the characters of this key
@@ -317,9 +318,9 @@ public final class TextInput
 	            text.charAt(cursor);
 	            // Mode 2 upper-cases letters by subtracting 32 (' '). The last entry, which is the
 	            // digit, and keys 0 and 1 are kept as they are.
-	            if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	            if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                text.setCharAt(cursor, (char)(keyMap[digit][keyIndex] - ' '));
-	            else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	            else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                text.setCharAt(cursor, keyMap[digit][keyIndex]);
 	        }
 	        else
@@ -330,9 +331,9 @@ public final class TextInput
 	                keyIndex = 0;
 	            if (insertPos == -1)
 	            {
-	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                    text.append((char)(keyMap[digit][keyIndex] - ' '));
-	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                    text.append(keyMap[digit][keyIndex]);
 	                else if (caseMode == 3)
 	                    text.append(keyMap[digit][(keyMap[digit].length - 1)]);
@@ -342,16 +343,16 @@ public final class TextInput
 	                // Mid-text insertion sets state 0, so paint positions the caret with
 	                // insertPos.
 	                state = 0;
-	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                    text.insert(insertPos, (char)(keyMap[digit][keyIndex] - ' '));
-	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                    text.insert(insertPos, keyMap[digit][keyIndex]);
 	                else if (caseMode == 3)
 	                    text.insert(insertPos, (keyMap[digit][(keyMap[digit].length - 1)]));
 	            }
 	        }
-	        if ((caseMode != 2) || (keyIndex >= keyMap[digit].length - 1) || (keyCode == 48) || (keyCode == 49)) {
-	            if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49))) {
+	        if ((caseMode != 2) || (keyIndex >= keyMap[digit].length - 1) || (keyCode == Canvas.KEY_NUM0) || (keyCode == Canvas.KEY_NUM1)) {
+	            if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1))) {
 	                 // The box is scrolled only on the first press of a key, not while cycling it.
 	                 // Cycling replaces a character rather than adding one.
 	                 if (textWidth + this.metrics.charWidth(keyMap[digit][keyIndex]) + 1 >= width - 2 * padding -2 )
