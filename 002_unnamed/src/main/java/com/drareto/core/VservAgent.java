@@ -124,37 +124,37 @@ public class VservAgent implements Runnable {
     /**
      * Appends, so on an empty store the first two calls get ids 1 and 2.
      */
-    public void writeRecord(String s) {
-        byte b[] = s.getBytes();
+    public void writeRecord(String value) {
+        byte b[] = value.getBytes();
         try {
             recordStore.addRecord(b, 0, b.length);
         } catch (Exception e) {}
     }
 
-    public void updateRecord(String s, int i) {
-        byte b[] = s.getBytes();
+    public void updateRecord(String value, int recordId) {
+        byte b[] = value.getBytes();
         try {
-            recordStore.setRecord(i, b, 0, b.length);
+            recordStore.setRecord(recordId, b, 0, b.length);
         } catch (Exception e) {}
     }
 
     /**
-     * Reads only record i; the loop runs once. The 5-byte buffer grows for larger records. Returns
+     * Reads only record recordId; the loop runs once. The 5-byte buffer grows for larger records. Returns
      * "" if the read fails.
      */
-    public String getRecordFormRMS(int i) {
-        String s = "";
+    public String getRecordFormRMS(int recordId) {
+        String value = "";
         try {
             byte b[] = new byte[5];
-            for (int j = i; j < i + 1; j++) {
+            for (int j = recordId; j < recordId + 1; j++) {
                 if (recordStore.getRecordSize(j) > b.length)
                     b = new byte[recordStore.getRecordSize(j)];
-                int k = recordStore.getRecord(j, b, 0);
-                s = new String(b, 0, k);
+                int length = recordStore.getRecord(j, b, 0);
+                value = new String(b, 0, length);
             }
 
         } catch (Exception exception) {}
-        return s;
+        return value;
     }
 
     /**
@@ -167,40 +167,40 @@ public class VservAgent implements Runnable {
             workerThread = new Thread(this);
             workerThread.start();
         }
-        String s = (new StringBuffer()).append("http://www.vserv.mobi/market/analytic/track.php?propId=").append(requestParams.get("propId")).toString();
+        String url = (new StringBuffer()).append("http://www.vserv.mobi/market/analytic/track.php?propId=").append(requestParams.get("propId")).toString();
         if (eventType.equals("start")) {
-            String s1 = "";
-            String s2 = "";
-            String s3 = "";
+            String profiles = "";
+            String configuration = "";
+            String platform = "";
             if (System.getProperty("microedition.profiles") != null)
-                s1 = System.getProperty("microedition.profiles");
+                profiles = System.getProperty("microedition.profiles");
             if (System.getProperty("microedition.configuration") != null)
-                s2 = System.getProperty("microedition.configuration");
+                configuration = System.getProperty("microedition.configuration");
             if (System.getProperty("microedition.platform") != null)
-                s3 = System.getProperty("microedition.platform");
+                platform = System.getProperty("microedition.platform");
             // Missing properties become empty strings, giving "<platform> Profile/<profiles>
             // Configuration/<config>".
-            String s4 = (new StringBuffer()).append("").append(s3).append(" Profile/").append(s1).append(" Configuration/").append(s2).toString();
-            String useragent = (new StringBuffer()).append(s).append("&ua=").append(urlEncode(s4)).toString();
+            String userAgent = (new StringBuffer()).append("").append(platform).append(" Profile/").append(profiles).append(" Configuration/").append(configuration).toString();
+            String startUrl = (new StringBuffer()).append(url).append("&ua=").append(urlEncode(userAgent)).toString();
             if (System.getProperty("microedition.locale") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&lc=").append(urlEncode(System.getProperty("microedition.locale"))).toString();
+                startUrl = (new StringBuffer()).append(startUrl).append("&lc=").append(urlEncode(System.getProperty("microedition.locale"))).toString();
             if (System.getProperty("wireless.messaging.sms.smsc") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&smsc=").append(urlEncode(System.getProperty("wireless.messaging.sms.smsc"))).toString();
+                startUrl = (new StringBuffer()).append(startUrl).append("&smsc=").append(urlEncode(System.getProperty("wireless.messaging.sms.smsc"))).toString();
             // recordStoreName is set only here, on start events. It stays "" when neither name
             // property exists.
             if (midlet.getAppProperty("analyticsName") != null) {
-                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
+                startUrl = (new StringBuffer()).append(startUrl).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
                 // record store name: propId + "_" + analyticsName
                 recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("analyticsName")).toString();
             } else if (midlet.getAppProperty("MIDlet-Name") != null) {
-                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
+                startUrl = (new StringBuffer()).append(startUrl).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
                 // record store name: propId + "_" + MIDlet-Name
                 recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
             }
             if (midlet.getAppProperty("MIDlet-Vendor") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
-            useragent = (new StringBuffer()).append(useragent).append("&vr=").append(urlEncode("0.0.8")).toString();
-            s = useragent;
+                startUrl = (new StringBuffer()).append(startUrl).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
+            startUrl = (new StringBuffer()).append(startUrl).append("&vr=").append(urlEncode("0.0.8")).toString();
+            url = startUrl;
 
         }
         if (eventType.equals("end")) {
@@ -208,13 +208,13 @@ public class VservAgent implements Runnable {
             // A non-numeric id makes parseInt throw out of this method, so no request is queued
             // for the event.
             if (Integer.parseInt(analyticId) > 0) {
-                s = (new StringBuffer()).append(s).append("&uId=").append(urlEncode(analyticId)).toString();
+                url = (new StringBuffer()).append(url).append("&uId=").append(urlEncode(analyticId)).toString();
             } else {
-                s = (new StringBuffer()).append(s).append("&uId=").toString();
+                url = (new StringBuffer()).append(url).append("&uId=").toString();
             }
-            s = (new StringBuffer()).append(s).append("&st=").append(urlEncode((new StringBuffer()).append("").append(sessionDuration).toString())).toString();
+            url = (new StringBuffer()).append(url).append("&st=").append(urlEncode((new StringBuffer()).append("").append(sessionDuration).toString())).toString();
         }
-        pendingUrl = s;
+        pendingUrl = url;
         if (eventType.equals("start")) {
 
             try {
@@ -308,19 +308,19 @@ public class VservAgent implements Runnable {
                 }
                 loopStartTime = System.currentTimeMillis();
                 if (requestPending) {
-                    String s = pendingUrl;
+                    String url = pendingUrl;
                     HttpConnection httpconnection = null;
                     try {
                         // follow redirects until a final response arrives
                         do {
                             // Mode 3 is READ_WRITE. On 301, 302 or 307 the loop reopens with the
                             // Location header value.
-                            httpconnection = (HttpConnection) Connector.open(s, 3);
-                            int i = httpconnection.getResponseCode();
-                            if (i != 307 && i != 302 && i != 301) {
+                            httpconnection = (HttpConnection) Connector.open(url, 3);
+                            int responseCode = httpconnection.getResponseCode();
+                            if (responseCode != 307 && responseCode != 302 && responseCode != 301) {
                                 // Only a 200 reply to a start event stores the server-issued id in
                                 // record 1.
-                                if (i == 200 && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
+                                if (responseCode == 200 && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
                                     analyticId = httpconnection.getHeaderField("X-VSER-ANALYTIC-ID");
                                     openStore();
                                     updateRecord(analyticId, 1);
@@ -328,7 +328,7 @@ public class VservAgent implements Runnable {
                                 }
                                 break;
                             }
-                            s = httpconnection.getHeaderField("location");
+                            url = httpconnection.getHeaderField("location");
                             httpconnection.close();
                         } while (true);
                     } catch (Exception exception) {
