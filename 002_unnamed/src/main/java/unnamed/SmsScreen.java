@@ -186,7 +186,7 @@ public final class SmsScreen implements Screen, Runnable {
             MessageConnection messageConnection = null;
             try {
                 // The destination is read from the field at send time, not at confirmation.
-                messageConnection = (MessageConnection) Connector.open(new StringBuffer().append("sms://").append(numberField.getText()).toString());
+                messageConnection = (MessageConnection) Connector.open("sms://" + numberField.getText());
                 TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
                 textMessage.setPayloadText(message);
                 messageConnection.send(textMessage);

@@ -100,7 +100,7 @@ public class VservAgent implements Runnable {
         sessionDuration = System.currentTimeMillis() - sessionStartTime;
         try {
             openStore();
-            updateRecord((new StringBuffer()).append("").append(sessionDuration).toString(), 2);
+            updateRecord("" + sessionDuration, 2);
             closeStore();
         } catch (Exception exception) {}
     }
@@ -167,7 +167,7 @@ public class VservAgent implements Runnable {
             workerThread = new Thread(this);
             workerThread.start();
         }
-        String url = (new StringBuffer()).append("http://www.vserv.mobi/market/analytic/track.php?propId=").append(requestParams.get("propId")).toString();
+        String url = "http://www.vserv.mobi/market/analytic/track.php?propId=" + requestParams.get("propId");
         if (eventType.equals("start")) {
             String profiles = "";
             String configuration = "";
@@ -180,26 +180,26 @@ public class VservAgent implements Runnable {
                 platform = System.getProperty("microedition.platform");
             // Missing properties become empty strings, giving "<platform> Profile/<profiles>
             // Configuration/<config>".
-            String userAgent = (new StringBuffer()).append("").append(platform).append(" Profile/").append(profiles).append(" Configuration/").append(configuration).toString();
-            String startUrl = (new StringBuffer()).append(url).append("&ua=").append(urlEncode(userAgent)).toString();
+            String userAgent = platform + " Profile/" + profiles + " Configuration/" + configuration;
+            String startUrl = url + "&ua=" + urlEncode(userAgent);
             if (System.getProperty("microedition.locale") != null)
-                startUrl = (new StringBuffer()).append(startUrl).append("&lc=").append(urlEncode(System.getProperty("microedition.locale"))).toString();
+                startUrl += "&lc=" + urlEncode(System.getProperty("microedition.locale"));
             if (System.getProperty("wireless.messaging.sms.smsc") != null)
-                startUrl = (new StringBuffer()).append(startUrl).append("&smsc=").append(urlEncode(System.getProperty("wireless.messaging.sms.smsc"))).toString();
+                startUrl += "&smsc=" + urlEncode(System.getProperty("wireless.messaging.sms.smsc"));
             // recordStoreName is set only here, on start events. It stays "" when neither name
             // property exists.
             if (midlet.getAppProperty("analyticsName") != null) {
-                startUrl = (new StringBuffer()).append(startUrl).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
+                startUrl += "&mn=" + urlEncode(midlet.getAppProperty("analyticsName"));
                 // record store name: propId + "_" + analyticsName
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("analyticsName")).toString();
+                recordStoreName = requestParams.get("propId") + "_" + midlet.getAppProperty("analyticsName");
             } else if (midlet.getAppProperty("MIDlet-Name") != null) {
-                startUrl = (new StringBuffer()).append(startUrl).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
+                startUrl += "&mn=" + urlEncode(midlet.getAppProperty("MIDlet-Name"));
                 // record store name: propId + "_" + MIDlet-Name
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
+                recordStoreName = requestParams.get("propId") + "_" + midlet.getAppProperty("MIDlet-Name");
             }
             if (midlet.getAppProperty("MIDlet-Vendor") != null)
-                startUrl = (new StringBuffer()).append(startUrl).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
-            startUrl = (new StringBuffer()).append(startUrl).append("&vr=").append(urlEncode("0.0.8")).toString();
+                startUrl += "&mv=" + urlEncode(midlet.getAppProperty("MIDlet-Vendor"));
+            startUrl += "&vr=" + urlEncode("0.0.8");
             url = startUrl;
 
         }
@@ -208,11 +208,11 @@ public class VservAgent implements Runnable {
             // A non-numeric id makes parseInt throw out of this method, so no request is queued
             // for the event.
             if (Integer.parseInt(analyticId) > 0) {
-                url = (new StringBuffer()).append(url).append("&uId=").append(urlEncode(analyticId)).toString();
+                url += "&uId=" + urlEncode(analyticId);
             } else {
-                url = (new StringBuffer()).append(url).append("&uId=").toString();
+                url += "&uId=";
             }
-            url = (new StringBuffer()).append(url).append("&st=").append(urlEncode((new StringBuffer()).append("").append(sessionDuration).toString())).toString();
+            url += "&st=" + urlEncode("" + sessionDuration);
         }
         pendingUrl = url;
         if (eventType.equals("start")) {
@@ -224,21 +224,21 @@ public class VservAgent implements Runnable {
                 if (recordStore.getNumRecords() == 0 && recordStore.getNextRecordID() == 1) {
 
                     writeRecord(analyticId);
-                    writeRecord((new StringBuffer()).append("").append(sessionDuration).toString());
-                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+                    writeRecord("" + sessionDuration);
+                    pendingUrl += "&uId=";
                 } else {
                     String analyticID = getRecordFormRMS(1);
                     // If the read returned "", parseInt throws. The catch below skips uId and st,
                     // but the request is still queued.
                     if (Integer.parseInt(analyticID) > 0) {
-                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").append(urlEncode(analyticID)).toString();
+                        pendingUrl += "&uId=" + urlEncode(analyticID);
                     } else {
-                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+                        pendingUrl += "&uId=";
 
                     }
 
                     String analyticTime = getRecordFormRMS(2);
-                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&st=").append(urlEncode(analyticTime)).toString();
+                    pendingUrl += "&st=" + urlEncode(analyticTime);
                     // Kept in the static field so the end event reuses the stored id.
                     analyticId = analyticID;
                 }
