@@ -265,27 +265,27 @@ public class VservAgent implements Runnable {
         StringBuffer stringbuffer = new StringBuffer();
         for (int i = 0; i < s.length(); i++)
             switch (s.charAt(i)) {
-                case 58: // ':'
+                case ':':
                     stringbuffer.append("%3A");
                     break;
 
-                case 47: // '/'
+                case '/':
                     stringbuffer.append("%2F");
                     break;
 
-                case 32: // ' '
+                case ' ':
                     stringbuffer.append("%20");
                     break;
 
-                case 45: // '-'
+                case '-':
                     stringbuffer.append("%2D");
                     break;
 
-                case 60: // '<'
+                case '<':
                     stringbuffer.append("%3C");
                     break;
 
-                case 62: // '>'
+                case '>':
                     stringbuffer.append("%3E");
                     break;
 
@@ -313,14 +313,14 @@ public class VservAgent implements Runnable {
                     try {
                         // follow redirects until a final response arrives
                         do {
-                            // Mode 3 is READ_WRITE. On 301, 302 or 307 the loop reopens with the
+                            // On 301, 302 or 307 the loop reopens with the
                             // Location header value.
-                            httpconnection = (HttpConnection) Connector.open(url, 3);
+                            httpconnection = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
                             int responseCode = httpconnection.getResponseCode();
-                            if (responseCode != 307 && responseCode != 302 && responseCode != 301) {
+                            if (responseCode != HttpConnection.HTTP_TEMP_REDIRECT && responseCode != HttpConnection.HTTP_MOVED_TEMP && responseCode != HttpConnection.HTTP_MOVED_PERM) {
                                 // Only a 200 reply to a start event stores the server-issued id in
                                 // record 1.
-                                if (responseCode == 200 && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
+                                if (responseCode == HttpConnection.HTTP_OK && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
                                     analyticId = httpconnection.getHeaderField("X-VSER-ANALYTIC-ID");
                                     openStore();
                                     updateRecord(analyticId, 1);
