@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Full-screen canvas that holds the app as a state machine on the int screenState: 20 is the
  * splash, 30 the main menu, 50/300/400/500/700 are list screens, 52 the image pager, and
- * 51/53/54/100/210/600/800/900/1000 are text screens. setScreen, paintScreen and handleKey must
+ * 51/53/54/100/210/600/800/900/1000 are text screens. setScreen, paintContent and handleKey must
  * all list the same state codes, or a state will draw nothing or ignore keys.
  */
 public final class MainCanvas extends BaseCanvas implements Runnable {
@@ -54,7 +54,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
 
     /**
      * The sizes are read first so the screen fields are set before any painting. If an image fails
-     * to load, the later ones are skipped and stay null; paintScreen checks each one for null
+     * to load, the later ones are skipped and stay null; paintContent checks each one for null
      * before drawing.
      */
     public MainCanvas() {
@@ -151,7 +151,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
             }
 
             case 600:
-                // menu.index is still the index picked in list 300, so it selects the matching
+                // menu.selectedIndex is still the index picked in list 300, so it selects the matching
                 // "detail1"+index text.
                 NZMIDlet.fillTextPage(menu.getSelected(), (String) CoreMidlet.getResource(NZMIDlet.SEL_LANGUAGE).get("detail1" + menu.selectedIndex), null, "Back", "Home");
                 return;
