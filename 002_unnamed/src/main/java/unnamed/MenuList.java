@@ -78,7 +78,7 @@ public final class MenuList {
 		try {
 			if (this.items != null) {
 
-				this.width = Screen2.screenWidth - left - 1;
+				this.width = ScreenUtil.screenWidth - left - 1;
 				for (int i = this.firstIndex; i <= this.lastIndex; i++) {
 					g.setClip(left, top + y, width, rowHeight);
 					if (i == this.selectedIndex) {
@@ -98,9 +98,9 @@ public final class MenuList {
 					}
 					y += rowHeight;
 				}
-				g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+				g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 				if (this.scrollable) {
-					this.drawScrollbar(g, top + 3, Screen2.screenWidth, Screen2.screenHeight - CoreMidlet.FOOTER_HEIGHT, 3);
+					this.drawScrollbar(g, top + 3, ScreenUtil.screenWidth, ScreenUtil.screenHeight - CoreMidlet.FOOTER_HEIGHT, 3);
 				}
 			}
 
@@ -196,12 +196,11 @@ public final class MenuList {
 		}
 	}
 
-	private void drawScrollbar(Graphics g, int y, int maxX, int maxY, int x) {
+	private void drawScrollbar(Graphics g, int y, int maxX, int maxY, int barWidth) {
 		if (this.itemCount > 0 && this.itemCount > this.visibleRows) {
-			int fullHeight;
 			// The thumb height is the track split evenly per item. For example, a 240 pixel track
 			// and 20 items give 11.
-			int stride = ((fullHeight = maxY - y) - 1) / this.itemCount;
+			int stride = (maxY - y - 1) / this.itemCount;
 
 			int pos = stride * this.selectedIndex + 1 + y;
 			// The last item is pinned to the bottom so integer rounding leaves no gap.
@@ -233,7 +232,7 @@ public final class MenuList {
 		}
 		// Only text reaching within 5 pixels of the screen edge is rendered into an image and
 		// scrolled. Shorter text is drawn directly.
-		if (scrollImage == null && (absX + this.textWidth >= Screen2.screenWidth - 5)) {
+		if (scrollImage == null && (absX + this.textWidth >= ScreenUtil.screenWidth - 5)) {
 			// Text too wide for the row: render it once into an image and scroll it with a timer
 			this.textLeft = absX;
 			this.scrollOffset = this.textLeft;
@@ -248,14 +247,14 @@ public final class MenuList {
 			this.scrollLimit = maxX + absX;
 			this.scrollDirection = 0;
 			scrollImage = Image.createImage(this.textWidth + 5, rowHeight);
-			Graphics g2;
-			(g2 = scrollImage.getGraphics()).setColor(bgColor);
+			Graphics g2 = scrollImage.getGraphics();
+			g2.setColor(bgColor);
 			g2.fillRect(0, 0, this.textWidth + 5, scrollImage.getHeight());
 			int width = 0;
 			do {
-				g2.translate(Screen2.screenWidth, 0);
+				g2.translate(ScreenUtil.screenWidth, 0);
 				g2.fillRect(0, 0, (this.textWidth), rowHeight);
-			} while((width += Screen2.screenWidth) < this.textWidth);
+			} while((width += ScreenUtil.screenWidth) < this.textWidth);
 			g2.translate(-width, 0);
 			g2.setColor(fgColor);
 			this.font.drawText(g2, text, 0, 1 + (rowHeight - 2 - this.font.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);

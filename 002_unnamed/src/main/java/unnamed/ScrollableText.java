@@ -13,7 +13,7 @@ public final class ScrollableText implements Screen {
     public static ScrollableText instance;
     public Font font;
     private Vector lines;
-    private int linesPerPage;
+    private int pageEnd;
     public static int top;
     private static String title = null;
     public static int cursorY;
@@ -23,7 +23,7 @@ public final class ScrollableText implements Screen {
     /**
      * Captured once at class load from the screen height; later changes need setBottom.
      */
-    public static int bottomLimit = Screen2.screenHeight;
+    public static int bottomLimit = ScreenUtil.screenHeight;
     public int rightInset = 0;
 
     public ScrollableText() {
@@ -54,8 +54,8 @@ public final class ScrollableText implements Screen {
         }
     }
 
-    public static void setTitle(String title1) {
-        title = title1;
+    public static void setTitle(String newTitle) {
+        title = newTitle;
     }
 
     public static void ensureInstance() {
@@ -72,7 +72,7 @@ public final class ScrollableText implements Screen {
 
         // Draw title if available
         if (title != null) {
-            TextPainter.drawText(g, title, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+            TextPainter.drawText(g, title, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         // Adjust cursor position after title
@@ -97,7 +97,7 @@ public final class ScrollableText implements Screen {
                     // Check if line contains image placeholder
                     if (line.indexOf("<myimg>") >= 0 && image != null) {
                         // Draw the image
-                        g.drawImage(image, leftMargin + image.getWidth() / 2, cursorY, 17);
+                        g.drawImage(image, leftMargin + image.getWidth() / 2, cursorY, Graphics.TOP | Graphics.HCENTER);
                         // Combined with the per-line step below, an image line advances by image
                         // height plus 2 in total.
                         cursorY += image.getHeight() - font.getHeight() + 3;
@@ -116,11 +116,11 @@ public final class ScrollableText implements Screen {
 
             // Holds the index one past the last drawn line, not a count per page; scrolling down
             // compares it with the line total.
-            linesPerPage = index;
+            pageEnd = index;
 
             // Draw scrollbar if needed
             if (needsScrollbar()) {
-                drawScrollbar(g, top, Screen2.screenWidth - rightInset, bottomLimit, 3);
+                drawScrollbar(g, top, ScreenUtil.screenWidth - rightInset, bottomLimit, 3);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public final class ScrollableText implements Screen {
 
             case -2: // Down key - scroll down
                 // Scroll down only if there are more lines to show
-                if (linesPerPage < lines.size()) {
+                if (pageEnd < lines.size()) {
                     scrollIndex++;
                 }
                 break;
@@ -156,9 +156,9 @@ public final class ScrollableText implements Screen {
     /**
      * The last argument is ignored; the visible count is worked out during paint.
      */
-    public final void setContent(String text, Font font1, int availableWidth, int linesPerPage1) {
+    public final void setContent(String text, Font textFont, int availableWidth, int availableHeight) {
         lines = new Vector();
-        layoutLines(text, font1, availableWidth);
+        layoutLines(text, textFont, availableWidth);
     }
 
     /**
@@ -256,13 +256,13 @@ public final class ScrollableText implements Screen {
      * Thumb height is visible lines over total lines times track height; e.g. 10 visible of 40
      * with 120 px track gives 30 px.
      */
-    private void drawScrollbar(Graphics g, int yTop, int leftX, int yBottom, int width) {
+    private void drawScrollbar(Graphics g, int yTop, int rightX, int yBottom, int width) {
         int scrollbarHeight;
         int thumbHeight;
         int thumbHeightLine;
 
         g.setColor(16658221);
-        g.fillRect(leftX - width, yTop, width, yBottom - yTop);
+        g.fillRect(rightX - width, yTop, width, yBottom - yTop);
 
         scrollbarHeight = yBottom - yTop - TextDrawer.getFont().getHeight();
         thumbHeightLine = (yBottom - yTop) / TextDrawer.getFont().getHeight();
@@ -280,13 +280,12 @@ public final class ScrollableText implements Screen {
         }
 
         g.setColor(8989997);
-        g.fillRect(leftX - width, scrollOffset, width, thumbHeight);
+        g.fillRect(rightX - width, scrollOffset, width, thumbHeight);
     }
 
     private int getMaxScroll() {
         int visibleLines = (bottomLimit - top) / TextDrawer.getFont().getHeight();
-        int totalLines1 = lines.size();
-        int maxScroll = totalLines1 - visibleLines;
+        int maxScroll = lines.size() - visibleLines;
         return maxScroll < 0 ? 0 : maxScroll;
     }
 

@@ -30,14 +30,14 @@ public final class SmsScreen implements Screen, Runnable {
 
     private void layout() {
         try {
-            fieldWidth = Screen2.screenWidth * 9 / 10;
-            fieldX = Screen2.screenWidth / 20;
+            fieldWidth = ScreenUtil.screenWidth * 9 / 10;
+            fieldX = ScreenUtil.screenWidth / 20;
             int startY = CoreMidlet.HEADER_HEIGHT + 5;
             int labelHeight = TextDrawer.getFont().getHeight();
             int fieldY = startY + labelHeight + 2;
-            int visibleChars = 3;
+            int inputType = 3;
             numberField = new TextInput();
-            numberField.setBounds(fieldX, fieldY, fieldWidth, visibleChars);
+            numberField.setBounds(fieldX, fieldY, fieldWidth, inputType);
             // Number entry is capped at 12 characters, so the 14-character upper check in
             // handleKey never triggers.
             numberField.maxLength = 12;
@@ -52,23 +52,23 @@ public final class SmsScreen implements Screen, Runnable {
             // expected to have filled.
             if (state != -1 && ScrollableText.instance != null) {
                 g.setColor(16688292);
-                g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 ScrollableText.instance.paint(g);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else {
                 g.setColor(12853001);
-                g.fillRect(0, 0, Screen2.screenWidth, Screen2.screenHeight);
-                g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+                g.fillRect(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+                g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
                 if (MainCanvas.instance.splashBackground != null) {
-                    g.drawImage(MainCanvas.instance.splashBackground, Screen2.screenWidth / 2, Screen2.screenHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.splashBackground, ScreenUtil.screenWidth / 2, ScreenUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                Painter.fillRect(g, 7147020, 0, 0, Screen2.screenWidth, Resources.menuHeight);
+                Painter.fillGradient(g, 7147020, 0, 0, ScreenUtil.screenWidth, Resources.menuHeight);
                 if (MainCanvas.instance.innerTitle != null) {
-                    g.drawImage(MainCanvas.instance.innerTitle, Screen2.screenWidth / 2, Resources.menuHeight / 2, 3);
+                    g.drawImage(MainCanvas.instance.innerTitle, ScreenUtil.screenWidth / 2, Resources.menuHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 int yOffset = CoreMidlet.HEADER_HEIGHT;
                 yOffset += TextDrawer.getFont().getHeight() + 2;
@@ -76,15 +76,15 @@ public final class SmsScreen implements Screen, Runnable {
                 g.setColor(0);
                 int startY = yOffset + 2;
                 g.setColor(16777215);
-                TextDrawer.drawTextWithFlag((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("Mobile Number"), fieldX + 2, Resources.menuHeight + 5, 0, false);
+                TextDrawer.drawTextWithBold((String) CoreMidlet.getResource(CoreMidlet.LANG_SECOND).get("Mobile Number"), fieldX + 2, Resources.menuHeight + 5, 0, false);
                 numberField.paint(g);
                 String hint = "(Press * to clear)";
                 int hintY = startY + TextInput.defaultHeight + 2;
-                TextDrawer.drawTextWithFlag(hint, fieldX + 2, hintY, 0, false);
-                Screen2.leftLabel = "Send";
-                Screen2.rightLabel = "Back";
+                TextDrawer.drawTextWithBold(hint, fieldX + 2, hintY, 0, false);
+                ScreenUtil.leftLabel = "Send";
+                ScreenUtil.rightLabel = "Back";
             }
-            Painter.fillRect(g, 7147020, 0, Screen2.screenHeight - Resources.rowHeight, Screen2.screenWidth, Resources.rowHeight);
+            Painter.fillGradient(g, 7147020, 0, ScreenUtil.screenHeight - Resources.rowHeight, ScreenUtil.screenWidth, Resources.rowHeight);
             g.setColor(255, 255, 255);
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +177,7 @@ public final class SmsScreen implements Screen, Runnable {
      */
     private void startSending() {
         sending = true;
-        LoadingSpinner.getInstance().start2();
+        LoadingSpinner.getInstance().start();
         new Thread(this).start();
     }
 
@@ -186,7 +186,7 @@ public final class SmsScreen implements Screen, Runnable {
             MessageConnection messageConnection = null;
             try {
                 // The destination is read from the field at send time, not at confirmation.
-                messageConnection = (MessageConnection) Connector.open(new StringBuffer().append("sms://").append(numberField.getText()).toString());
+                messageConnection = (MessageConnection) Connector.open("sms://" + numberField.getText());
                 TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
                 textMessage.setPayloadText(message);
                 messageConnection.send(textMessage);
@@ -259,6 +259,6 @@ public final class SmsScreen implements Screen, Runnable {
             default:
                 return;
         }
-        NZMIDlet.drawFrom("", alertMessage, null, yesOption, noOption);
+        NZMIDlet.fillTextPage("", alertMessage, null, yesOption, noOption);
     }
 }

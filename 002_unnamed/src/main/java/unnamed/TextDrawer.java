@@ -12,7 +12,7 @@ public final class TextDrawer {
     private static Graphics graphics;
 
     // The font argument is not used; only the line height is reset.
-    public static void reset(Font font1) {
+    public static void reset(Font unusedFont) {
         setLineHeight(0);
     }
 
@@ -44,10 +44,10 @@ public final class TextDrawer {
     }
 
     /**
-     * The style flag is set on the shared font and stays set for later draws.
+     * The bold mode is set on the shared font and stays set for later draws.
      */
-    public static void drawTextWithFlag(String text, int x, int y, int anchor, boolean flag) {
-        getFont().setStyleFlag(flag);
+    public static void drawTextWithBold(String text, int x, int y, int anchor, boolean bold) {
+        getFont().setBoldMode(bold);
         drawText(text, x, y, anchor);
     }
 

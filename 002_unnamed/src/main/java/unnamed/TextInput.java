@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -144,12 +145,12 @@ public final class TextInput
 	        // repeating, and i + scrollStart equals cursor. Every other masked character is drawn as '*'.
 	        if (((this.inputType != 4) || (this.repeating)) && ((this.inputType != 4) || (!this.repeating) || (i + this.scrollStart == this.cursor)))
 	        {
-	          TextPainter.drawText(g, "" + this.visibleChars[i], pixelsDrawn + 1, this.textY + 1, 20);
+	          TextPainter.drawText(g, "" + this.visibleChars[i], pixelsDrawn + 1, this.textY + 1, Graphics.TOP | Graphics.LEFT);
 	          pixelsDrawn += TextDrawer.getFont().charWidth(this.visibleChars[i]);
 	        }
 	        else
 	        {
-	          TextPainter.drawText(g, "*", pixelsDrawn + 1, this.textY + 1, 20);
+	          TextPainter.drawText(g, "*", pixelsDrawn + 1, this.textY + 1, Graphics.TOP | Graphics.LEFT);
 	          pixelsDrawn += TextDrawer.getFont().charWidth('*');
 	        }
 	        // 1 px gap between glyphs. The caret and scroll width checks rely on this same
@@ -160,9 +161,9 @@ public final class TextInput
 	      // character still fits.
 	      this.textWidth = (pixelsDrawn - this.left - this.padding);
 	      // Restores the full-screen clip so later drawing is not cut to the field.
-	      g.setClip(0, 0, Screen2.screenWidth, Screen2.screenHeight);
+	      g.setClip(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight);
 	      if ((!this.disabled) && (this.showCursor)) {
-	        g.drawImage(Resources.cursorImage, this.caretX, this.textY + this.height / 2, 3);
+	        g.drawImage(Resources.cursorImage, this.caretX, this.textY + this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	      }
 	    }
     	catch (Exception ex)
@@ -221,22 +222,22 @@ public final class TextInput
 	        case -1:
 	        	endKeyPress();
 	            break;
-	        case 35:  // '#'
+	        case Canvas.KEY_POUND:
 	            cycleMode();
 	            break;
-	        case 42:  // '*'
+	        case Canvas.KEY_STAR:
 	            deleteChar();
 	            break;
-	        case 48:
-	        case 49:
-	        case 50:
-	        case 51:
-	        case 52:
-	        case 53:
-	        case 54:
-	        case 55:
-	        case 56:
-	        case 57:
+	        case Canvas.KEY_NUM0:
+	        case Canvas.KEY_NUM1:
+	        case Canvas.KEY_NUM2:
+	        case Canvas.KEY_NUM3:
+	        case Canvas.KEY_NUM4:
+	        case Canvas.KEY_NUM5:
+	        case Canvas.KEY_NUM6:
+	        case Canvas.KEY_NUM7:
+	        case Canvas.KEY_NUM8:
+	        case Canvas.KEY_NUM9:
 	            inputDigit(keyCode);
 	            break;
 	        default:
@@ -304,7 +305,7 @@ public final class TextInput
     	if (text.length() < maxLength || (text.length() == maxLength && lastKey == keyCode && caseMode != 3))
         {
 	        state = 10;
-	        int digit = keyCode - 48;
+	        int digit = keyCode - Canvas.KEY_NUM0;
 	        if ((lastKey == keyCode) && (caseMode != 3))
 	        {
 	            // same key again: cycle through the characters of this key
@@ -317,9 +318,9 @@ public final class TextInput
 	            text.charAt(cursor);
 	            // Mode 2 upper-cases letters by subtracting 32 (' '). The last entry, which is the
 	            // digit, and keys 0 and 1 are kept as they are.
-	            if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	            if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                text.setCharAt(cursor, (char)(keyMap[digit][keyIndex] - ' '));
-	            else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	            else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                text.setCharAt(cursor, keyMap[digit][keyIndex]);
 	        }
 	        else
@@ -330,9 +331,9 @@ public final class TextInput
 	                keyIndex = 0;
 	            if (insertPos == -1)
 	            {
-	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                    text.append((char)(keyMap[digit][keyIndex] - ' '));
-	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                    text.append(keyMap[digit][keyIndex]);
 	                else if (caseMode == 3)
 	                    text.append(keyMap[digit][(keyMap[digit].length - 1)]);
@@ -342,16 +343,16 @@ public final class TextInput
 	                // Mid-text insertion sets state 0, so paint positions the caret with
 	                // insertPos.
 	                state = 0;
-	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != 48) && (keyCode != 49))
+	                if ((caseMode == 2) && (keyIndex < keyMap[digit].length - 1) && (keyCode != Canvas.KEY_NUM0) && (keyCode != Canvas.KEY_NUM1))
 	                    text.insert(insertPos, (char)(keyMap[digit][keyIndex] - ' '));
-	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49)))
+	                else if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1)))
 	                    text.insert(insertPos, keyMap[digit][keyIndex]);
 	                else if (caseMode == 3)
 	                    text.insert(insertPos, (keyMap[digit][(keyMap[digit].length - 1)]));
 	            }
 	        }
-	        if ((caseMode != 2) || (keyIndex >= keyMap[digit].length - 1) || (keyCode == 48) || (keyCode == 49)) {
-	            if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == 48 || keyCode == 49))) {
+	        if ((caseMode != 2) || (keyIndex >= keyMap[digit].length - 1) || (keyCode == Canvas.KEY_NUM0) || (keyCode == Canvas.KEY_NUM1)) {
+	            if ((caseMode == 4) || (caseMode == 1) || ((caseMode == 2) && (keyIndex == keyMap[digit].length - 1)) || ((caseMode == 2) && (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1))) {
 	                 // The box is scrolled only on the first press of a key, not while cycling it.
 	                 // Cycling replaces a character rather than adding one.
 	                 if (textWidth + this.metrics.charWidth(keyMap[digit][keyIndex]) + 1 >= width - 2 * padding -2 )

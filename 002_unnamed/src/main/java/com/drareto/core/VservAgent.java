@@ -100,7 +100,7 @@ public class VservAgent implements Runnable {
         sessionDuration = System.currentTimeMillis() - sessionStartTime;
         try {
             openStore();
-            updateRecord((new StringBuffer()).append("").append(sessionDuration).toString(), 2);
+            updateRecord("" + sessionDuration, 2);
             closeStore();
         } catch (Exception exception) {}
     }
@@ -124,37 +124,37 @@ public class VservAgent implements Runnable {
     /**
      * Appends, so on an empty store the first two calls get ids 1 and 2.
      */
-    public void writeRecord(String s) {
-        byte b[] = s.getBytes();
+    public void writeRecord(String value) {
+        byte b[] = value.getBytes();
         try {
             recordStore.addRecord(b, 0, b.length);
         } catch (Exception e) {}
     }
 
-    public void updateRecord(String s, int i) {
-        byte b[] = s.getBytes();
+    public void updateRecord(String value, int recordId) {
+        byte b[] = value.getBytes();
         try {
-            recordStore.setRecord(i, b, 0, b.length);
+            recordStore.setRecord(recordId, b, 0, b.length);
         } catch (Exception e) {}
     }
 
     /**
-     * Reads only record i; the loop runs once. The 5-byte buffer grows for larger records. Returns
+     * Reads only record recordId; the loop runs once. The 5-byte buffer grows for larger records. Returns
      * "" if the read fails.
      */
-    public String getRecordFormRMS(int i) {
-        String s = "";
+    public String getRecordFormRMS(int recordId) {
+        String value = "";
         try {
             byte b[] = new byte[5];
-            for (int j = i; j < i + 1; j++) {
+            for (int j = recordId; j < recordId + 1; j++) {
                 if (recordStore.getRecordSize(j) > b.length)
                     b = new byte[recordStore.getRecordSize(j)];
-                int k = recordStore.getRecord(j, b, 0);
-                s = new String(b, 0, k);
+                int length = recordStore.getRecord(j, b, 0);
+                value = new String(b, 0, length);
             }
 
         } catch (Exception exception) {}
-        return s;
+        return value;
     }
 
     /**
@@ -167,40 +167,40 @@ public class VservAgent implements Runnable {
             workerThread = new Thread(this);
             workerThread.start();
         }
-        String s = (new StringBuffer()).append("http://www.vserv.mobi/market/analytic/track.php?propId=").append(requestParams.get("propId")).toString();
+        String url = "http://www.vserv.mobi/market/analytic/track.php?propId=" + requestParams.get("propId");
         if (eventType.equals("start")) {
-            String s1 = "";
-            String s2 = "";
-            String s3 = "";
+            String profiles = "";
+            String configuration = "";
+            String platform = "";
             if (System.getProperty("microedition.profiles") != null)
-                s1 = System.getProperty("microedition.profiles");
+                profiles = System.getProperty("microedition.profiles");
             if (System.getProperty("microedition.configuration") != null)
-                s2 = System.getProperty("microedition.configuration");
+                configuration = System.getProperty("microedition.configuration");
             if (System.getProperty("microedition.platform") != null)
-                s3 = System.getProperty("microedition.platform");
+                platform = System.getProperty("microedition.platform");
             // Missing properties become empty strings, giving "<platform> Profile/<profiles>
             // Configuration/<config>".
-            String s4 = (new StringBuffer()).append("").append(s3).append(" Profile/").append(s1).append(" Configuration/").append(s2).toString();
-            String useragent = (new StringBuffer()).append(s).append("&ua=").append(urlEncode(s4)).toString();
+            String userAgent = platform + " Profile/" + profiles + " Configuration/" + configuration;
+            String startUrl = url + "&ua=" + urlEncode(userAgent);
             if (System.getProperty("microedition.locale") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&lc=").append(urlEncode(System.getProperty("microedition.locale"))).toString();
+                startUrl += "&lc=" + urlEncode(System.getProperty("microedition.locale"));
             if (System.getProperty("wireless.messaging.sms.smsc") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&smsc=").append(urlEncode(System.getProperty("wireless.messaging.sms.smsc"))).toString();
+                startUrl += "&smsc=" + urlEncode(System.getProperty("wireless.messaging.sms.smsc"));
             // recordStoreName is set only here, on start events. It stays "" when neither name
             // property exists.
             if (midlet.getAppProperty("analyticsName") != null) {
-                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("analyticsName"))).toString();
+                startUrl += "&mn=" + urlEncode(midlet.getAppProperty("analyticsName"));
                 // record store name: propId + "_" + analyticsName
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("analyticsName")).toString();
+                recordStoreName = requestParams.get("propId") + "_" + midlet.getAppProperty("analyticsName");
             } else if (midlet.getAppProperty("MIDlet-Name") != null) {
-                useragent = (new StringBuffer()).append(useragent).append("&mn=").append(urlEncode(midlet.getAppProperty("MIDlet-Name"))).toString();
+                startUrl += "&mn=" + urlEncode(midlet.getAppProperty("MIDlet-Name"));
                 // record store name: propId + "_" + MIDlet-Name
-                recordStoreName = (new StringBuffer()).append(requestParams.get("propId")).append("_").append(midlet.getAppProperty("MIDlet-Name")).toString();
+                recordStoreName = requestParams.get("propId") + "_" + midlet.getAppProperty("MIDlet-Name");
             }
             if (midlet.getAppProperty("MIDlet-Vendor") != null)
-                useragent = (new StringBuffer()).append(useragent).append("&mv=").append(urlEncode(midlet.getAppProperty("MIDlet-Vendor"))).toString();
-            useragent = (new StringBuffer()).append(useragent).append("&vr=").append(urlEncode("0.0.8")).toString();
-            s = useragent;
+                startUrl += "&mv=" + urlEncode(midlet.getAppProperty("MIDlet-Vendor"));
+            startUrl += "&vr=" + urlEncode("0.0.8");
+            url = startUrl;
 
         }
         if (eventType.equals("end")) {
@@ -208,13 +208,13 @@ public class VservAgent implements Runnable {
             // A non-numeric id makes parseInt throw out of this method, so no request is queued
             // for the event.
             if (Integer.parseInt(analyticId) > 0) {
-                s = (new StringBuffer()).append(s).append("&uId=").append(urlEncode(analyticId)).toString();
+                url += "&uId=" + urlEncode(analyticId);
             } else {
-                s = (new StringBuffer()).append(s).append("&uId=").toString();
+                url += "&uId=";
             }
-            s = (new StringBuffer()).append(s).append("&st=").append(urlEncode((new StringBuffer()).append("").append(sessionDuration).toString())).toString();
+            url += "&st=" + urlEncode("" + sessionDuration);
         }
-        pendingUrl = s;
+        pendingUrl = url;
         if (eventType.equals("start")) {
 
             try {
@@ -224,21 +224,21 @@ public class VservAgent implements Runnable {
                 if (recordStore.getNumRecords() == 0 && recordStore.getNextRecordID() == 1) {
 
                     writeRecord(analyticId);
-                    writeRecord((new StringBuffer()).append("").append(sessionDuration).toString());
-                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+                    writeRecord("" + sessionDuration);
+                    pendingUrl += "&uId=";
                 } else {
                     String analyticID = getRecordFormRMS(1);
                     // If the read returned "", parseInt throws. The catch below skips uId and st,
                     // but the request is still queued.
                     if (Integer.parseInt(analyticID) > 0) {
-                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").append(urlEncode(analyticID)).toString();
+                        pendingUrl += "&uId=" + urlEncode(analyticID);
                     } else {
-                        pendingUrl = (new StringBuffer()).append(pendingUrl).append("&uId=").toString();
+                        pendingUrl += "&uId=";
 
                     }
 
                     String analyticTime = getRecordFormRMS(2);
-                    pendingUrl = (new StringBuffer()).append(pendingUrl).append("&st=").append(urlEncode(analyticTime)).toString();
+                    pendingUrl += "&st=" + urlEncode(analyticTime);
                     // Kept in the static field so the end event reuses the stored id.
                     analyticId = analyticID;
                 }
@@ -265,27 +265,27 @@ public class VservAgent implements Runnable {
         StringBuffer stringbuffer = new StringBuffer();
         for (int i = 0; i < s.length(); i++)
             switch (s.charAt(i)) {
-                case 58: // ':'
+                case ':':
                     stringbuffer.append("%3A");
                     break;
 
-                case 47: // '/'
+                case '/':
                     stringbuffer.append("%2F");
                     break;
 
-                case 32: // ' '
+                case ' ':
                     stringbuffer.append("%20");
                     break;
 
-                case 45: // '-'
+                case '-':
                     stringbuffer.append("%2D");
                     break;
 
-                case 60: // '<'
+                case '<':
                     stringbuffer.append("%3C");
                     break;
 
-                case 62: // '>'
+                case '>':
                     stringbuffer.append("%3E");
                     break;
 
@@ -308,19 +308,19 @@ public class VservAgent implements Runnable {
                 }
                 loopStartTime = System.currentTimeMillis();
                 if (requestPending) {
-                    String s = pendingUrl;
+                    String url = pendingUrl;
                     HttpConnection httpconnection = null;
                     try {
                         // follow redirects until a final response arrives
                         do {
-                            // Mode 3 is READ_WRITE. On 301, 302 or 307 the loop reopens with the
+                            // On 301, 302 or 307 the loop reopens with the
                             // Location header value.
-                            httpconnection = (HttpConnection) Connector.open(s, 3);
-                            int i = httpconnection.getResponseCode();
-                            if (i != 307 && i != 302 && i != 301) {
+                            httpconnection = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
+                            int responseCode = httpconnection.getResponseCode();
+                            if (responseCode != HttpConnection.HTTP_TEMP_REDIRECT && responseCode != HttpConnection.HTTP_MOVED_TEMP && responseCode != HttpConnection.HTTP_MOVED_PERM) {
                                 // Only a 200 reply to a start event stores the server-issued id in
                                 // record 1.
-                                if (i == 200 && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
+                                if (responseCode == HttpConnection.HTTP_OK && httpconnection.getHeaderField("X-VSER-ANALYTIC-ID") != null && eventType.equals("start")) {
                                     analyticId = httpconnection.getHeaderField("X-VSER-ANALYTIC-ID");
                                     openStore();
                                     updateRecord(analyticId, 1);
@@ -328,7 +328,7 @@ public class VservAgent implements Runnable {
                                 }
                                 break;
                             }
-                            s = httpconnection.getHeaderField("location");
+                            url = httpconnection.getHeaderField("location");
                             httpconnection.close();
                         } while (true);
                     } catch (Exception exception) {
