@@ -545,8 +545,8 @@ public class UniToBN implements UniToLang {
         // Process each character in the input string, applying the required transformations
         while (strIter < srcLen) {
             // get next character in the input string
-            var.lastChar = input.charAt(strIter);
-            isV = isBengaliConsonant(var.lastChar);
+            var.currentChar = input.charAt(strIter);
+            isV = isBengaliConsonant(var.currentChar);
 
             if (isV) {
                 // A new consonant that follows a consonant or a halant-ra/ya sign group discards
@@ -556,8 +556,8 @@ public class UniToBN implements UniToLang {
                     /* process as usual */
                 } else {
                     sub = false;
-                    var.count = 0;
-                    var.vowelSeen = false;
+                    var.offset = 0;
+                    var.halfFormPending = false;
                 }
             }
 
@@ -599,8 +599,8 @@ public class UniToBN implements UniToLang {
                     var.output.append('Ç');
                     preRa = false;
 
-                    var.vowelSeen = true;
-                    var.count += 1;
+                    var.halfFormPending = true;
+                    var.offset += 1;
                 }
 
                 // Set up for next iteration
@@ -608,7 +608,7 @@ public class UniToBN implements UniToLang {
             }
 
             // A ra followed by a halant is remembered as a pre-ra
-            if ((var.lastChar == 2480) && ((strIter + 2) < srcLen)) {	// check for ra
+            if ((var.currentChar == 2480) && ((strIter + 2) < srcLen)) {	// check for ra
                 char nextCh = input.charAt(strIter+1);
 
                 if (nextCh == 2509) {	// check for halant
@@ -633,7 +633,7 @@ public class UniToBN implements UniToLang {
                         appendHalantRa(nextCh, var);
                         // This consumes the consonant, the halant and the ra/ya/yya together.
                         strIter += 3;
-                        lastCh = var.lastChar;
+                        lastCh = var.currentChar;
                         replLen = var.lastOutput.length();
                         continue;
                     }
@@ -654,16 +654,16 @@ public class UniToBN implements UniToLang {
 
             // 2496 is U+09C0 (vowel sign ii). A 'Ç' written just before it is removed and set
             // pending again, so it is appended after the sign instead.
-            if (lastOutputIs('Ç', var) && (var.lastChar == 2496)) {
+            if (lastOutputIs('Ç', var) && (var.currentChar == 2496)) {
                 var.output.deleteCharAt(var.output.length() - 1);
                 preRa = true;
             }
 
-            var.lastOutput = mapChar(var.lastChar);
+            var.lastOutput = mapChar(var.currentChar);
 
             // A u or uu sign after a ya-sign 'É' is placed before the 'É'. The output then ends
             // with 'É' again, which keeps the ya-sign last.
-            if (lastOutputIs('É', var) && isUVowelSign(var.lastChar)) {
+            if (lastOutputIs('É', var) && isUVowelSign(var.currentChar)) {
                 var.output.deleteCharAt(var.output.length() - 1);
                 var.output.append(var.lastOutput);
                 var.output.append('É');
@@ -676,7 +676,7 @@ public class UniToBN implements UniToLang {
                 char nextCh = input.charAt(strIter+1);
 
                 // If the following character is a nukta, handle separately to make sure
-                // that var.count is properly adjusted to include the diacritic 
+                // that var.offset is properly adjusted to include the diacritic 
                 if ((nextCh == 2492)) {	// check for nukta
                     // Add to current substring to include nukta
                     String nmap = mapChar(nextCh);
@@ -686,7 +686,7 @@ public class UniToBN implements UniToLang {
 
                     // Advance strIter to account for nukta
                     strIter += 2;
-                    lastCh = var.lastChar;
+                    lastCh = var.currentChar;
                     continue;
                 }
             }
@@ -697,41 +697,41 @@ public class UniToBN implements UniToLang {
                 var.output.append('Ç');
                 preRa = false;
 
-                var.vowelSeen = true;
-                var.count += 1;
+                var.halfFormPending = true;
+                var.offset += 1;
             }
 
             // Reset the offset unless a vowel sign still has to be moved back
-            if (var.vowelSeen) {
-                var.vowelSeen = false;
-            } else if ((var.lastChar != '\u09BF') 
-                    && !isLeftVowelSign(var.lastChar) 
-                    && !isTwoPartVowelSign(var.lastChar)) {
-                var.count = 0;
+            if (var.halfFormPending) {
+                var.halfFormPending = false;
+            } else if ((var.currentChar != '\u09BF') 
+                    && !isLeftVowelSign(var.currentChar) 
+                    && !isTwoPartVowelSign(var.currentChar)) {
+                var.offset = 0;
             }
 
             // U+09BF (vowel sign i), the left signs and the two-part signs are written before the
             // consonant. offset grows by the previous output's length, replLen.
-            if (var.lastChar == '\u09BF') {
-                var.count += replLen;
+            if (var.currentChar == '\u09BF') {
+                var.offset += replLen;
                 moveVowelSignBack(var);
-            } else if (isLeftVowelSign(var.lastChar)) {
-                var.count += replLen;
+            } else if (isLeftVowelSign(var.currentChar)) {
+                var.offset += replLen;
                 moveVowelSignBack(var);
-            } else if (isTwoPartVowelSign(var.lastChar)) {
-                var.count += replLen;
+            } else if (isTwoPartVowelSign(var.currentChar)) {
+                var.offset += replLen;
                 moveVowelSignBack(var);
 
                 // The left part moves back before the consonant, and the right part is appended
                 // after it: 'Ì' for U+09CC, '±' for the other two-part signs.
-                if (var.lastChar == '\u09CC') {
+                if (var.currentChar == '\u09CC') {
                     var.output.append('Ì');
                 } else {
                     var.output.append('±');
                 }
             } 
 
-            lastCh = var.lastChar;
+            lastCh = var.currentChar;
             replLen = var.lastOutput.length();
             strIter++;
         }
@@ -742,24 +742,24 @@ public class UniToBN implements UniToLang {
     }
 
     /**
-     * Appends the half form of the Bengali consonant in var.lastChar
+     * Appends the half form of the Bengali consonant in var.currentChar
      * to var.output.<br>
      * 
      * The mapped form is stored in var.lastOutput and its length is
-     * added to var.count.
+     * added to var.offset.
      * 
      *
      */
     public final void appendMappedChar(GlobalVariable var) {
         // Map the Unicode consonant to a String equivalent
-        String mapped = mapConsonant(var.lastChar);
+        String mapped = mapConsonant(var.currentChar);
 
-        // Adjust var.count to include string length of Indic script
+        // Adjust var.offset to include string length of Indic script
         // equivalent
-        var.count += mapped.length();
+        var.offset += mapped.length();
         // The offset is kept for the next character, so a vowel sign following the cluster moves
         // back over this half form too.
-        var.vowelSeen = true;
+        var.halfFormPending = true;
 
         // Set up variables for next invocation
         var.lastOutput = mapped;
@@ -768,7 +768,7 @@ public class UniToBN implements UniToLang {
 
     /**
      * Moves a vowel sign back by a certain number of characters
-     * based upon var.count and the length of the vowel sign.
+     * based upon var.offset and the length of the vowel sign.
      * 
      * If the caller places a vowel sign to the right of the most
      * recently processed consonant, this method shifts it over an
@@ -786,7 +786,7 @@ public class UniToBN implements UniToLang {
         }
 
         // Append vowel sign at proper location
-        loc = appendLength - var.count - var.lastOutput.length();
+        loc = appendLength - var.offset - var.lastOutput.length();
         // A negative loc, where the offset exceeds the output, leaves the sign in place at the
         // end.
         if (loc >= 0) {
@@ -797,8 +797,8 @@ public class UniToBN implements UniToLang {
         }
 
         // The offset is consumed by the move, so the next sign starts from zero.
-        var.count = 0;
-        var.vowelSeen = false;
+        var.offset = 0;
+        var.halfFormPending = false;
     }
 
     /**
@@ -821,18 +821,18 @@ public class UniToBN implements UniToLang {
         }
 
         // Map current consonant
-        var.lastOutput = mapChar(var.lastChar);
+        var.lastOutput = mapChar(var.currentChar);
 
         // Adjust offset for added character offset
-        var.count += var.lastOutput.length();
+        var.offset += var.lastOutput.length();
         // The offset includes the consonant, so a later left vowel sign moves in front of the
         // consonant and its sign.
-        var.vowelSeen = true;
+        var.halfFormPending = true;
         var.output.append(var.lastOutput);
 
         // Append è or É
         var.output.append((char)suf);
-        // currentString becomes the one-character sign, so replLen reflects only the sign.
+        // lastOutput becomes the one-character sign, so replLen reflects only the sign.
         var.lastOutput = String.valueOf((char)suf);
     }
 

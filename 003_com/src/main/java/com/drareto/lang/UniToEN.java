@@ -20,22 +20,22 @@ public class UniToEN implements UniToLang {
 		
 		// Loop through the string character by character
 		for (int i=0, length=input.length(); i<length; ++i) {
-			var.lastChar = input.charAt(i);
+			var.currentChar = input.charAt(i);
 			
 			// If the ASCII value of the current character lies between
 			// 33 and 126, subtract 32 from its ASCII value, negate the result
 			// and then append to var.output
-			if (var.lastChar >= 33 && var.lastChar <= 126) {
+			if (var.currentChar >= 33 && var.currentChar <= 126) {
 				// Printable ASCII 33..126 maps to char (-(c-32)), which wraps to a value near
 				// 0xFFFF. For example, 'A' (65) gives -(33), which becomes 0xFFDF.
-				var.output.append((char)-(var.lastChar-32));
+				var.output.append((char)-(var.currentChar-32));
 			} else {
 				// The space (32) is kept as-is. Every other character outside 33..126 becomes '?'.
-				if (var.lastChar != 32) {
-					var.lastChar = '?';
+				if (var.currentChar != 32) {
+					var.currentChar = '?';
 				}
 					
-				var.output.append(var.lastChar);
+				var.output.append(var.currentChar);
 			}
 		}
 

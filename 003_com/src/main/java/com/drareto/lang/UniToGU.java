@@ -314,14 +314,14 @@ public class UniToGU implements UniToLang {
 		int enclen = inputText.length ();
 		int prevGlyphLength = 0;
 		while (i < enclen) {
-			globalVariable.lastChar = inputText.charAt (i);
+			globalVariable.currentChar = inputText.charAt (i);
 			/* Reset new consonant block style flags */
-			if (isConsonant (globalVariable.lastChar)) {
+			if (isConsonant (globalVariable.currentChar)) {
 				if ((isAdditionalHalantAdded) || (isConsonant (prevChar))) {
 					isAdditionalHalantAdded = false; // halant+ra begins a fresh
 														// consonant block
-					globalVariable.count = 0;
-					globalVariable.vowelSeen = false;
+					globalVariable.offset = 0;
+					globalVariable.halfFormPending = false;
 				}
 			}
 
@@ -358,13 +358,13 @@ public class UniToGU implements UniToLang {
 				if (isInitialRAdded) {
 					globalVariable.output.append ('\u00fd');
 					isInitialRAdded = false;
-					globalVariable.vowelSeen = true;
-					globalVariable.count += 1;
+					globalVariable.halfFormPending = true;
+					globalVariable.offset += 1;
 				}
 			}
 			else {
 				/* Check for the initial RA glyph */
-				if ((globalVariable.lastChar == '\u0AB0') && (i + 2 < enclen)) {
+				if ((globalVariable.currentChar == '\u0AB0') && (i + 2 < enclen)) {
 					char nextChar = inputText.charAt (i + 1);
 					if (nextChar == UnicodeToIndic.virama) {
 						isInitialRAdded = true;
@@ -373,7 +373,7 @@ public class UniToGU implements UniToLang {
 					}
 				}
 				/* Check for the Final RA glyph */
-				if (isConsonant (globalVariable.lastChar)) {
+				if (isConsonant (globalVariable.currentChar)) {
 					if (i + 1 < enclen) {
 						char nextChar = inputText.charAt (i + 1);
 						if (nextChar == UnicodeToIndic.virama) {
@@ -403,12 +403,12 @@ public class UniToGU implements UniToLang {
 							}
 						}
 					}
-				} // if(isConsonant(globalVariable.lastChar))
+				} // if(isConsonant(globalVariable.currentChar))
 
 				/* no conjunct glyph found */
 				if (endsWithHalant (globalVariable)) {
-					if (isCombiningMark (globalVariable.lastChar) &&
-							globalVariable.lastChar != '\u0ABF') {
+					if (isCombiningMark (globalVariable.currentChar) &&
+							globalVariable.currentChar != '\u0ABF') {
 						globalVariable.output
 								.deleteCharAt (globalVariable.output
 										.length () - 1);
@@ -416,12 +416,12 @@ public class UniToGU implements UniToLang {
 					}
 				}
 
-				globalVariable.lastOutput = charToGlyph (globalVariable.lastChar);
+				globalVariable.lastOutput = charToGlyph (globalVariable.currentChar);
 				globalVariable.output.append (globalVariable.lastOutput);
 
 				char nextChar;
 				/* Append nukta for additional glyphs */
-				if (isConsonant (globalVariable.lastChar) && i + 1 < enclen) {
+				if (isConsonant (globalVariable.currentChar) && i + 1 < enclen) {
 					nextChar = inputText.charAt (i + 1);
 					if (nextChar == '\u0ABC') {
 						String nuktaGlyph;
@@ -430,7 +430,7 @@ public class UniToGU implements UniToLang {
 						globalVariable.lastOutput += nuktaGlyph;
 						prevGlyphLength = globalVariable.lastOutput.length ();
 						i = i + 2;
-						prevChar = globalVariable.lastChar;
+						prevChar = globalVariable.currentChar;
 						continue;
 					}
 				}
@@ -438,29 +438,29 @@ public class UniToGU implements UniToLang {
 				if (isInitialRAdded) {
 					globalVariable.output.append ('\u00fd');
 					isInitialRAdded = false;
-					globalVariable.vowelSeen = true;
-					globalVariable.count += 1;
+					globalVariable.halfFormPending = true;
+					globalVariable.offset += 1;
 				}
 
 				// The offset is kept only right after half forms or a ra mark were written; any
 				// other char ends the cluster, except U+0ABF, which needs the offset it has built
 				// up.
-				if (globalVariable.vowelSeen) {
-					globalVariable.vowelSeen = false;
+				if (globalVariable.halfFormPending) {
+					globalVariable.halfFormPending = false;
 				}
-				else if (!globalVariable.vowelSeen && (globalVariable.lastChar != '\u0ABF')) {
-					globalVariable.count = 0;
+				else if (!globalVariable.halfFormPending && (globalVariable.currentChar != '\u0ABF')) {
+					globalVariable.offset = 0;
 				}
 
 				// U+0ABF is written after the preceding glyphs and then moved in front of them.
 				// For example, a half form of length 1 then a consonant glyph "K<" of length 2
 				// gives offset 1+2 = 3, so the sign goes three chars earlier.
-				if (globalVariable.lastChar == '\u0ABF') {
-					globalVariable.count += prevGlyphLength;
+				if (globalVariable.currentChar == '\u0ABF') {
+					globalVariable.offset += prevGlyphLength;
 					reorderVowelSign (globalVariable);
-					globalVariable.count = 0;
+					globalVariable.offset = 0;
 				}
-				prevChar = globalVariable.lastChar;
+				prevChar = globalVariable.currentChar;
 				prevGlyphLength = globalVariable.lastOutput.length ();
 				i++;
 			}
@@ -476,9 +476,9 @@ public class UniToGU implements UniToLang {
 	 * Half forms belong to the cluster, so their length adds to the offset used by a later U+0ABF.
 	 */
 	public final void appendConsonantGlyph (UnicodeToIndic.GlobalVariable globalVariable) {
-		String consnGlyph = consonantGlyph (globalVariable.lastChar);
-		globalVariable.count += consnGlyph.length ();
-		globalVariable.vowelSeen = true;
+		String consnGlyph = consonantGlyph (globalVariable.currentChar);
+		globalVariable.offset += consnGlyph.length ();
+		globalVariable.halfFormPending = true;
 		globalVariable.lastOutput = consnGlyph;
 		globalVariable.output.append (consnGlyph);
 	}
@@ -494,22 +494,22 @@ public class UniToGU implements UniToLang {
 		// Inserts a copy of the glyph earlier and then deletes the last char, so this only removes
 		// the original for a one-char glyph. If the position would be negative, the glyph stays
 		// where it is.
-		int pos = outLen - globalVariable.count - globalVariable.lastOutput.length ();
+		int pos = outLen - globalVariable.offset - globalVariable.lastOutput.length ();
 		if (pos >= 0) {
 			globalVariable.output.insert (pos, globalVariable.lastOutput);
 			globalVariable.output.deleteCharAt (globalVariable.output
 					.length () - 1);
 		}
-		globalVariable.count = 0;
-		globalVariable.vowelSeen = false;
+		globalVariable.offset = 0;
+		globalVariable.halfFormPending = false;
 	}
 
 	public final void appendHalant (UnicodeToIndic.GlobalVariable globalVariable) {
-		globalVariable.lastOutput = charToGlyph (globalVariable.lastChar);
+		globalVariable.lastOutput = charToGlyph (globalVariable.currentChar);
 		// Offset is reset to this consonant's glyph length rather than added, and then the U+00FE
 		// mark is appended.
-		globalVariable.count = globalVariable.lastOutput.length ();
-		globalVariable.vowelSeen = true;
+		globalVariable.offset = globalVariable.lastOutput.length ();
+		globalVariable.halfFormPending = true;
 		globalVariable.output.append (globalVariable.lastOutput);
 		globalVariable.output.append ('\u00fe');
 		globalVariable.lastOutput = String.valueOf ('\u00fe');

@@ -289,8 +289,8 @@ public class UniToHI implements UniToLang
     
     /**
      * Converts Unicode Devanagari to the legacy byte-font text held in these tables, one
-     * left-to-right pass. globalVar.count counts output chars written since the last full
-     * consonant, so a vowel sign i can later be moved in front of them. matraPending keeps that
+     * left-to-right pass. globalVar.offset counts output chars written since the last full
+     * consonant, so a vowel sign i can later be moved in front of them. halfFormPending keeps that
      * count alive across half forms.
      */
     public final String transliterate(String sourceString, UnicodeToIndic.GlobalVariable globalVar) {
@@ -304,14 +304,14 @@ public class UniToHI implements UniToLang
         int currentCharLength = 0;
         int inputStringLength = sourceString.length();
         for (int i = 0; i < inputStringLength;) {
-            globalVar.lastChar = sourceString.charAt(i);
-            boolean isConsonant = isIndicConsonant(globalVar.lastChar);
+            globalVar.currentChar = sourceString.charAt(i);
+            boolean isConsonant = isIndicConsonant(globalVar.currentChar);
             
             //correction for halants
             if(isConsonant && (isAppended || isIndicConsonant(prevChar))) {
                 isAppended = false;
-                globalVar.count = 0;
-                globalVar.vowelSeen = false;
+                globalVar.offset = 0;
+                globalVar.halfFormPending = false;
             }
             
             boolean foundInTable = false;
@@ -332,8 +332,8 @@ public class UniToHI implements UniToLang
                         // A match ending in virama is a half conjunct, so a following vowel sign i
                         // must jump over it as well, by as many chars as its value holds.
                         if(prevChar == UnicodeToIndic.virama) {
-                            globalVar.vowelSeen = true;//for half conjuncts
-                            globalVar.count += globalVar.lastOutput.length();
+                            globalVar.halfFormPending = true;//for half conjuncts
+                            globalVar.offset += globalVar.lastOutput.length();
                         }
                         break;
                     }
@@ -348,13 +348,13 @@ public class UniToHI implements UniToLang
                 if(isReph) {
                     globalVar.output.append('\u00FC');
                     isReph = false;
-                    globalVar.vowelSeen = true;
-                    globalVar.count++;
+                    globalVar.halfFormPending = true;
+                    globalVar.offset++;
                 }
             } else {
                 // RA+virama becomes a reph only when at least one char follows the pair. Nothing
                 // is written now; the mark is appended after the next consonant or conjunct.
-                if(globalVar.lastChar == '\u0930' && i + 2 < inputStringLength) {
+                if(globalVar.currentChar == '\u0930' && i + 2 < inputStringLength) {
                     char tempChar =  sourceString.charAt(i + 1);
                     if(tempChar == UnicodeToIndic.virama) {
                         isReph = true;
@@ -377,7 +377,7 @@ public class UniToHI implements UniToLang
                                 isAppended = true;
                                 appendHalant(globalVar);
                                 i += 3;
-                                prevChar = globalVar.lastChar;
+                                prevChar = globalVar.currentChar;
                                 currentCharLength = globalVar.lastOutput.length();
                                 continue;
                             } else {
@@ -399,13 +399,13 @@ public class UniToHI implements UniToLang
                 // When the last output char is a reph mark and a sign from U+093C..U+094D (other
                 // than U+093F) follows, the mark is taken back and re-added after this sign. The
                 // mark thus always ends up last.
-                if(lastIsMarker(globalVar) && isNuktaOrVirama(globalVar.lastChar) && globalVar.lastChar != '\u093f') {
+                if(lastIsMarker(globalVar) && isNuktaOrVirama(globalVar.currentChar) && globalVar.currentChar != '\u093f') {
                     globalVar.output.deleteCharAt(globalVar.output.length() - 1);
                     isReph = true;
                 }
-                globalVar.lastOutput = convertChar(globalVar.lastChar);
+                globalVar.lastOutput = convertChar(globalVar.currentChar);
                 globalVar.output.append(globalVar.lastOutput);
-                // A nukta right after a consonant is written now and merged into currentString.
+                // A nukta right after a consonant is written now and merged into lastOutput.
                 // Its length then counts toward the shift of a later vowel sign i.
                 if(isConsonant && i + 1 < inputStringLength) {
                     char tempChar = sourceString.charAt(i + 1);
@@ -415,7 +415,7 @@ public class UniToHI implements UniToLang
                         globalVar.lastOutput = new StringBuffer().append(globalVar.lastOutput).append(tString).toString();
                         currentCharLength = globalVar.lastOutput.length();
                         i  += 2;
-                        prevChar = globalVar.lastChar;
+                        prevChar = globalVar.currentChar;
                         continue;
                     }
                 }
@@ -423,21 +423,21 @@ public class UniToHI implements UniToLang
                 if(isReph) {
                     globalVar.output.append('\u00FC');
                     isReph = false;
-                    globalVar.vowelSeen = true;
-                    globalVar.count++;
+                    globalVar.halfFormPending = true;
+                    globalVar.offset++;
                 }
                 // Without a pending half form the offset is cleared, so the shift covers only the
                 // latest cluster. U+093F keeps it because it is about to use it.
-                if(globalVar.vowelSeen) {
-                    globalVar.vowelSeen = false;
-                } else if(!globalVar.vowelSeen && globalVar.lastChar != '\u093f') {
-                    globalVar.count = 0;
+                if(globalVar.halfFormPending) {
+                    globalVar.halfFormPending = false;
+                } else if(!globalVar.halfFormPending && globalVar.currentChar != '\u093f') {
+                    globalVar.offset = 0;
                 }
-                if(globalVar.lastChar == '\u093F'  && isIndicConsonant(prevChar)) {//is vowel sign i
-                    globalVar.count += currentCharLength;
+                if(globalVar.currentChar == '\u093F'  && isIndicConsonant(prevChar)) {//is vowel sign i
+                    globalVar.offset += currentCharLength;
                     repositionMatra(globalVar);
                 }
-                prevChar = globalVar.lastChar;
+                prevChar = globalVar.currentChar;
                 currentCharLength = globalVar.lastOutput.length();
                 i++;
             }
@@ -448,19 +448,19 @@ public class UniToHI implements UniToLang
     }
     
     /**
-     * Writes a half consonant. Its length is added to offset and matraPending is set so a vowel
+     * Writes a half consonant. Its length is added to offset and halfFormPending is set so a vowel
      * sign i on the next full consonant also moves over the half form.
      */
     public final void appendConsonant(UnicodeToIndic.GlobalVariable globalVar) {
-        String tempString = convertConsonant(globalVar.lastChar);
-        globalVar.count += tempString.length();
-        globalVar.vowelSeen = true;
+        String tempString = convertConsonant(globalVar.currentChar);
+        globalVar.offset += tempString.length();
+        globalVar.halfFormPending = true;
         globalVar.lastOutput = tempString;
         globalVar.output.append(tempString);
     }
     
     /**
-     * Moves currentString (the just-appended vowel sign) left by offset chars. It deletes the last
+     * Moves lastOutput (the just-appended vowel sign) left by offset chars. It deletes the last
      * char, so this only works for a one-char sign. It does nothing if the output holds one char
      * or the target would be before the start. The state is cleared either way.
      */
@@ -469,24 +469,24 @@ public class UniToHI implements UniToLang
         if(outlen ==  1) return;
         // Example: output "ab" + "i" (length 3), offset 2, sign length 1 gives seekpos 0, so the
         // sign is inserted there and the trailing copy dropped, giving "iab".
-        int seekpos = outlen - globalVar.count - globalVar.lastOutput.length();
+        int seekpos = outlen - globalVar.offset - globalVar.lastOutput.length();
         if(seekpos >= 0) {
             globalVar.output.insert(seekpos, globalVar.lastOutput);
             globalVar.output.deleteCharAt(globalVar.output.length() - 1);
         }
-        globalVar.count = 0;
-        globalVar.vowelSeen = false;
+        globalVar.offset = 0;
+        globalVar.halfFormPending = false;
     }
     
     
     /**
      * Full glyph plus U+00FD for CONSONANT+virama+RA. Only the glyph counts toward offset, and
-     * currentString becomes the rakar mark alone.
+     * lastOutput becomes the rakar mark alone.
      */
     public final void appendHalant(UnicodeToIndic.GlobalVariable globalVar) {
-        globalVar.lastOutput = convertChar(globalVar.lastChar);
-        globalVar.count += globalVar.lastOutput.length();
-        globalVar.vowelSeen = true;
+        globalVar.lastOutput = convertChar(globalVar.currentChar);
+        globalVar.offset += globalVar.lastOutput.length();
+        globalVar.halfFormPending = true;
         globalVar.output.append(globalVar.lastOutput);
         globalVar.output.append('\u00fd');
         globalVar.lastOutput = String.valueOf('\u00fd');

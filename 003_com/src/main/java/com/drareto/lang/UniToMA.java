@@ -319,8 +319,8 @@ public class UniToMA implements UniToLang {
 	}
 
 	/**
-	 * Converts a Unicode string left to right. gv.count counts output chars that a following
-	 * vowel sign i (0x093f) must jump over, and gv.vowelSeen tells whether the last step added a
+	 * Converts a Unicode string left to right. gv.offset counts output chars that a following
+	 * vowel sign i (0x093f) must jump over, and gv.halfFormPending tells whether the last step added a
 	 * prefix that offset should keep.
 	 */
 	public final String transliterate(String unicodeString, UnicodeToIndic.GlobalVariable gv) {
@@ -338,10 +338,10 @@ public class UniToMA implements UniToLang {
 		for (int i = 0; i < length;) {
 
 			/* get the current character */
-			gv.lastChar = unicodeString.charAt(i);
+			gv.currentChar = unicodeString.charAt(i);
 
 			/* check whether the current character is a consonant */
-			boolean isInputConsonant = isConsonant(gv.lastChar);
+			boolean isInputConsonant = isConsonant(gv.currentChar);
 
 			/*
 			 * how to handle 2 consecutive consonant symbols if the text is
@@ -354,8 +354,8 @@ public class UniToMA implements UniToLang {
 
 				/* reset the state variables */
 				prevConjunct = false;
-				gv.count = 0;
-				gv.vowelSeen = false;
+				gv.offset = 0;
+				gv.halfFormPending = false;
 			}
 
 			/*
@@ -404,17 +404,17 @@ public class UniToMA implements UniToLang {
 				if (reph) {
 					gv.output.append('ü');
 					reph = false;
-					gv.vowelSeen = true;
+					gv.halfFormPending = true;
 
 					/*
 					 * increment the offset of the string current string if
 					 * vowel sign is to be moved
 					 */
-					gv.count++;
+					gv.offset++;
 				}
 			} else {
 				/* if there is a conjunct starting with reph */
-				if (gv.lastChar == 0x0930 && i + 2 < length) {
+				if (gv.currentChar == 0x0930 && i + 2 < length) {
 					/* check for reph */
 					char c = unicodeString.charAt(i + 1);
 					if (c == UnicodeToIndic.virama) {
@@ -445,7 +445,7 @@ public class UniToMA implements UniToLang {
 									i += 3;
 
 									/* set the previous character to the current consonant */
-									prevChar = gv.lastChar;
+									prevChar = gv.currentChar;
 									prevChameliLength = gv.lastOutput
 											.length();
 									continue;
@@ -475,8 +475,8 @@ public class UniToMA implements UniToLang {
 					} /* end of if (i + 1< length) */
 				}
 				/* check for the defective reph */
-				if (endsWithMarker(gv) && isCombiningMark(gv.lastChar)
-						&& gv.lastChar != 0x093f) {
+				if (endsWithMarker(gv) && isCombiningMark(gv.currentChar)
+						&& gv.currentChar != 0x093f) {
 					/* delete the previous accent */
 					gv.output.deleteCharAt(gv.output.length() - 1);
 					reph = true;
@@ -490,7 +490,7 @@ public class UniToMA implements UniToLang {
 				 * happened earlier.
 				 */
 
-				gv.lastOutput = convertChar(gv.lastChar);
+				gv.lastOutput = convertChar(gv.currentChar);
 
 				/* append the contents of the current string to the output */
 				gv.output.append(gv.lastOutput);
@@ -522,7 +522,7 @@ public class UniToMA implements UniToLang {
 						i += 2;
 
 						/* update the previous character */
-						prevChar = gv.lastChar;
+						prevChar = gv.currentChar;
 						continue;
 					}
 				}
@@ -530,39 +530,39 @@ public class UniToMA implements UniToLang {
 				if (reph) {
 					gv.output.append('ü');
 					reph = false;
-					gv.vowelSeen = true;
+					gv.halfFormPending = true;
 
 					/*
 					 * increment the offset of the string current string if
 					 * vowel sign is to be moved
 					 */
-					gv.count++;
+					gv.offset++;
 				}
 
 				/* check whether the inserted flag is set to true */
-				if (gv.vowelSeen) {
+				if (gv.halfFormPending) {
 					/* reset the inserted flag */
-					gv.vowelSeen = false;
-				} else if (!gv.vowelSeen && gv.lastChar != 0x093f) {
+					gv.halfFormPending = false;
+				} else if (!gv.halfFormPending && gv.currentChar != 0x093f) {
 					/*
 					 * if the vowel sign is not inserterd and the current
 					 * character is not i' then reset the offset
 					 */
-					gv.count = 0;
+					gv.offset = 0;
 				}
 
-				if (gv.lastChar == 0x093f) {
+				if (gv.currentChar == 0x093f) {
 					/* if the current character is i' then move the vowel sign */
-					gv.count += prevChameliLength; /*
+					gv.offset += prevChameliLength; /*
 													 * increment the offset by
 													 * the length of the previous
 													 * string
 													 */
 					moveVowelSign(gv);
-					gv.count = 0;
+					gv.offset = 0;
 				}
 
-				prevChar = gv.lastChar;
+				prevChar = gv.currentChar;
 				prevChameliLength = gv.lastOutput.length();
 
 				i++;
@@ -577,15 +577,15 @@ public class UniToMA implements UniToLang {
 
 	public final void appendConsonantForm(UnicodeToIndic.GlobalVariable gv) {
 		/* append the conjunctived consonant symbol */
-		String tempString = getConsonantForm(gv.lastChar);
+		String tempString = getConsonantForm(gv.currentChar);
 
 		/*
 		 * add the length of the inserted string to the current offset value in
 		 * the GlobalVariable structure
 		 */
-		gv.count += tempString.length();
+		gv.offset += tempString.length();
 
-		gv.vowelSeen = true;
+		gv.halfFormPending = true;
 
 		/* append the current string to the buffer */
 		gv.lastOutput = tempString;
@@ -593,7 +593,7 @@ public class UniToMA implements UniToLang {
 	}
 
 	/**
-	 * Moves gv.lastOutput, which is already at the end of the output, back by gv.count plus
+	 * Moves gv.lastOutput, which is already at the end of the output, back by gv.offset plus
 	 * its own length, then drops the trailing copy; the single char delete assumes a one char
 	 * vowel string.
 	 */
@@ -617,7 +617,7 @@ public class UniToMA implements UniToLang {
 		/*
 		 * move the vowel sign just before the position of the first consonant
 		 */
-		tempLen = outLen - gv.count - gv.lastOutput.length();
+		tempLen = outLen - gv.offset - gv.lastOutput.length();
 
 		// A negative position means the offset reaches before the buffer start; the sign is then
 		// left where it is.
@@ -630,8 +630,8 @@ public class UniToMA implements UniToLang {
 		}
 
 		/* reset the offset and inserted flag of the GlobalVariable */
-		gv.count = 0;
-		gv.vowelSeen = false;
+		gv.offset = 0;
+		gv.halfFormPending = false;
 	}
 
 	/**
@@ -644,20 +644,20 @@ public class UniToMA implements UniToLang {
 		 * conjunctive forms or for the half forms append and update the current
 		 * string
 		 */
-		gv.lastOutput = convertChar(gv.lastChar);
+		gv.lastOutput = convertChar(gv.currentChar);
 
 		/*
 		 * add the length of the inserted string to the current offset value in
 		 * the GlobalVariable structure
 		 */
-		gv.count += gv.lastOutput.length();
+		gv.offset += gv.lastOutput.length();
 
-		gv.vowelSeen = true;
+		gv.halfFormPending = true;
 
 		/* append the halant symbol to the output buffer */
 		gv.output.append(gv.lastOutput);
 		gv.output.append((char) 0x00fd);
-		// Leaves currentString as the 0x00fd glyph alone.
+		// Leaves lastOutput as the 0x00fd glyph alone.
 		gv.lastOutput = String.valueOf((char) 0x00fd);
 	}
 

@@ -352,7 +352,7 @@ public class UniToML implements UniToLang {
      				GV.output.append(GV.lastOutput);
                     offset += l;
                     GV.syllableLength = GV.lastOutput.length();
-                    GV.vowelSeen = false; //no need to insert d
+                    GV.halfFormPending = false; //no need to insert d
                     conjunctMatched = true;
                     break;
                 }
@@ -362,7 +362,7 @@ public class UniToML implements UniToLang {
                 continue;
 
             char unicode = uniToLang.charAt(offset);
-            GV.lastChar = unicode;
+            GV.currentChar = unicode;
 
             //virama followed by ra: insert 'd' before the last inserted glyph
             if (unicode == UnicodeToIndic.virama && offset+1 < length
@@ -379,8 +379,8 @@ public class UniToML implements UniToLang {
             boolean consonant = isConsonant(unicode);
             // A new consonant or vowel ends the reph or suffix state, so a later prefix vowel sign
             // does not treat it as still pending.
-            if (GV.vowelSeen && (consonant || isVowel(unicode))) {
-                GV.vowelSeen = false;
+            if (GV.halfFormPending && (consonant || isVowel(unicode))) {
+                GV.halfFormPending = false;
             } 
             if (consonant && offset+1 < length) {  //saṃyuktākṣara
                 char chr = uniToLang.charAt(offset + 1);
@@ -389,9 +389,9 @@ public class UniToML implements UniToLang {
                     chr = uniToLang.charAt(offset+2);
                     //consonant + virama + ra, where the consonant is not ra itself
                     if (chr == 0x0D30 && unicode != 0x0D30) {
-                        GV.vowelSeen = true; // reph found
+                        GV.halfFormPending = true; // reph found
                         // The three characters (consonant, virama, ra) are handled together, and
-                        // GV.vowelSeen stays true so that a following prefix vowel sign moves in front
+                        // GV.halfFormPending stays true so that a following prefix vowel sign moves in front
                         // of the 'd'.
                         appendReph(GV);
                     	offset += 3;
@@ -400,7 +400,7 @@ public class UniToML implements UniToLang {
 
                     //consonant + virama + va, ya or lla
                     if (chr == 0x0D35 || chr == 0x0D2F || chr == 0x0D33) {
-						GV.vowelSeen = true; // reph found
+						GV.halfFormPending = true; // reph found
                         appendConjunctSuffix(chr, GV);
                         offset += 3;
                         continue;
@@ -435,9 +435,9 @@ public class UniToML implements UniToLang {
           		GV.syllableLength = GV.lastOutput.length();
           		offset += 2;
           	} else {
-	            // Any other char clears GV.vowelSeen, so the conjunct-suffix state lasts only until the
+	            // Any other char clears GV.halfFormPending, so the conjunct-suffix state lasts only until the
 	            // next glyph that is not a vowel sign.
-	            GV.vowelSeen = false;
+	            GV.halfFormPending = false;
 	            GV.syllableLength = GV.lastOutput.length();
 	            offset++;
           	}
@@ -449,8 +449,8 @@ public class UniToML implements UniToLang {
     }
 
     public final void appendReph(UnicodeToIndic.GlobalVariable GV) {
-		// GV.lastChar here is the leading consonant, and the reph 'd' is written before it.
-		GV.lastOutput  = glyphOf(GV.lastChar);
+		// GV.currentChar here is the leading consonant, and the reph 'd' is written before it.
+		GV.lastOutput  = glyphOf(GV.currentChar);
     	GV.output.append('d'); //append d (reph glyph)
     	GV.output.append(GV.lastOutput);	
     	// The 'd' is not counted, which is why appendConsonant looks one char further back for it.
@@ -459,7 +459,7 @@ public class UniToML implements UniToLang {
 
 	public final void appendConsonant(UnicodeToIndic.GlobalVariable GV) {
         int pos = GV.output.length();
-		GV.lastOutput = glyphOf(GV.lastChar);
+		GV.lastOutput = glyphOf(GV.currentChar);
     	
         // With an empty buffer there is no earlier glyph to go in front of, so the glyph is simply
         // appended.
@@ -470,16 +470,16 @@ public class UniToML implements UniToLang {
         // If a reph 'd' sits just before the last glyph, the insert point moves back over it, so a
         // prefix sign ends up before the reph as well.
         if (pos - GV.syllableLength >0 && GV.output.charAt(pos - GV.syllableLength - 1) == 'd') {
-        	GV.vowelSeen = false;
+        	GV.halfFormPending = false;
         	GV.syllableLength++;
         } 
         char ch = GV.output.charAt(GV.output.length() - 1);
         // A trailing suffix ('c', 'b' or 0xEF) or a pending flag makes the suffix count as part of
         // the last glyph, so the prefix sign goes before consonant and suffix together.
-        if (GV.vowelSeen || ch == 0x00EF || ch == 'c' || ch == 'b') {
+        if (GV.halfFormPending || ch == 0x00EF || ch == 'c' || ch == 'b') {
         	//last glyph is a conjunct suffix
         	GV.syllableLength++;
-        	GV.vowelSeen = false;
+        	GV.halfFormPending = false;
         } 
         // If the widened length goes past the start of the buffer, nothing is inserted and the
         // sign is lost.
@@ -497,7 +497,7 @@ public class UniToML implements UniToLang {
 		} else if (chr == 0x0D33) {
 			cvalue = (char)0x00EF;
 		}
-		GV.lastOutput = glyphOf(GV.lastChar);
+		GV.lastOutput = glyphOf(GV.currentChar);
 		GV.output.append(GV.lastOutput);	//consonant
 		GV.output.append(cvalue);    
 	    // Only the consonant is counted, not the suffix char; appendConsonant checks for the

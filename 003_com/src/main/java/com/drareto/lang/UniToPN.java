@@ -324,7 +324,7 @@ public class UniToPN implements UniToLang{
             boolean isConsonant = isGurmukhiLetter(ch);
 
             // A new consonant ends any pending half-RA state.
-            if (gv.vowelSeen && isConsonant) gv.vowelSeen = false;
+            if (gv.halfFormPending && isConsonant) gv.halfFormPending = false;
 
             //Handling of the RA
             if (isConsonant && (i + 1 < length)
@@ -333,14 +333,14 @@ public class UniToPN implements UniToLang{
                     char tch = inStr.charAt(i + 2);
 
                     // A consonant plus virama plus RA, other than RA itself, is drawn as the
-                    // consonant with a halant marker, and halfRa is set for the next step. The RA
+                    // consonant with a halant marker, and halfFormPending is set for the next step. The RA
                     // itself is consumed here and emits nothing.
                     if ((tch == '\u0a30') && (ch != '\u0a30')) {
-                        gv.vowelSeen = true;
+                        gv.halfFormPending = true;
                         appendWithHalant(ch, gv);
                         i += 3;
-                        // This re-measures lastMapped, which appendWithHalant has just set to the
-                        // halant marker, so lastLength ends at 1 rather than the consonant's
+                        // This re-measures lastOutput, which appendWithHalant has just set to the
+                        // halant marker, so syllableLength ends at 1 rather than the consonant's
                         // length.
                         gv.syllableLength = gv.lastOutput.length();
                         // This skips the normal single-character path, because the consonant has
@@ -364,7 +364,7 @@ public class UniToPN implements UniToLang{
             char next;
             if (isConsonant && (i + 1 < length)
                     && ((next = inStr.charAt(i + 1)) == '\u0a3c')) {
-                // The nukta is folded into lastMapped so that a later reorder moves the consonant
+                // The nukta is folded into lastOutput so that a later reorder moves the consonant
                 // and nukta together.
                 i++;
                 String tmp = mapChar(next);
@@ -382,7 +382,7 @@ public class UniToPN implements UniToLang{
             gv.syllableLength = gv.lastOutput.length();
             i++;
         }
-        // Shared state in gv is reset after every call, so halfRa and the last-glyph lengths never
+        // Shared state in gv is reset after every call, so halfFormPending and the last-glyph lengths never
         // carry over between strings.
         UnicodeToIndic.resetState(gv);
         return gv.output.toString();
@@ -394,14 +394,14 @@ public class UniToPN implements UniToLang{
         // Nothing is needed to be done if the string consists of only one character
         if (len == 1) return;
 
-        if (gv.vowelSeen) {
+        if (gv.halfFormPending) {
             // After a half-RA cluster, the cluster adds one more character, the halant, on top of
-            // lastLength, so that character must be counted to land before the whole cluster.
+            // syllableLength, so that character must be counted to land before the whole cluster.
             gv.syllableLength++;    // To include the newly appended HALF-RA
-            gv.vowelSeen = false;    // reset previous half state if any
+            gv.halfFormPending = false;    // reset previous half state if any
         }
         // The start of the previous glyph run is the buffer length minus the just-appended sign
-        // and the run before it. With a buffer of length 5, lastMapped of length 1 and lastLength
+        // and the run before it. With a buffer of length 5, lastOutput of length 1 and syllableLength
         // 2, the sign is inserted at index 2.
         int index = len - gv.syllableLength - gv.lastOutput.length();
         // A negative index means there is not enough preceding output to hold the earlier glyph,
@@ -418,7 +418,7 @@ public class UniToPN implements UniToLang{
         gv.output.append(gv.lastOutput);
         gv.output.append('\u00cc');
         gv.syllableLength = gv.lastOutput.length();
-        // lastMapped becomes the halant marker alone, while lastLength holds the consonant's
+        // lastOutput becomes the halant marker alone, while syllableLength holds the consonant's
         // length, so a following sihari reorder counts both.
         gv.lastOutput = String.valueOf('\u00cc');
     }

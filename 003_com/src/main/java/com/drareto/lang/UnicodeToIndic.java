@@ -12,10 +12,10 @@ public class UnicodeToIndic {
 
 	public static class GlobalVariable {
 		public int syllableLength = 0;
-		public char lastChar;
+		public char currentChar;
 		public String lastOutput;
-		public int count = 0;
-		public boolean vowelSeen = false;
+		public int offset = 0;
+		public boolean halfFormPending = false;
 		public boolean twoPartSeen = false;
 		public boolean consonantSeen = false;
 		public StringBuffer output = null;
@@ -82,10 +82,10 @@ public class UnicodeToIndic {
 
 	public static void resetState(final GlobalVariable gv) {
 		gv.syllableLength = 0;
-		gv.lastChar = (char) 0;
+		gv.currentChar = (char) 0;
 		gv.lastOutput = "";
-		gv.count = 0;
-		gv.vowelSeen = false;
+		gv.offset = 0;
+		gv.halfFormPending = false;
 		gv.twoPartSeen = false;
 		gv.consonantSeen = false;
 

@@ -37,8 +37,8 @@ public class UnicodeToIndicTest {
 		UnicodeToIndic.GlobalVariable gv = new UnicodeToIndic.GlobalVariable();
 		UniToLang hi = UnicodeToIndic.getConverter();
 		String first = hi.transliterate("\u0915\u094D\u0924\u093F", gv);
-		assertEquals(0, gv.count);
-		assertFalse(gv.vowelSeen);
+		assertEquals(0, gv.offset);
+		assertFalse(gv.halfFormPending);
 		assertEquals("", gv.lastOutput);
 		assertEquals(first, hi.transliterate("\u0915\u094D\u0924\u093F", gv));
 		assertEquals("\u00E7\u00B7", hi.transliterate("\u0915\u093F", gv));
