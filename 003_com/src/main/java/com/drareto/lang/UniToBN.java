@@ -482,7 +482,7 @@ public class UniToBN implements UniToLang {
         int i = 0;
 
         // Initialize lookup bounds
-        down = 0 -1 + 1;
+        down = 0;
         up = keys.length - 1;
 
         // Calculate offset of middle element
@@ -523,7 +523,7 @@ public class UniToBN implements UniToLang {
      */
     public final String transliterate(String input, GlobalVariable var) {
         int strIter = 0;
-        boolean isV;
+        boolean isConsonant;
         int srcLen;
         int replLen;
         // preRa records a ra + halant that was skipped. Its marker 'Ç' is written after the next
@@ -531,7 +531,7 @@ public class UniToBN implements UniToLang {
         boolean preRa = false;
         // lastCh starts as char 0, which is not a consonant, so the first consonant goes through
         // the normal path.
-        char lastCh = (char)0;
+        char lastCh = 0;
         boolean sub = false;
         int srcPos;
 
@@ -546,9 +546,9 @@ public class UniToBN implements UniToLang {
         while (strIter < srcLen) {
             // get next character in the input string
             var.currentChar = input.charAt(strIter);
-            isV = isBengaliConsonant(var.currentChar);
+            isConsonant = isBengaliConsonant(var.currentChar);
 
-            if (isV) {
+            if (isConsonant) {
                 // A new consonant that follows a consonant or a halant-ra/ya sign group discards
                 // the pending vowel-sign offset, so a later vowel sign moves back only over this
                 // consonant.
@@ -622,13 +622,13 @@ public class UniToBN implements UniToLang {
 
             // A consonant followed by a halant is written either with the
             // following ra, ya or yya sign, or in its half form
-            if (isV && ((strIter+1) < srcLen)) {
+            if (isConsonant && ((strIter+1) < srcLen)) {
                 char nextCh = input.charAt(strIter+1);
 
                 if (nextCh == 2509) {	// check for halant
                     // Is the character following the halant ra, ya or yya?
                     if ((((strIter + 2) < srcLen)
-                     && ((nextCh = input.charAt(strIter+2)) == 2480 || (nextCh = nextCh) == 2479 || (nextCh = nextCh) == 2527))) {
+                     && ((nextCh = input.charAt(strIter+2)) == 2480 || nextCh == 2479 || nextCh == 2527))) {
                         sub = true;
                         appendHalantRa(nextCh, var);
                         // This consumes the consonant, the halant and the ra/ya/yya together.
@@ -672,7 +672,7 @@ public class UniToBN implements UniToLang {
             }
 
             // See if the next character is a nukta
-            if (isV && (strIter + 1) < srcLen) {
+            if (isConsonant && (strIter + 1) < srcLen) {
                 char nextCh = input.charAt(strIter+1);
 
                 // If the following character is a nukta, handle separately to make sure
@@ -807,13 +807,13 @@ public class UniToBN implements UniToLang {
      * 
      * A following ra is written as è, a following ya or yya as É.
      * 
-     * @param luna
+     * @param nextConsonant
      * @return void
      */
-    public final void appendHalantRa(char luna, GlobalVariable var) {
+    public final void appendHalantRa(char nextConsonant, GlobalVariable var) {
         int suf;
 
-        if (luna == 0x09B0) {
+        if (nextConsonant == 0x09B0) {
             // 232 is 'è', the ra sign, and 201 is 'É', written for ya and yya.
             suf = 232;
         } else {
