@@ -494,15 +494,15 @@ public class UniToTG implements UniToLang
 	 */
 	public final String encodeSequence(String s)
 	{
-		boolean e = false;
-		if (s.charAt(1) == '\u0c40') e = true;
+		boolean longI = false;
+		if (s.charAt(1) == '\u0c40') longI = true;
 		char cons = s.charAt(0);
 		
 		if (s.charAt(1) == '\u0c40' || s.charAt(1) == '\u0c3f') {
 			for (int i = 0; i < baseConsonants.length; i++) {
 				if (cons == baseConsonants[i]) {
 					String bc = String.valueOf(baseConsonantCodes[i]);
-					if (e == true) bc += "¬";
+					if (longI == true) bc += "¬";
 					return bc;
 				}
 			}
@@ -535,11 +535,11 @@ public class UniToTG implements UniToLang
 
 public final String transliterate(String s, GlobalVariable global )
 	{
-		int lastVowelCount = 0;
+		int combiningMarkExpected = 0;
 		boolean normal = true;
 		char lastConsonant = 0;
 		global.output = new StringBuffer();
-		String rraString = "";
+		String prevMapped = "";
 		
 		int len = s.length();
 		
@@ -565,10 +565,10 @@ public final String transliterate(String s, GlobalVariable global )
 						i += 2;
 						done = true;
 						
-						lastVowelCount = 0;
-						// rraString keeps the glyphs of the last emitted unit so a later step can
+						combiningMarkExpected = 0;
+						// prevMapped keeps the glyphs of the last emitted unit so a later step can
 						// delete exactly that many chars from the output and replace them.
-						rraString = global.lastOutput;
+						prevMapped = global.lastOutput;
 						// After i += 2 this holds the second char of the pair, not the consonant.
 						lastConsonant = s.charAt(i - 1);
 						
@@ -581,15 +581,15 @@ public final String transliterate(String s, GlobalVariable global )
 				
 				char sign = s.charAt(i);
 				
-				if (isConsonant(sign) || isVowel(sign)) lastVowelCount = 0;
+				if (isConsonant(sign) || isVowel(sign)) combiningMarkExpected = 0;
 				
 				
 				// consonant + virama + RA
 				if (i + 1 < s.length() && s.charAt(i+1) == UnicodeToIndic.virama && i + 2 < s.length() && s.charAt(i+2) == '\u0c30') {
 					appendPrefixed(sign, global);
-					// rraString gets the consonant glyph without the 'V', so a later replacement
+					// prevMapped gets the consonant glyph without the 'V', so a later replacement
 					// deletes only the glyph and keeps the marker.
-					rraString = global.lastOutput;
+					prevMapped = global.lastOutput;
 					lastConsonant = sign;
 					
 					i += 3;
@@ -597,17 +597,16 @@ public final String transliterate(String s, GlobalVariable global )
 					if (i < len) {
 						char matraSign = s.charAt(i);
 						if (isDependentSign(matraSign)) {
-							String matraSequence = new StringBuffer().append(String.valueOf(lastConsonant))
-							.append(String.valueOf(matraSign)).toString();
+							String matraSequence = String.valueOf(lastConsonant) + matraSign;
 							
 							global.lastOutput = encodeSequence(matraSequence);
 							if (global.lastOutput.equals("?") == false) {
 								// replace the previous output with the combined form
-								for (int prev = 0; prev < rraString.length(); prev++) {
+								for (int prev = 0; prev < prevMapped.length(); prev++) {
 									global.output.deleteCharAt(global.output.length() - 1);
 								}
 								global.output.append(global.lastOutput);
-								lastVowelCount = 0;
+								combiningMarkExpected = 0;
 								i++;
 								
 							}
@@ -634,12 +633,12 @@ public final String transliterate(String s, GlobalVariable global )
 								// Virama followed by RA takes out the previous unit, writes 'V',
 								// then puts that unit back, so the RA marker sits before the
 								// consonant; both virama and RA are consumed.
-								for (int prev = 0; prev < rraString.length(); prev++) {
+								for (int prev = 0; prev < prevMapped.length(); prev++) {
 									global.output.deleteCharAt(global.output.length() - 1);
 								}
 								
 								global.output.append('V');
-								global.output.append(rraString);
+								global.output.append(prevMapped);
 								
 								i += 2;
 								continue;
@@ -647,7 +646,7 @@ public final String transliterate(String s, GlobalVariable global )
 							else if (isConsonant(nextSign)) { // virama followed by a consonant
 								// Marks that a conjunct was just built, so the next dependent sign
 								// is placed before the final glyph.
-								lastVowelCount = 1;
+								combiningMarkExpected = 1;
 								// If the char after the second consonant is a dependent sign that
 								// pairs with lastConsonant, the earlier unit is replaced by the
 								// combined form and i moves one extra step.
@@ -655,17 +654,16 @@ public final String transliterate(String s, GlobalVariable global )
 									char matraSign = s.charAt(i+2);
 									
 									if (isDependentSign(matraSign) && matraSign != UnicodeToIndic.virama) {
-										String matraSequence = new StringBuffer().append(String.valueOf(lastConsonant))
-										.append(String.valueOf(matraSign)).toString(); 
+										String matraSequence = String.valueOf(lastConsonant) + matraSign;
 										
 										global.lastOutput = encodeSequence(matraSequence);
 										if (global.lastOutput.equals("?") == false) {
 											// replace the previous output with the combined form
-											for (int prev = 0; prev < rraString.length(); prev++) {
+											for (int prev = 0; prev < prevMapped.length(); prev++) {
 												global.output.deleteCharAt(global.output.length() - 1);
 											}
 											global.output.append(global.lastOutput);
-											lastVowelCount = 0;
+											combiningMarkExpected = 0;
 											i++;
 											
 										}
@@ -676,9 +674,9 @@ public final String transliterate(String s, GlobalVariable global )
 								global.output.append(global.lastOutput);
 								i+=2;
 								
-								// The second consonant's glyph is added to rraString, so a later
+								// The second consonant's glyph is added to prevMapped, so a later
 								// replacement removes the whole conjunct.
-								rraString = new StringBuffer().append(rraString).append(global.lastOutput).toString();
+								prevMapped = prevMapped + global.lastOutput;
 								
 								lastConsonant = s.charAt(i - 1);
 								
@@ -690,13 +688,13 @@ public final String transliterate(String s, GlobalVariable global )
 					
 					
 					// after a conjunct, a dependent sign goes before the last glyph
-					char vowelSign = 0;
+					char heldGlyph = 0;
 					// The last output char is held back and re-added after the sign's glyph;
 					// output of length one is left alone.
-					if (lastVowelCount == 1 && isDependentSign(sign) && global.output.length() > 1)
+					if (combiningMarkExpected == 1 && isDependentSign(sign) && global.output.length() > 1)
 					{
 						
-						vowelSign = global.output.charAt(global.output.length() - 1);
+						heldGlyph = global.output.charAt(global.output.length() - 1);
 						
 						
 						global.output.deleteCharAt(global.output.length() - 1);
@@ -712,28 +710,28 @@ public final String transliterate(String s, GlobalVariable global )
 					}
 					
 					global.output.append(global.lastOutput);
-					if (lastVowelCount == 1) {
-						lastVowelCount = 0;
-						if (vowelSign != 0) {
-							global.output.append(vowelSign);
+					if (combiningMarkExpected == 1) {
+						combiningMarkExpected = 0;
+						if (heldGlyph != 0) {
+							global.output.append(heldGlyph);
 						}
 						
 					}
-					rraString = global.lastOutput;
+					prevMapped = global.lastOutput;
 					lastConsonant = sign; 
 					i++;
 				}
 			}
 		}
 		
-		// current is cleared so no glyph from this call leaks into the shared state.
+		// lastOutput is cleared so no glyph from this call leaks into the shared state.
 		global.lastOutput = null;
 		return global.output.toString();
 	}		
 
 	
 	/**
-	 * The 'V' is written before the glyph; the caller copies only current into rraString.
+	 * The 'V' is written before the glyph; the caller copies only lastOutput into prevMapped.
 	 */
 	public final void appendPrefixed(char sign, GlobalVariable global)
 	{
