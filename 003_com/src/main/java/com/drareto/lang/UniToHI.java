@@ -272,7 +272,7 @@ public class UniToHI implements UniToLang
         if( ch >= '\u0915' && ch <= '\u0939')
         return consonantMap[ch - 2304 - 21];
         else
-        return new StringBuffer().append(convertChar(ch)).append('\u00F7').toString();
+        return convertChar(ch) + '\u00F7';
     }
     
     /**
@@ -296,8 +296,6 @@ public class UniToHI implements UniToLang
     public final String transliterate(String sourceString, UnicodeToIndic.GlobalVariable globalVar) {
         String tempString = null;
         globalVar.output = new StringBuffer();
-        int offset = 0;
-        int ioffset = 0;
         boolean isReph = false;
         boolean isAppended = false;
         char prevChar = '\0';
@@ -410,9 +408,9 @@ public class UniToHI implements UniToLang
                 if(isConsonant && i + 1 < inputStringLength) {
                     char tempChar = sourceString.charAt(i + 1);
                     if(tempChar == '\u093C') {
-                        String tString = convertChar(tempChar);
-                        globalVar.output.append(tString);
-                        globalVar.lastOutput = new StringBuffer().append(globalVar.lastOutput).append(tString).toString();
+                        String nuktaGlyph = convertChar(tempChar);
+                        globalVar.output.append(nuktaGlyph);
+                        globalVar.lastOutput = globalVar.lastOutput + nuktaGlyph;
                         currentCharLength = globalVar.lastOutput.length();
                         i  += 2;
                         prevChar = globalVar.currentChar;
@@ -499,8 +497,7 @@ public class UniToHI implements UniToLang
         boolean isLastMarker = false;
         int outlen = globalVar.output.length();
         if(outlen > 0) {
-            char lastChar = '\0';
-            lastChar = globalVar.output.charAt(outlen - 1);
+            char lastChar = globalVar.output.charAt(outlen - 1);
             isLastMarker = lastChar == '\u00FC';
         }
         return isLastMarker;
