@@ -283,7 +283,7 @@ public class UniToGU implements UniToLang {
 		// Index 21 of this table's range is U+0A95, so subtracting 21 gives 0 for the first
 		// consonant. Empty strings mean the consonant has no half form here and gives no glyph.
 		if ((ch >= '\u0A95') && (ch <= '\u0AB9')) { return consonantGlyphs[ch - UnicodeToIndic.rangeStart - 21]; }
-		return new StringBuffer ().append (charToGlyph (ch)).append ('\u00fb').toString ();
+		return charToGlyph (ch) + '\u00fb';
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class UniToGU implements UniToLang {
 				} // if(isConsonant(globalVariable.currentChar))
 
 				/* no conjunct glyph found */
-				if (endsWithHalant (globalVariable)) {
+				if (endsWithMarker (globalVariable)) {
 					if (isCombiningMark (globalVariable.currentChar) &&
 							globalVariable.currentChar != '\u0ABF') {
 						globalVariable.output
@@ -518,7 +518,7 @@ public class UniToGU implements UniToLang {
 	/**
 	 * Tells whether the output so far ends with the RA mark glyph.
 	 */
-	public static boolean endsWithHalant (UnicodeToIndic.GlobalVariable globalVariable) {
+	public static boolean endsWithMarker (UnicodeToIndic.GlobalVariable globalVariable) {
 		int len = globalVariable.output.length ();
 		if (len > 0) {
 			char ch = globalVariable.output.charAt (len - 1);
