@@ -330,10 +330,10 @@ public class UniToML implements UniToLang {
      * The shared state GV is reset at the start of the buffer and again at the end, so one GV
      * cannot serve two calls running at the same time.
      */
-    public final String transliterate(String uniToLang, UnicodeToIndic.GlobalVariable GV) {
+    public final String transliterate(String input, UnicodeToIndic.GlobalVariable GV) {
     	GV.output = new StringBuffer();
     	int length, conjunctLength = 4, offset = 0;
-    	length = uniToLang.length();
+    	length = input.length();
 
     	// Longer sequences are tried first so that a three-character conjunct such as ക്ക is not
     	// broken into single glyphs; l stops at 2 and never matches a single char.
@@ -346,7 +346,7 @@ public class UniToML implements UniToLang {
 
             // substring can cut a surrogate pair or a cluster; that only causes a failed lookup,
             // never an error.
-            String glyph = legacyConjunct(uniToLang.substring(offset, offset+l));
+            String glyph = legacyConjunct(input.substring(offset, offset+l));
                 if (!(glyph.equals(UNSUPPORTED))) {
                     GV.lastOutput = glyph;
      				GV.output.append(GV.lastOutput);
@@ -361,12 +361,12 @@ public class UniToML implements UniToLang {
             if (conjunctMatched)
                 continue;
 
-            char unicode = uniToLang.charAt(offset);
+            char unicode = input.charAt(offset);
             GV.currentChar = unicode;
 
             //virama followed by ra: insert 'd' before the last inserted glyph
             if (unicode == UnicodeToIndic.virama && offset+1 < length
-                && uniToLang.charAt(offset+1) == 0x0D30 && GV.output.length() - GV.syllableLength >= 0) {
+                && input.charAt(offset+1) == 0x0D30 && GV.output.length() - GV.syllableLength >= 0) {
 
                 // The reph mark goes in front of the whole last glyph, for example a glyph of 2
                 // chars in a buffer of 5 gets 'd' at position 3.
@@ -383,10 +383,10 @@ public class UniToML implements UniToLang {
                 GV.halfFormPending = false;
             } 
             if (consonant && offset+1 < length) {  //saṃyuktākṣara
-                char chr = uniToLang.charAt(offset + 1);
+                char chr = input.charAt(offset + 1);
 
                 if (chr == UnicodeToIndic.virama && offset+2 < length) {
-                    chr = uniToLang.charAt(offset+2);
+                    chr = input.charAt(offset+2);
                     //consonant + virama + ra, where the consonant is not ra itself
                     if (chr == 0x0D30 && unicode != 0x0D30) {
                         GV.halfFormPending = true; // reph found
@@ -409,13 +409,13 @@ public class UniToML implements UniToLang {
             }
             // check for vowel sign
             if ( isPrefixVowelSign(unicode)) {
-            	appendConsonant(GV);
+            	insertGlyphBefore(GV);
             	offset++;
             	GV.syllableLength = GV.lastOutput.length();
             	continue;
             } else if ( isSplitVowelSign(unicode) ) {
-            	appendConsonant(GV);
-            	// A split vowel sign writes its prefix part through appendConsonant and then
+            	insertGlyphBefore(GV);
+            	// A split vowel sign writes its prefix part through insertGlyphBefore and then
             	// appends 0xDE after the consonant.
             	GV.output.append((char) 0x00DE);  // second part of the split vowel sign
             	offset++;
@@ -428,10 +428,10 @@ public class UniToML implements UniToLang {
           	GV.output.append(GV.lastOutput);
 
             //consonant followed by U+0D3C
-          	if (consonant && offset+1 < length && uniToLang.charAt(offset+1) == 0x0D3C) {
-           		String ra = glyphOf(uniToLang.charAt(offset+1));
-          		GV.output.append(ra);
-          		GV.lastOutput += ra;
+          	if (consonant && offset+1 < length && input.charAt(offset+1) == 0x0D3C) {
+           		String signGlyph = glyphOf(input.charAt(offset+1));
+          		GV.output.append(signGlyph);
+          		GV.lastOutput += signGlyph;
           		GV.syllableLength = GV.lastOutput.length();
           		offset += 2;
           	} else {
@@ -453,11 +453,11 @@ public class UniToML implements UniToLang {
 		GV.lastOutput  = glyphOf(GV.currentChar);
     	GV.output.append('d'); //append d (reph glyph)
     	GV.output.append(GV.lastOutput);	
-    	// The 'd' is not counted, which is why appendConsonant looks one char further back for it.
+    	// The 'd' is not counted, which is why insertGlyphBefore looks one char further back for it.
     	GV.syllableLength = GV.lastOutput.length();
 	}
 
-	public final void appendConsonant(UnicodeToIndic.GlobalVariable GV) {
+	public final void insertGlyphBefore(UnicodeToIndic.GlobalVariable GV) {
         int pos = GV.output.length();
 		GV.lastOutput = glyphOf(GV.currentChar);
     	
@@ -500,7 +500,7 @@ public class UniToML implements UniToLang {
 		GV.lastOutput = glyphOf(GV.currentChar);
 		GV.output.append(GV.lastOutput);	//consonant
 		GV.output.append(cvalue);    
-	    // Only the consonant is counted, not the suffix char; appendConsonant checks for the
+	    // Only the consonant is counted, not the suffix char; insertGlyphBefore checks for the
 	    // suffix itself.
 	    GV.syllableLength = GV.lastOutput.length();
 	}
