@@ -6,7 +6,7 @@ package com.drareto.lang;
  */
 public class UniToKN implements UniToLang{
 	
-	public String[] latinMap;
+	public String[] glyphMap;
 	public String[] consonantMap;
 	public String[] syllableCodes;
 	public String[] syllables;
@@ -14,119 +14,119 @@ public class UniToKN implements UniToLang{
 	public UniToKN(){
 		
 		// glyph codes indexed by the offset of a character from UnicodeToIndic.rangeStart
-		latinMap = new String[112];
-		latinMap[0] = "?";
-		latinMap[1] = "¢";
-		latinMap[2] = "¢";
-		latinMap[3] = "Ñ";
-		latinMap[4] = "?";
-		latinMap[5] = "¥";
-		latinMap[6] = "¦";
-		latinMap[7] = "§";
-		latinMap[8] = "¨";
-		latinMap[9] = "©";
-		latinMap[10] = "ª";
-		latinMap[11] = "ué";
-		latinMap[12] = "w";
-		latinMap[13] = "°";
-		latinMap[14] = "¯";
-		latinMap[15] = "°";
-		latinMap[16] = "±";
-		latinMap[17] = "³";
-		latinMap[18] = "²";
-		latinMap[19] = "³";
-		latinMap[20] = "´";
-		latinMap[21] = "yå";
-		latinMap[22] = "¸";
-		latinMap[23] = "¹å";
-		latinMap[24] = "ºå";
-		latinMap[25] = "»";
-		latinMap[26] = "¼å";
-		latinMap[27] = "½ùå";
-		latinMap[28] = "¾";
-		latinMap[29] = "Ê";
-		latinMap[30] = "À";
-		latinMap[31] = "Á";
-		latinMap[32] = "Âúå";
-		latinMap[33] = "Ãå";
-		latinMap[34] = "Ãùå";
-		latinMap[35] = "Å";
-		latinMap[36] = "Æå";
-		latinMap[37] = "Çùûå";
-		latinMap[38] = "Çå";
-		latinMap[39] = "Çùå";
-		latinMap[40] = "Èå";
-		latinMap[41] = "Èå";
-		latinMap[42] = "Éå";
-		latinMap[43] = "Ëå";
-		latinMap[44] = "Ì";
-		latinMap[45] = "Ìùå";
-		latinMap[46] = "Íåé";
-		latinMap[47] = "Îé";
-		latinMap[48] = "Âå";
-		latinMap[49] = "v";
-		latinMap[50] = "£";
-		latinMap[51] = "Ýå";
-		latinMap[52] = "Ýå";
-		latinMap[53] = "Íå";
-		latinMap[54] = "àå";
-		latinMap[55] = "áå";
-		latinMap[56] = "âå";
-		latinMap[57] = "ãå";
-		latinMap[58] = "?";
-		latinMap[59] = "?";
-		latinMap[60] = "";
-		latinMap[61] = "";
-		latinMap[62] = "æ";
-		latinMap[63] = "ç";
-		latinMap[64] = "è";
-		latinMap[65] = "é";
-		latinMap[66] = "ê";
-		latinMap[67] = "ë";
-		latinMap[68] = "Ú";
-		latinMap[69] = "ðè";
-		latinMap[70] = "ð";
-		latinMap[71] = "ðè";
-		latinMap[72] = "ðò";
-		latinMap[73] = "óè";
-		latinMap[74] = "ó";
-		latinMap[75] = "óè";
-		latinMap[76] = "õ";
-		latinMap[77] = "÷";
-		latinMap[78] = "?";
-		latinMap[79] = "?";
-		latinMap[80] = "ª¢";
-		latinMap[81] = "?";
-		latinMap[82] = "?";
-		latinMap[83] = "?";
-		latinMap[84] = "?";
-		latinMap[85] = "?";
-		latinMap[86] = "?";
-		latinMap[87] = "?";
-		latinMap[88] = "yå";
-		latinMap[89] = "¸";
-		latinMap[90] = "¹å";
-		latinMap[91] = "¾";
-		latinMap[92] = "Ãå";
-		latinMap[93] = "Ãùå";
-		latinMap[94] = "~";
-		latinMap[95] = "Îé";
-		latinMap[96] = "uê";
-		latinMap[97] = "wæ";
-		latinMap[98] = "ë";
-		latinMap[99] = "Ú";
-		latinMap[100] = "j";
-		latinMap[101] = "j";
-		latinMap[102] = "0";
-		latinMap[103] = "1";
-		latinMap[104] = "2";
-		latinMap[105] = "3";
-		latinMap[106] = "4";
-		latinMap[107] = "5";
-		latinMap[108] = "6";
-		latinMap[109] = "7";
-		latinMap[110] = "8";
-		latinMap[111] = "9";
+		glyphMap = new String[112];
+		glyphMap[0] = "?";
+		glyphMap[1] = "¢";
+		glyphMap[2] = "¢";
+		glyphMap[3] = "Ñ";
+		glyphMap[4] = "?";
+		glyphMap[5] = "¥";
+		glyphMap[6] = "¦";
+		glyphMap[7] = "§";
+		glyphMap[8] = "¨";
+		glyphMap[9] = "©";
+		glyphMap[10] = "ª";
+		glyphMap[11] = "ué";
+		glyphMap[12] = "w";
+		glyphMap[13] = "°";
+		glyphMap[14] = "¯";
+		glyphMap[15] = "°";
+		glyphMap[16] = "±";
+		glyphMap[17] = "³";
+		glyphMap[18] = "²";
+		glyphMap[19] = "³";
+		glyphMap[20] = "´";
+		glyphMap[21] = "yå";
+		glyphMap[22] = "¸";
+		glyphMap[23] = "¹å";
+		glyphMap[24] = "ºå";
+		glyphMap[25] = "»";
+		glyphMap[26] = "¼å";
+		glyphMap[27] = "½ùå";
+		glyphMap[28] = "¾";
+		glyphMap[29] = "Ê";
+		glyphMap[30] = "À";
+		glyphMap[31] = "Á";
+		glyphMap[32] = "Âúå";
+		glyphMap[33] = "Ãå";
+		glyphMap[34] = "Ãùå";
+		glyphMap[35] = "Å";
+		glyphMap[36] = "Æå";
+		glyphMap[37] = "Çùûå";
+		glyphMap[38] = "Çå";
+		glyphMap[39] = "Çùå";
+		glyphMap[40] = "Èå";
+		glyphMap[41] = "Èå";
+		glyphMap[42] = "Éå";
+		glyphMap[43] = "Ëå";
+		glyphMap[44] = "Ì";
+		glyphMap[45] = "Ìùå";
+		glyphMap[46] = "Íåé";
+		glyphMap[47] = "Îé";
+		glyphMap[48] = "Âå";
+		glyphMap[49] = "v";
+		glyphMap[50] = "£";
+		glyphMap[51] = "Ýå";
+		glyphMap[52] = "Ýå";
+		glyphMap[53] = "Íå";
+		glyphMap[54] = "àå";
+		glyphMap[55] = "áå";
+		glyphMap[56] = "âå";
+		glyphMap[57] = "ãå";
+		glyphMap[58] = "?";
+		glyphMap[59] = "?";
+		glyphMap[60] = "";
+		glyphMap[61] = "";
+		glyphMap[62] = "æ";
+		glyphMap[63] = "ç";
+		glyphMap[64] = "è";
+		glyphMap[65] = "é";
+		glyphMap[66] = "ê";
+		glyphMap[67] = "ë";
+		glyphMap[68] = "Ú";
+		glyphMap[69] = "ðè";
+		glyphMap[70] = "ð";
+		glyphMap[71] = "ðè";
+		glyphMap[72] = "ðò";
+		glyphMap[73] = "óè";
+		glyphMap[74] = "ó";
+		glyphMap[75] = "óè";
+		glyphMap[76] = "õ";
+		glyphMap[77] = "÷";
+		glyphMap[78] = "?";
+		glyphMap[79] = "?";
+		glyphMap[80] = "ª¢";
+		glyphMap[81] = "?";
+		glyphMap[82] = "?";
+		glyphMap[83] = "?";
+		glyphMap[84] = "?";
+		glyphMap[85] = "?";
+		glyphMap[86] = "?";
+		glyphMap[87] = "?";
+		glyphMap[88] = "yå";
+		glyphMap[89] = "¸";
+		glyphMap[90] = "¹å";
+		glyphMap[91] = "¾";
+		glyphMap[92] = "Ãå";
+		glyphMap[93] = "Ãùå";
+		glyphMap[94] = "~";
+		glyphMap[95] = "Îé";
+		glyphMap[96] = "uê";
+		glyphMap[97] = "wæ";
+		glyphMap[98] = "ë";
+		glyphMap[99] = "Ú";
+		glyphMap[100] = "j";
+		glyphMap[101] = "j";
+		glyphMap[102] = "0";
+		glyphMap[103] = "1";
+		glyphMap[104] = "2";
+		glyphMap[105] = "3";
+		glyphMap[106] = "4";
+		glyphMap[107] = "5";
+		glyphMap[108] = "6";
+		glyphMap[109] = "7";
+		glyphMap[110] = "8";
+		glyphMap[111] = "9";
 		
 		// Indexed by consonant minus 0x0C95; only 37 of the 39 slots are filled, the last two stay
 		// null.
@@ -312,7 +312,7 @@ public class UniToKN implements UniToLang{
 	}
 	
 	final public int getConsonantOffset() {
-        // index of the first consonant in latinMap
+        // index of the first consonant in glyphMap
         return 21;
     }
 
@@ -395,10 +395,7 @@ public class UniToKN implements UniToLang{
                     if ((i + 2) < sLen
                            && isCombiningMark((currChar = str.charAt(i + 2)))
                            && !(tempStr = lookupSyllable(
-                                    new StringBuffer()
-                                    .append(preceedingLetter)
-                                    .append(currChar)
-                                    .toString())).equals("?")) {
+                                    String.valueOf(preceedingLetter) + currChar)).equals("?")) {
                         // Removes the previous token's characters from the output so the syllable
                         // code replaces it; this relies on tokenStr still being the last thing
                         // appended.
@@ -516,17 +513,17 @@ public class UniToKN implements UniToLang{
      * them; offsets of 112 or more give "?".
      */
     final public String mapChar(char ch) {
-    	if(ch == (char)8205 || ch == (char)8204) {
+    	if(ch == 8205 || ch == 8204) {
     		// ZWJ and ZWNJ are dropped
             return "";
         } 
     	else {
-            int x = 0;
+            int index = 0;
             if (ch < UnicodeToIndic.rangeStart)
                 return new UniToEN().transliterate(String.valueOf(ch), new UnicodeToIndic.GlobalVariable());
-            // 112 is the length of latinMap.
-            if ((x = ch - UnicodeToIndic.rangeStart) < 112)
-                return latinMap[x];
+            // 112 is the length of glyphMap.
+            if ((index = ch - UnicodeToIndic.rangeStart) < 112)
+                return glyphMap[index];
             else
                 return "?";
         }
@@ -551,7 +548,7 @@ public class UniToKN implements UniToLang{
     /**
      * In-range consonants use consonantMap (offset 0x15 from rangeStart, so 0x0C95 maps to index 0
      * only if rangeStart is 0x0C80). Others get char 247 before their normal glyph, e.g. 0x0CDE
-     * gives 247 plus latinMap[0x5E].
+     * gives 247 plus glyphMap[0x5E].
      */
     final public String consonantToken(char ch) {
 	    	if(ch >= 0x0C95 && ch <= 0x0CB9) {
@@ -573,7 +570,7 @@ public class UniToKN implements UniToLang{
         String result = "?";
         if (keyStr.length() == 2) {
             matraCh = keyStr.charAt(1);
-            if (matraCh == (char) 0xCC0) {
+            if (matraCh == 0xCC0) {
                 eMatraFound = true;
                 keyStr = keyStr.replace(matraCh,(char)0xCBF);
             }
