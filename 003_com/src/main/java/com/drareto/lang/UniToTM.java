@@ -7,9 +7,9 @@ public class UniToTM implements UniToLang {
 	 * Indexed by code point minus the block start, e.g. U+0B95 minus 0xB80 gives 21.
 	 */
 	public String [] glyphStrings  = new String[112];//tamil glyphs range
-		public String[] latinEquivalents = new String[43];
+		public String[] syllableGlyphs = new String[43];
 		/**
-		 * Unicode sequences matched as units; each maps to latinEquivalents at the same index.
+		 * Unicode sequences matched as units; each maps to syllableGlyphs at the same index.
 		 */
 		public String[] tamilSyllables = new String[43];
 	   
@@ -131,50 +131,50 @@ public class UniToTM implements UniToLang {
 			glyphStrings[111] = "9"; // (numerals) 
 
 			///////////////////////////////////////
-			//latinEquivalents
-			latinEquivalents[0] = "@" ;
-			latinEquivalents[1] = "A" ;
-			latinEquivalents[2] = "c" ;
-			latinEquivalents[3] = "©½" ;
-			latinEquivalents[4] = "Á" ;
-			latinEquivalents[5] = "C" ;
-			latinEquivalents[6] = "D" ;
-			latinEquivalents[7] = "D¿" ;
-			latinEquivalents[8] = "E" ;
-			latinEquivalents[9] = "F" ;
-			latinEquivalents[10] = "ï" ;
-			latinEquivalents[11] = "Ú" ;
-			latinEquivalents[12] = "H" ;
-			latinEquivalents[13] = "H¿" ;
-			latinEquivalents[14] = "L" ;
-			latinEquivalents[15] = "L¿" ;
-			latinEquivalents[16] = "M" ;
-			latinEquivalents[17] = "M¿" ;
-			latinEquivalents[18] = "X" ;
-			latinEquivalents[19] = "X¿" ;
-			latinEquivalents[20] = "e" ;
-			latinEquivalents[21] = "f" ;
-			latinEquivalents[22] = "N" ;
-			latinEquivalents[23] = "O" ;
-			latinEquivalents[24] = "g" ;
-			latinEquivalents[25] = "h" ;
-			latinEquivalents[26] = "Q" ;
-			latinEquivalents[27] = "À" ;
-			latinEquivalents[28] = "U" ;
-			latinEquivalents[29] = "U¿" ;
-			latinEquivalents[30] = "S" ;
-			latinEquivalents[31] = "S¿" ;
-			latinEquivalents[32] = "Z" ;
-			latinEquivalents[33] = "^" ;
-			latinEquivalents[34] = "T" ;
-			latinEquivalents[35] = "Y" ;
-			latinEquivalents[36] = "i" ;
-			latinEquivalents[37] = "i½" ;
-			latinEquivalents[38] = "¤" ;
-			latinEquivalents[39] = "¤¼" ;
-			latinEquivalents[40] = "Û" ;
-			latinEquivalents[41] = "Ü" ;
-			latinEquivalents[42] = "Ý" ;
+			//syllableGlyphs
+			syllableGlyphs[0] = "@" ;
+			syllableGlyphs[1] = "A" ;
+			syllableGlyphs[2] = "c" ;
+			syllableGlyphs[3] = "©½" ;
+			syllableGlyphs[4] = "Á" ;
+			syllableGlyphs[5] = "C" ;
+			syllableGlyphs[6] = "D" ;
+			syllableGlyphs[7] = "D¿" ;
+			syllableGlyphs[8] = "E" ;
+			syllableGlyphs[9] = "F" ;
+			syllableGlyphs[10] = "ï" ;
+			syllableGlyphs[11] = "Ú" ;
+			syllableGlyphs[12] = "H" ;
+			syllableGlyphs[13] = "H¿" ;
+			syllableGlyphs[14] = "L" ;
+			syllableGlyphs[15] = "L¿" ;
+			syllableGlyphs[16] = "M" ;
+			syllableGlyphs[17] = "M¿" ;
+			syllableGlyphs[18] = "X" ;
+			syllableGlyphs[19] = "X¿" ;
+			syllableGlyphs[20] = "e" ;
+			syllableGlyphs[21] = "f" ;
+			syllableGlyphs[22] = "N" ;
+			syllableGlyphs[23] = "O" ;
+			syllableGlyphs[24] = "g" ;
+			syllableGlyphs[25] = "h" ;
+			syllableGlyphs[26] = "Q" ;
+			syllableGlyphs[27] = "À" ;
+			syllableGlyphs[28] = "U" ;
+			syllableGlyphs[29] = "U¿" ;
+			syllableGlyphs[30] = "S" ;
+			syllableGlyphs[31] = "S¿" ;
+			syllableGlyphs[32] = "Z" ;
+			syllableGlyphs[33] = "^" ;
+			syllableGlyphs[34] = "T" ;
+			syllableGlyphs[35] = "Y" ;
+			syllableGlyphs[36] = "i" ;
+			syllableGlyphs[37] = "i½" ;
+			syllableGlyphs[38] = "¤" ;
+			syllableGlyphs[39] = "¤¼" ;
+			syllableGlyphs[40] = "Û" ;
+			syllableGlyphs[41] = "Ü" ;
+			syllableGlyphs[42] = "Ý" ;
 
 			//tamil char
 			tamilSyllables[0] = "\u0b95\u0bc1" ;
@@ -227,7 +227,7 @@ public class UniToTM implements UniToLang {
 	  
 	    public final int getConsonantOffset() { return 20; }
 
-	    public static boolean isTamilLetter(char ch) {
+	    public static boolean isTamilConsonant(char ch) {
 	        // Consonant letters only, U+0B95 to U+0BB9.
 	        return (ch >= 0x0B95 && ch <= 0x0BB9);
 	    }
@@ -282,13 +282,13 @@ public class UniToTM implements UniToLang {
 	    }
 
 	    /**
-	     * Linear search; index i in tamilSyllables pairs with index i in latinEquivalents, so both
+	     * Linear search; index i in tamilSyllables pairs with index i in syllableGlyphs, so both
 	     * arrays must stay the same length and order.
 	     */
 	    public final String lookupSyllable(String key) {
 	       for (int i = 0; i < tamilSyllables.length; i++) {
 	            if (tamilSyllables[i].equals(key))
-	                return latinEquivalents[i];
+	                return syllableGlyphs[i];
 	    	}
 	    	return "?";
 	    }
@@ -298,44 +298,44 @@ public class UniToTM implements UniToLang {
 			  
 	        gv.output = new StringBuffer();
 	        char ch;
-			String tmp;
+			String glyphs;
 
 	        for (int i = 0, n = input.length(); i < n; ){
 			    ch = input.charAt(i);
 			    // Tries multi-char lookups first (ka+virama+x+y, then ka+virama+x, then pair) so
 			    // conjuncts and fused vowel forms win over glyph-by-glyph output.
-			    if ((isTamilLetter(ch) ) && i+1 < n) {
-					char ch1 = input.charAt(i+1);
-		        	if (ch1 == UnicodeToIndic.virama && ch == 0x0B95/*ka*/
+			    if ((isTamilConsonant(ch) ) && i+1 < n) {
+					char nextChar = input.charAt(i+1);
+		        	if (nextChar == UnicodeToIndic.virama && ch == 0x0B95/*ka*/
 			            && i+2 < n)
 			        {
-			            ch1 = input.charAt(i+2);
+			            nextChar = input.charAt(i+2);
 			            if (i+3 < n ) { //try lookup of the four-character combination
-			                char ch3 = input.charAt(i+3);
+			                char fourthChar = input.charAt(i+3);
 			                // The four-char match is the only branch that leaves syllableLength
 			                // unchanged, so a following left vowel sign uses the older length.
-			                tmp = lookupSyllable ( ch + "" + UnicodeToIndic.virama + ch1 + ch3);
-			                if (!tmp.equals("?") ) {
-			                    gv.output.append(tmp);
+			                glyphs = lookupSyllable ( ch + "" + UnicodeToIndic.virama + nextChar + fourthChar);
+			                if (!glyphs.equals("?") ) {
+			                    gv.output.append(glyphs);
 			                    i+= 4;
 			                    continue;
 			                }
 			            }
-			            tmp = lookupSyllable (ch + "" + UnicodeToIndic.virama + ch1);
-			            if (!tmp.equals("?")) {
-			                gv.output.append(tmp);
+			            glyphs = lookupSyllable (ch + "" + UnicodeToIndic.virama + nextChar);
+			            if (!glyphs.equals("?")) {
+			                gv.output.append(glyphs);
 			                // Records how many output chars the syllable took, so a following left
 			                // vowel sign can be moved in front of all of them.
-			                gv.syllableLength = tmp.length();
+			                gv.syllableLength = glyphs.length();
 			                i += 3;
 			                continue;
 			            }
-			            ch1 = input.charAt(i+1);
+			            nextChar = input.charAt(i+1);
 			        }
-					tmp = lookupSyllable (ch + "" + ch1);
-		            if (!tmp.equals("?")) {
-		                gv.output.append(tmp);
-		                gv.syllableLength = tmp.length();
+					glyphs = lookupSyllable (ch + "" + nextChar);
+		            if (!glyphs.equals("?")) {
+		                gv.output.append(glyphs);
+		                gv.syllableLength = glyphs.length();
 		                i += 2;
 		                continue;
 		            }
@@ -343,14 +343,14 @@ public class UniToTM implements UniToLang {
 		        // Fallback: one glyph per code point; lastOutput keeps it for applyPendingVowel.
 		        gv.lastOutput = charToTm(ch);
 		        gv.output.append(gv.lastOutput);
-		        if (isTamilLetter(ch) && i+1 < n) {
-		            char ch1 = input.charAt(i+1);
+		        if (isTamilConsonant(ch) && i+1 < n) {
+		            char nextChar = input.charAt(i+1);
 		            // A letter followed by U+0BBC is emitted as one unit, so both glyphs count
 		            // toward syllableLength.
-		            if (ch1 == 0x0BBC) {
-		                String tamil = charToTm(ch1);
-		                gv.output.append(tamil);
-		                gv.lastOutput += tamil;
+		            if (nextChar == 0x0BBC) {
+		                String nuktaGlyph = charToTm(nextChar);
+		                gv.output.append(nuktaGlyph);
+		                gv.lastOutput += nuktaGlyph;
 		                gv.syllableLength = gv.lastOutput.length();
 		                i += 2;
 		                continue;
