@@ -274,7 +274,7 @@ public class UniToMA implements UniToLang {
 	}
 
 	/**
-	 * consonantTable starts at block offset 0x15, so 0x15 is subtracted after CHAR_START; only
+	 * consonantTable starts at block offset 0x15, so 0x15 is subtracted after rangeStart; only
 	 * 0x0915 to 0x0939 index it, matching its 37 entries.
 	 */
 	public final String getConsonantForm(char inpSymbol) {
@@ -600,7 +600,7 @@ public class UniToMA implements UniToLang {
 	public static void moveVowelSign(UnicodeToIndic.GlobalVariable gv) {
 		/* put the vowel sign in proper position in the GlobalVariable structure */
 		int outLen = 0;
-		int tempLen = 0;
+		int insertPos = 0;
 
 		/* get the legth of the output buffer */
 		outLen = gv.output.length();
@@ -617,13 +617,13 @@ public class UniToMA implements UniToLang {
 		/*
 		 * move the vowel sign just before the position of the first consonant
 		 */
-		tempLen = outLen - gv.offset - gv.lastOutput.length();
+		insertPos = outLen - gv.offset - gv.lastOutput.length();
 
 		// A negative position means the offset reaches before the buffer start; the sign is then
 		// left where it is.
-		if (tempLen >= 0) {
+		if (insertPos >= 0) {
 			/* move the vowel sign. */
-			gv.output.insert(tempLen, gv.lastOutput);
+			gv.output.insert(insertPos, gv.lastOutput);
 
 			/* delete the original vowel sign from the tail end of the buffer */
 			gv.output.deleteCharAt(gv.output.length() - 1);
