@@ -330,12 +330,12 @@ public class UniToPN implements UniToLang{
             if (isConsonant && (i + 1 < length)
                     && ((inStr.charAt(i + 1)) == UnicodeToIndic.virama)) {
                 if ((i + 2 < length)) {
-                    char tch = inStr.charAt(i + 2);
+                    char thirdChar = inStr.charAt(i + 2);
 
                     // A consonant plus virama plus RA, other than RA itself, is drawn as the
                     // consonant with a halant marker, and halfFormPending is set for the next step. The RA
                     // itself is consumed here and emits nothing.
-                    if ((tch == '\u0a30') && (ch != '\u0a30')) {
+                    if ((thirdChar == '\u0a30') && (ch != '\u0a30')) {
                         gv.halfFormPending = true;
                         appendWithHalant(ch, gv);
                         i += 3;
@@ -346,7 +346,7 @@ public class UniToPN implements UniToLang{
                         // This skips the normal single-character path, because the consonant has
                         // already been appended by appendWithHalant.
                         continue;
-                    } else if (tch == ch) {
+                    } else if (thirdChar == ch) {
                         // Doubled consonant: emit the addak sign
                         gv.output.append('\u00be');
                         // Only the consonant and virama are consumed, and the repeated consonant
