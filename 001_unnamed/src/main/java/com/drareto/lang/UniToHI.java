@@ -10,8 +10,8 @@ public class UniToHI implements Transliterator  {
   }
 
 
-  public String getIndic(char ascii) {
-    switch (ascii) {
+  public String getIndic(char ch) {
+    switch (ch) {
       // ZWJ and ZWNJ produce no glyph. They only matter while conjunct keys are being matched.
       case '\u200d':
             return "";
@@ -20,48 +20,45 @@ public class UniToHI implements Transliterator  {
       default:
         // 2304 is U+0900, so U+0900 through U+096F map to indices 0 through 111. Any other char,
         // including ones below U+0900 that wrap to large values, gives a single space.
-        ascii = (char) (ascii - 2304);
-        if (ascii >= 0 && ascii < 112)
-            return indicSymbols[ascii];
+        ch = (char) (ch - 2304);
+        if (ch >= 0 && ch < 112)
+            return indicSymbols[ch];
         else
             return " ";
 
     }
   }
 
-  public boolean isConsonant(char ascii) {
+  public boolean isConsonant(char ch) {
     // The second range also admits nukta letters, digits and punctuation up to U+0970, so those
     // characters take the consonant paths as well.
-    if ((ascii >= '\u0915' && ascii <= '\u0939') || (ascii >= 0x0958 && ascii <= 0x0970)) {
+    if ((ch >= '\u0915' && ch <= '\u0939') || (ch >= 0x0958 && ch <= 0x0970)) {
       return true;
     }
     return false;
   }
 
-public boolean isMatra(char ascii) {
-  if (ascii >= '\u093c' && ascii <= '\u094d') {
+public boolean isMatra(char ch) {
+  if (ch >= '\u093c' && ch <= '\u094d') {
     return true;
   }
   else return false;
 }
 
-public boolean isVowel(char ascii) {
-  if ((ascii >= 0x0901 && ascii <= '\u0914')) {
+public boolean isVowel(char ch) {
+  if ((ch >= 0x0901 && ch <= '\u0914')) {
     return true;
   }
   else return false;
 }
 
- public String getHalf(char ascii) {
-  if (ascii >= '\u0915' && ascii <= '\u0939') {
+ public String getHalf(char ch) {
+  if (ch >= '\u0915' && ch <= '\u0939') {
     // The offset 2304 + 21 maps U+0915 to index 0. U+0939 maps to 36, the last of the 37 half
     // forms.
-    return halfForms[ (int) (ascii - 2304 - 21)];
+    return halfForms[ch - 2304 - 21];
   }
-  StringBuffer s = new StringBuffer();
-  s.append(getIndic((char) ascii));
-  s.append('\u00f7');
-  return s.toString();
+  return getIndic(ch) + '\u00f7';
 }
 
 
@@ -81,8 +78,8 @@ public char getUnicodeNukta() {
   return (char) 0x093c;
 }
 
-public boolean isVowelModifier(char ascii) {
-  if (ascii == (char) 0x0901 || ascii == (char) 0x0902 || ascii == (char) 0x0903) {
+public boolean isVowelModifier(char ch) {
+  if (ch == 0x0901 || ch == 0x0902 || ch == 0x0903) {
     return true;
   } else {
     return false;
@@ -100,32 +97,32 @@ public char getHalant() {
  * half or subscript forms, then the single-character table. An empty input returns whatever
  * ScriptConstants.flush leaves in a fresh buffer.
  */
-public String cnvWords(String str, TransliterationState _t) {
+public String cnvWords(String str, TransliterationState state) {
   boolean isCons = false;
   char nextChar = ' ';
   char prevChar = ' ';
-  _t.output = new StringBuffer();
+  state.output = new StringBuffer();
   int beginIndex = 0;
   int oldlength = 0;
   int len = str.length();
   int origLength = 0;
-  boolean isItExtra = false;
+  boolean subscriptRaAdded = false;
   boolean isReph = false;
   while (beginIndex < len) {
-    _t.current = (char) str.charAt(beginIndex);
-    if ((_t.current >= '!' && _t.current <= '~')) {
+    state.current = str.charAt(beginIndex);
+    if ((state.current >= '!' && state.current <= '~')) {
       // printable ASCII is passed through in a shifted form
-      _t.output.append((char) -(_t.current - 32));
+      state.output.append((char) -(state.current - 32));
       beginIndex++;
       continue;
     }
-    isCons = isConsonant(_t.current);
+    isCons = isConsonant(state.current);
     // Two consonants in a row, or a consonant after a subscript-ra mark, end the pending cluster,
     // so the reorder offset is reset before the new cluster starts.
-    if (isCons && (isItExtra || isConsonant(prevChar))) {
-      isItExtra = false;
-      _t.offset = 0;
-      _t.flag = false;
+    if (isCons && (subscriptRaAdded || isConsonant(prevChar))) {
+      subscriptRaAdded = false;
+      state.offset = 0;
+      state.flag = false;
 
     }
 
@@ -139,17 +136,17 @@ public String cnvWords(String str, TransliterationState _t) {
 
       }
       else {
-        _t.piece = getIndicConjunct(str.substring(beginIndex, beginIndex + i));
+        state.piece = getIndicConjunct(str.substring(beginIndex, beginIndex + i));
         isGlyphConjunct = true;
-        _t.output.append(_t.piece);
+        state.output.append(state.piece);
         beginIndex = beginIndex + i;
-        oldlength = _t.piece.length();
+        oldlength = state.piece.length();
         // A key that ends in halant leaves a half glyph, so the following short-i matra must be
         // moved past it. The offset grows by that glyph's length for that reason.
         prevChar = str.charAt(beginIndex - 1);
         if (prevChar == ScriptConstants.HALANT) {
-          _t.flag = true;
-          _t.offset += _t.piece.length();
+          state.flag = true;
+          state.offset += state.piece.length();
         }
 
         break;
@@ -159,17 +156,17 @@ public String cnvWords(String str, TransliterationState _t) {
       // A reph from an earlier र् is written after the whole conjunct and counted in the offset
       // like a half form.
       if (isReph) {
-        _t.output.append('\u00fc');
+        state.output.append('\u00fc');
         isReph = false;
-        _t.flag = true;
-        _t.offset ++;
+        state.flag = true;
+        state.offset ++;
       }
       continue;
     }
     // The check is "+ 2 < len", not "+ 1", so a trailing र् at the very end of the string is not
     // turned into a reph.
-    if (_t.current == 'र' && beginIndex + 2 < len) {
-      nextChar = (char) str.charAt(beginIndex + 1);
+    if (state.current == 'र' && beginIndex + 2 < len) {
+      nextChar = str.charAt(beginIndex + 1);
       if (nextChar == ScriptConstants.HALANT) {
         isReph = true;
         beginIndex = beginIndex + 2;
@@ -178,20 +175,20 @@ public String cnvWords(String str, TransliterationState _t) {
     }
     if (isCons) {
       if (beginIndex + 1 < len) {
-        nextChar = (char) str.charAt(beginIndex + 1);
+        nextChar = str.charAt(beginIndex + 1);
         if (nextChar == ScriptConstants.HALANT) {
 
           if ( (beginIndex + 2 < len)) {
-            nextChar = (char) str.charAt(beginIndex + 2);
+            nextChar = str.charAt(beginIndex + 2);
           }
           // When the string ends right after the halant, nextChar still holds the halant, so this
           // test fails and the half-form branch decides.
           if (nextChar == 'र') {
-            isItExtra = true;
-            appendConsonantMark(_t);
+            subscriptRaAdded = true;
+            appendConsonantMark(state);
             beginIndex += 3;
-            prevChar = _t.current;
-            oldlength = _t.piece.length();
+            prevChar = state.current;
+            oldlength = state.piece.length();
             continue;
           }
           else {
@@ -202,10 +199,10 @@ public String cnvWords(String str, TransliterationState _t) {
             else {
               // offset counts the half glyphs written since the cluster began, so that a following
               // short-i can be moved in front of all of them.
-              appendHalfForm(_t);
+              appendHalfForm(state);
               beginIndex += 2;
               prevChar = ScriptConstants.HALANT;
-              oldlength = _t.piece.length();
+              oldlength = state.piece.length();
               continue;
             }
           }
@@ -216,93 +213,93 @@ public String cnvWords(String str, TransliterationState _t) {
     }
     // A pending reph mark is taken off before most matras (short i excepted), and isReph is set
     // again so that the mark is re-appended after the matra glyph.
-    if (endsWithMark(_t)) {
-      if (isMatra(_t.current) && _t.current != '\u093f') {
-        _t.output.deleteCharAt(_t.output.length() - 1);
+    if (endsWithMark(state)) {
+      if (isMatra(state.current) && state.current != '\u093f') {
+        state.output.deleteCharAt(state.output.length() - 1);
         isReph = true;
       }
     }
 
-    _t.piece = this.getIndic(_t.current);
+    state.piece = this.getIndic(state.current);
     // A reph mark followed by candrabindu/anusvara U+0902 is replaced by a single combined glyph
     // in place of the two.
-    if (_t.output.length() > 0 && _t.output.charAt(_t.output.length() - 1) == (char) 0x00fc && _t.current == (char) 0x0902) {
-      _t.output.deleteCharAt(_t.output.length() - 1);
-      _t.output.append('\u00f6');
+    if (state.output.length() > 0 && state.output.charAt(state.output.length() - 1) == 0x00fc && state.current == 0x0902) {
+      state.output.deleteCharAt(state.output.length() - 1);
+      state.output.append('\u00f6');
     }
     else {
-      _t.output.append(_t.piece);
+      state.output.append(state.piece);
     }
 
     if(isCons && beginIndex + 1 < len) {
-      char pos2 = str.charAt(beginIndex + 1);
+      char following = str.charAt(beginIndex + 1);
       // A separate nukta is appended right after its consonant, and both are consumed together, so
       // the reph, offset and matra steps below are skipped for this character.
-      if(pos2 == getUnicodeNukta()) {
-        String nukt = getIndic(pos2);
-        _t.output.append(nukt);
-        _t.piece = _t.piece + nukt;
-        oldlength = _t.piece.length();
+      if(following == getUnicodeNukta()) {
+        String nukt = getIndic(following);
+        state.output.append(nukt);
+        state.piece = state.piece + nukt;
+        oldlength = state.piece.length();
         beginIndex += 2;
-        prevChar = _t.current;
+        prevChar = state.current;
         continue;
       }
     }
 
     if (isReph) {
-      _t.output.append('\u00fc');
+      state.output.append('\u00fc');
       isReph = false;
-      _t.flag = true;
-      _t.offset ++;
+      state.flag = true;
+      state.offset ++;
     }
-    if (_t.flag) {
-      _t.flag = false;
+    if (state.flag) {
+      state.flag = false;
     }
-    else if (!_t.flag &&
-             _t.current != '\u093f') {
-      _t.offset = 0;
+    else if (!state.flag &&
+             state.current != '\u093f') {
+      state.offset = 0;
     }
-    if (_t.current == '\u093f' && isConsonant(prevChar)) {
+    if (state.current == '\u093f' && isConsonant(prevChar)) {
       // oldlength is the glyph length of the preceding consonant. For example, with a one-glyph
       // consonant and no half forms, offset becomes 1, and the matra moves one place back.
-      _t.offset += oldlength;
-      reorderMatra(_t);
+      state.offset += oldlength;
+      reorderMatra(state);
     }
-    prevChar = _t.current;
-    oldlength = _t.piece.length();
+    prevChar = state.current;
+    oldlength = state.piece.length();
     beginIndex++;
   }
-  ScriptConstants.flush(_t);
-  return _t.output.toString();
+  ScriptConstants.flush(state);
+  return state.output.toString();
  }
 
 
-public final void appendHalfForm(TransliterationState _t) {
-  String half = getHalf(_t.current);
-  _t.offset += half.length();
-  _t.flag = true;
-  _t.piece = half;
-  _t.output.append(half);
+public final void appendHalfForm(TransliterationState state) {
+  String half = getHalf(state.current);
+  state.offset += half.length();
+  state.flag = true;
+  state.piece = half;
+  state.output.append(half);
 }
 
 /**
  * Moves the short-i glyph, which has just been appended, back by offset plus its own length, so
  * that it sits before the consonant cluster. Example: output "AB" + "i" with offset 1 gives length
- * 3 and temp = 3-1-1 = 1, so the result is "AiB". A negative temp leaves the output as it is.
+ * 3 and insertPos = 3-1-1 = 1, so the result is "AiB". A negative insertPos leaves the output as it is.
  * Either way, offset and flag are reset, except when the buffer holds exactly one char.
  */
-public static void reorderMatra (TransliterationState _t) {
-  int totalLength = _t.output.length();
+public static void reorderMatra (TransliterationState state) {
+  int totalLength = state.output.length();
   if(totalLength != 1) {
-    int temp = totalLength - _t.offset - _t.piece.length();
-    if(temp >= 0) {
-      _t.output.insert(temp, _t.piece);
+    int insertPos = totalLength - state.offset - state.piece.length();
+    if(insertPos >= 0) {
+      state.output.insert(insertPos, state.piece);
       // Inserting the glyph first and then dropping the last char only removes the original copy
       // when piece is one char long.
-      _t.output.deleteCharAt(_t.output.length() - 1);
+      state.output.deleteCharAt(state.output.length() - 1);
     }
-    _t.offset = 0;
-    _t.flag = false;
+    state.offset = 0;
+    state.flag = false;
   }
 }
 
@@ -310,24 +307,24 @@ public static void reorderMatra (TransliterationState _t) {
  * Writes a consonant followed by the subscript-ra marker glyph. piece then becomes that
  * marker, so oldlength counts one glyph.
  */
-public final void appendConsonantMark(TransliterationState _t) {
-  _t.piece = this.getIndic(_t.current);
-  _t.offset += _t.piece.length();
-  _t.flag = true;
-  _t.output.append(_t.piece);
-  _t.output.append('\u00fd');
-  _t.piece = String.valueOf((char)0x00fd);
+public final void appendConsonantMark(TransliterationState state) {
+  state.piece = this.getIndic(state.current);
+  state.offset += state.piece.length();
+  state.flag = true;
+  state.output.append(state.piece);
+  state.output.append('\u00fd');
+  state.piece = String.valueOf((char)0x00fd);
 }
 
-public static boolean endsWithMark(TransliterationState _t) {
-  boolean isTrue = false;
-  int outputObjLength = _t.output.length();
+public static boolean endsWithMark(TransliterationState state) {
+  boolean found = false;
+  int outputObjLength = state.output.length();
   if (outputObjLength > 0) {
-    if (_t.output.charAt(outputObjLength - 1) == '\u00fc') {
-      isTrue = true;
+    if (state.output.charAt(outputObjLength - 1) == '\u00fc') {
+      found = true;
     }
   }
-  return isTrue;
+  return found;
 }
 
 public static String[] indicSymbols;
@@ -343,10 +340,6 @@ public static final int HEIGHT = 20;
   UniToHI.halfForms = new String[37];
   UniToHI.conjunctForms = new String[67];
   UniToHI.conjunctKeys = new String[67];
-  String[] halfForms = UniToHI.halfForms;
-  String[] conjunctForms = UniToHI.conjunctForms;
-  String[] conjunctKeys = UniToHI.conjunctKeys;
-  String[] indicSymbols = UniToHI.indicSymbols;
   indicSymbols[0] = "?";
   indicSymbols[1] = "\u00a1";
   indicSymbols[2] = "\u00a2";
