@@ -388,9 +388,9 @@ public class UniToBN implements Transliterator
         {
             return "";
         }
-        int k;
-        if((k = c - ScriptConstants.rangeStart) < 114 && k >= 0)
-            return indicChars[k];
+        int index;
+        if((index = c - ScriptConstants.rangeStart) < 114 && index >= 0)
+            return indicChars[index];
         else
         	return " ";
     }
@@ -429,65 +429,63 @@ public class UniToBN implements Transliterator
         if(c >= '\u0995' && c <= '\u09B9')
             return halfForms[c - ScriptConstants.rangeStart - 21];
         else
-            return (new StringBuffer()).append(getIndic(c)).append('\304').toString();
+            return getIndic(c) + '\304';
     }
 
     public String getIndicConjunct(String s)
     {
         // Stays "?" when no entry matches. Empty entries can never match, because the caller
         // passes at least two characters. The first equal entry wins.
-        String s1 = "?";
+        String result = "?";
         binarySearch(conjuncts, conjunctCodes, s);
         for(int i = 0; i < 88; i++)
             if(s.equals(conjuncts[i]))
             {
-                s1 = conjunctCodes[i];
+                result = conjunctCodes[i];
                 break;
             }
 
-        return s1;
+        return result;
     }
 
     /**
-     * Needs as sorted ascending by compareTo, with as1 parallel to it. Returns "?" when s is not
-     * found. An empty array throws, because as[0] is read.
+     * Needs keys sorted ascending by compareTo, with values parallel to it. Returns "?" when s is not
+     * found. An empty array throws, because keys[0] is read.
      */
-    public String binarySearch(String as[], String as1[], String s)
+    public String binarySearch(String keys[], String values[], String s)
     {
-        String s1 = "?";
-        int j = as.length - 1;
-        int i = 0;
-        int k;
-        for(k = (j + 0) / 2; j > i && !as[k].equals(s); k = (j + i) / 2)
-            if(as[k].compareTo(s) > 0)
-                j = k - 1;
+        String result = "?";
+        int high = keys.length - 1;
+        int low = 0;
+        int mid;
+        for(mid = (high + low) / 2; high > low && !keys[mid].equals(s); mid = (high + low) / 2)
+            if(keys[mid].compareTo(s) > 0)
+                high = mid - 1;
             else
-             if(as[k].compareTo(s) < 0)
-                i = k + 1;
+             if(keys[mid].compareTo(s) < 0)
+                low = mid + 1;
 
-        if(as[k].equals(s))
-            s1 = as1[k];
-        return s1;
+        if(keys[mid].equals(s))
+            result = values[mid];
+        return result;
     }
 
     /**
      * Converts one string into font codes; state.output is replaced on each call, so nothing from
-     * an earlier call is kept. i is the read position, c the previous consonant (or the
-     * placeholder after a half form), k1 the length of the last piece written, i1 a pending reph
-     * and l a pending ra-phala or ya-phala.
+     * an earlier call is kept. i is the read position, prevChar the previous consonant (or the
+     * placeholder after a half form), lastPieceLength the length of the last piece written,
+     * rephPending a pending reph and phalaPending a pending ra-phala or ya-phala.
      */
     public String cnvWords(String s, TransliterationState state)
     {
         state.output = new StringBuffer();
         int i = 0;
-        int j = 0;
-        int k = 0;
-        int l = 0;
-        int i1 = 0;
-        char c = '\0';
-        int j1 = s.length();
-        int k1 = 0;
-        while(i < j1) 
+        int phalaPending = 0;
+        int rephPending = 0;
+        char prevChar = '\0';
+        int len = s.length();
+        int lastPieceLength = 0;
+        while(i < len) 
         {
             state.current = s.charAt(i);
             if(state.current >= '!' && state.current <= '~')
@@ -499,82 +497,82 @@ public class UniToBN implements Transliterator
                 i++;
             } else
             {
-                boolean flag1;
-                if(flag1 = isConsonant(state.current))
+                boolean consonant;
+                if(consonant = isConsonant(state.current))
                 {
                     // A new consonant after a phala cluster or straight after another consonant
                     // starts a new syllable, so the count of characters a pre-base sign must jump
                     // back over is cleared.
-                    if(l != 0 || isConsonant(c))
+                    if(phalaPending != 0 || isConsonant(prevChar))
                     {
-                        l = 0;
+                        phalaPending = 0;
                         state.offset = 0;
                         state.flag = false;
                     }
                 }
-                boolean flag = false;
-                int l1 = 5;
+                boolean conjunctFound = false;
+                int conjunctLength = 5;
                 // Tries the longest conjunct first, five characters down to two, so a longer
                 // sequence such as a three-consonant cluster wins over its two-consonant prefix.
-                for(flag = false; l1 > 1;)
+                for(conjunctFound = false; conjunctLength > 1;)
                 {
-                    String s1;
-                    if(i + l1 <= j1 && !(s1 = getIndicConjunct(s.substring(i, i + l1))).equals("?"))
+                    String conjunct;
+                    if(i + conjunctLength <= len && !(conjunct = getIndicConjunct(s.substring(i, i + conjunctLength))).equals("?"))
                     {
-                        state.piece = s1;
+                        state.piece = conjunct;
                         state.output.append(state.piece);
-                        i += l1;
-                        flag = true;
-                        k1 = state.piece.length();
+                        i += conjunctLength;
+                        conjunctFound = true;
+                        lastPieceLength = state.piece.length();
                         break;
                     }
-                    l1--;
+                    conjunctLength--;
                 }
 
-                if(flag)
+                if(conjunctFound)
                 {
                     // A reph taken earlier from ra plus virama is written after the whole
                     // conjunct, not before it.
-                    if(i1 != 0)
+                    if(rephPending != 0)
                     {
                         state.output.append('\307');
-                        i1 = 0;
+                        rephPending = 0;
                         state.flag = true;
                         state.offset++;
                     }
                 } else
                 {
-                    char c1;
+                    char next;
                     // Ra plus virama with another character after it is a reph. Nothing is written
-                    // now; i1 is set and the reph mark '\307' is appended after the next unit. A
+                    // now; rephPending is set and the reph mark '\307' is appended after the next unit. A
                     // trailing ra plus virama is not treated this way.
-                    if(state.current == '\u09B0' && i + 2 < j1 && (c1 = s.charAt(i + 1)) == '\u09CD')
+                    if(state.current == '\u09B0' && i + 2 < len && (next = s.charAt(i + 1)) == '\u09CD')
                     {
-                        i1 = 1;
+                        rephPending = 1;
                         i += 2;
                         continue;
                     }
-                    if(flag1 && i + 1 < j1 && (c1 = s.charAt(i + 1)) == '\u09CD')
+                    if(consonant && i + 1 < len && (next = s.charAt(i + 1)) == '\u09CD')
                     {
                         // Consonant, virama, then ra, ya or yya is written as the consonant plus a
                         // phala sign, and all three characters are consumed.
-                        if(i + 2 < j1 && ((c1 = s.charAt(i + 2)) == '\u09B0' || c1 == '\u09AF' || c1 == '\u09DF'))
+                        if(i + 2 < len && ((next = s.charAt(i + 2)) == '\u09B0' || next == '\u09AF' || next == '\u09DF'))
                         {
-                            l = 1;
-                            appendRephOrYaphala(c1, state);
+                            phalaPending = 1;
+                            appendPhala(next, state);
                             i += 3;
-                            c = state.current;
-                            k1 = state.piece.length();
+                            prevChar = state.current;
+                            lastPieceLength = state.piece.length();
                             continue;
                         }
                         // A virama that ends the string gets no half form, unless the whole string
                         // is just consonant plus virama.
-                        if((i + 1 != j1 - 1 || j1 == 2) && (c1 != '\u200C' || c1 >= ScriptConstants.rangeStart && c1 <= ScriptConstants.rangeEnd))
+                        if((i + 1 != len - 1 || len == 2) && (next != '\u200C' || next >= ScriptConstants.rangeStart && next <= ScriptConstants.rangeEnd))
                         {
                             appendHalf(state);
                             i += 2;
-                            c = ScriptConstants.HALANT;
-                            k1 = state.piece.length();
+                            prevChar = ScriptConstants.HALANT;
+                            lastPieceLength = state.piece.length();
                             continue;
                         }
                     }
@@ -583,7 +581,7 @@ public class UniToBN implements Transliterator
                     if(lastOutputEquals('\307', state) && state.current == '\u09C0')
                     {
                         state.output.deleteCharAt(state.output.length() - 1);
-                        i1 = 1;
+                        rephPending = 1;
                     }
                     state.piece = getIndic(state.current);
                     // When the ya-phala code '\311' was the last output, a u-kar or uu-kar glyph
@@ -599,20 +597,20 @@ public class UniToBN implements Transliterator
                     }
                     // A nukta after a consonant is joined to it into one piece, so a later
                     // pre-base sign moves both characters together.
-                    if(flag1 && i + 1 < j1 && (c1 = s.charAt(i + 1)) == '\u09BC')
+                    if(consonant && i + 1 < len && (next = s.charAt(i + 1)) == '\u09BC')
                     {
-                        String s2 = getIndic(c1);
-                        state.output.append(s2);
-                        state.piece = (new StringBuffer()).append(state.piece).append(s2).toString();
-                        k1 = state.piece.length();
+                        String nuktaGlyph = getIndic(next);
+                        state.output.append(nuktaGlyph);
+                        state.piece = state.piece + nuktaGlyph;
+                        lastPieceLength = state.piece.length();
                         i += 2;
-                        c = state.current;
+                        prevChar = state.current;
                         continue;
                     }
-                    if(i1 != 0)
+                    if(rephPending != 0)
                     {
                         state.output.append('\307');
-                        i1 = 0;
+                        rephPending = 0;
                         state.flag = true;
                         state.offset++;
                     }
@@ -628,17 +626,17 @@ public class UniToBN implements Transliterator
                     // piece just written is moved back over offset plus the last piece's length.
                     if(state.current == '\u09BF')
                     {
-                        state.offset += k1;
+                        state.offset += lastPieceLength;
                         reorderMatra(state);
                     } else
                     if(isEKarSign(state.current))
                     {
-                        state.offset += k1;
+                        state.offset += lastPieceLength;
                         reorderMatra(state);
                     } else
                     if(isOKarSign(state.current))
                     {
-                        state.offset += k1;
+                        state.offset += lastPieceLength;
                         reorderMatra(state);
                         // O-kar and au-kar are split: after the e-kar part has been moved to the
                         // front, '\314' is appended for au-kar and '\261' for the other o signs.
@@ -647,8 +645,8 @@ public class UniToBN implements Transliterator
                         else
                             state.output.append('\261');
                     }
-                    c = state.current;
-                    k1 = state.piece.length();
+                    prevChar = state.current;
+                    lastPieceLength = state.piece.length();
                     i++;
                 }
             }
@@ -697,22 +695,22 @@ public class UniToBN implements Transliterator
      * @param c - character following the virama
      * @param state - input state
      */
-    public final void appendRephOrYaphala(char c, TransliterationState state)
+    public final void appendPhala(char c, TransliterationState state)
     {
-        int j = 0;
+        int sign = 0;
         // 160+72 is 0xE8, the ra-phala code (conjunctCodes[84]). 160+41 is 0xC9, the ya-phala code
         // (conjunctCodes[85]).
         if(c == '\u09B0')
-            j = 160 + 72;
+            sign = 160 + 72;
         else
-            j = 160 + 41;
+            sign = 160 + 41;
         state.piece = getIndic(state.current);
         state.offset += state.piece.length();
         state.flag = true;
         state.output.append(state.piece);
-        state.output.append((char)j);
+        state.output.append((char)sign);
         // The piece becomes only the phala sign, so the caller's k1 is 1.
-        state.piece = String.valueOf((char)j);
+        state.piece = String.valueOf((char)sign);
     }
     /**
      * 
@@ -775,6 +773,6 @@ public class UniToBN implements Transliterator
 
     public int getHeight()
     {
-        return 20;
+        return HEIGHT;
     }
 }
