@@ -242,11 +242,11 @@ public class UniToGU implements Transliterator {
         }
         // ScriptConstants.rangeStart is the first code point of the block. Chars outside the 0x70
         // entries map to a single space.
-        int ncw = ch - ScriptConstants.rangeStart; // normalize to 0..0x6f
-        if ((ncw >= 0x70) || (ncw < 0)) {
+        int index = ch - ScriptConstants.rangeStart; // normalize to 0..0x6f
+        if ((index >= 0x70) || (index < 0)) {
             return " ";
         }
-        return symbolTable[ncw];
+        return symbolTable[index];
     }
 
     public static boolean isConsonant(char ch) {
@@ -282,13 +282,11 @@ public class UniToGU implements Transliterator {
 
     public String cnvWords(String input, TransliterationState tstate) {
         int pos = 0;
-        boolean isFirstConsonant = false;
-        int hosAtPos = 0;
+        boolean isAdditionalHalantAdded = false;
         int len;
-        int wordlen = 0;
+        int prevGlyphLength = 0;
         boolean pendingRa = false;
-        int pipeCount = 0;
-        char rc = 0;
+        char prevChar = 0;
 
         for (tstate.output = new StringBuffer(), len = input.length(); pos < len;) {
             tstate.current = input.charAt(pos);
@@ -296,7 +294,7 @@ public class UniToGU implements Transliterator {
             // negated into a char from 0xFFDF.
             if (tstate.current >= 0x21 && tstate.current <= 0x7e) {
                 // printable ASCII is emitted as its negated offset from space
-                char ch = (char) (tstate.current - (char) 0x20);
+                char ch = (char) (tstate.current - 0x20);
 
                 tstate.output.append((char) (-ch));
                 pos++;
@@ -306,8 +304,8 @@ public class UniToGU implements Transliterator {
             boolean currentIsConsonant = isConsonant(tstate.current);
             // A new consonant after a consonant, or after a consonant plus halant plus ra cluster,
             // starts a new cluster. Pending reorder state is cleared.
-            if (currentIsConsonant && (isFirstConsonant || isConsonant(rc))) {
-                isFirstConsonant = false;
+            if (currentIsConsonant && (isAdditionalHalantAdded || isConsonant(prevChar))) {
+                isAdditionalHalantAdded = false;
                 tstate.offset = 0;
                 tstate.flag = false;
             }
@@ -331,11 +329,11 @@ public class UniToGU implements Transliterator {
                 foundConjunct = true;
                 tstate.piece = s;
                 tstate.output.append(tstate.piece);
-                // rc keeps the last source char consumed, not the emitted code, so the next
+                // prevChar keeps the last source char consumed, not the emitted code, so the next
                 // consonant test at the top of the loop sees a source char.
-                rc = input.charAt(pos + cLen - 1);
+                prevChar = input.charAt(pos + cLen - 1);
                 pos += cLen;
-                wordlen = tstate.piece.length();
+                prevGlyphLength = tstate.piece.length();
                 break;
             }
 
@@ -353,8 +351,8 @@ public class UniToGU implements Transliterator {
             // after the next glyph or conjunct. It is only taken when at least one char follows
             // the halant.
             if ((tstate.current == 0xab0) && (pos + 2 < len)) {
-                char pc = input.charAt(pos + 1);
-                if (pc == ScriptConstants.HALANT) {
+                char next = input.charAt(pos + 1);
+                if (next == ScriptConstants.HALANT) {
                     pendingRa = true;
                     pos += 2;
                     continue;
@@ -364,16 +362,16 @@ public class UniToGU implements Transliterator {
             // consonant followed by halant
             if (currentIsConsonant && (pos + 1 < len)
                     && (input.charAt(pos + 1) == ScriptConstants.HALANT)) {
-                char pc = input.charAt(pos + 1);
+                char next = input.charAt(pos + 1);
 
                 // consonant + halant + ra
-                if ((pos + 2 < len) && (pc = input.charAt(pos + 2)) == 0xab0) {
-                    isFirstConsonant = true;
+                if ((pos + 2 < len) && (next = input.charAt(pos + 2)) == 0xab0) {
+                    isAdditionalHalantAdded = true;
                     appendHalant(tstate); // we need a halant
 
                     pos += 3;
 
-                    wordlen = tstate.piece.length();
+                    prevGlyphLength = tstate.piece.length();
                     continue;
                 }
 
@@ -381,12 +379,12 @@ public class UniToGU implements Transliterator {
                 // input or is followed by a char outside the script (such as ZWNJ or a space). Input
                 // of exactly two chars is the exception and still takes the half form.
                 if ((pos + 1 != len - 1 || len == 2)
-                        && (pc != 0x200c
-                        && (pc >= ScriptConstants.rangeStart && pc <= ScriptConstants.rangeEnd))) {
+                        && (next != 0x200c
+                        && (next >= ScriptConstants.rangeStart && next <= ScriptConstants.rangeEnd))) {
                     appendConsonant(tstate);
                     pos += 2;
-                    rc = ScriptConstants.HALANT;
-                    wordlen = tstate.piece.length();
+                    prevChar = ScriptConstants.HALANT;
+                    prevGlyphLength = tstate.piece.length();
                     continue;
                 }
             }
@@ -404,15 +402,14 @@ public class UniToGU implements Transliterator {
             // a nukta following a consonant is appended to it
             if (currentIsConsonant && (pos + 1 < len)
                     && (input.charAt(pos + 1)) == '઼') {
-                char pc = tstate.current;
-                char ppc = input.charAt(pos + 1);
-                String s = mapChar(ppc);
+                char nukta = input.charAt(pos + 1);
+                String s = mapChar(nukta);
                 tstate.output.append(s);
 
                 tstate.piece = tstate.piece + s;
-                wordlen = tstate.piece.length();
+                prevGlyphLength = tstate.piece.length();
                 pos += 2;
-                rc = pc;
+                prevChar = tstate.current;
                 continue;
             }
 
@@ -433,13 +430,13 @@ public class UniToGU implements Transliterator {
             // then moved in front of the cluster by applyPendingReorder, which is why it is
             // skipped when the ra marker moves.
             if (tstate.current == 2751) {
-                tstate.offset += wordlen;
+                tstate.offset += prevGlyphLength;
                 applyPendingReorder(tstate);
                 tstate.offset = 0;
 
             }
-            rc = tstate.current;
-            wordlen = tstate.piece.length();
+            prevChar = tstate.current;
+            prevGlyphLength = tstate.piece.length();
             pos++;
         }
         ScriptConstants.flush(tstate);
@@ -494,7 +491,7 @@ public class UniToGU implements Transliterator {
         int length;
 
         if ((length = tstate.output.length()) > 0) {
-            if (tstate.output.charAt(length - 1) == (char) 0xfd) {
+            if (tstate.output.charAt(length - 1) == 0xfd) {
                 return true;
             }
         }
@@ -502,6 +499,6 @@ public class UniToGU implements Transliterator {
     }
 
     public int getHeight() {
-        return 20;
+        return HEIGHT;
     }
 }
