@@ -342,10 +342,10 @@ public class UniToKN implements Transliterator {
         boolean halfConsonant = false;
 
         underlyingState.output = new StringBuffer();
-        int iCnt = str.length();
+        int len = str.length();
         char nextChar = 0;
 
-        for (int i = 0; i < iCnt; i++) {
+        for (int i = 0; i < len; i++) {
             //We need special handling for English strings.
             if (str.charAt(i) >= '!' && str.charAt(i) <= '~') {
                 // Negates the offset from space, so it wraps into the top of the char range. For
@@ -357,13 +357,13 @@ public class UniToKN implements Transliterator {
             boolean foundConjunct = false;
             // Tries a two-character key first. A match writes one combined glyph and consumes both
             // characters.
-            if (i + 2 <= iCnt) {
+            if (i + 2 <= len) {
                 String conjunct = str.substring(i, i + 2);
                 boolean gotConjunct = true;
                 // A halant followed by a consonant starts a cluster, so the pair is left for the
                 // halant path below instead of being matched as a conjunct.
                 if (conjunct.charAt(1) == ScriptConstants.HALANT) {
-                    if (i + 2 < iCnt) {
+                    if (i + 2 < len) {
                         char consCheck = str.charAt(i + 2);
                         if (isConsonant(consCheck)) {
                             gotConjunct = false;
@@ -411,7 +411,7 @@ public class UniToKN implements Transliterator {
 
             // Ra + halant counts as a reph only when at least one more character follows. A
             // trailing ra + halant is written normally.
-            if (currentChar == 0xCB0 && i + 2 < iCnt) {
+            if (currentChar == 0xCB0 && i + 2 < len) {
                 nextChar = str.charAt(i + 1);
                 if (nextChar == ScriptConstants.HALANT) {
                     repha = true;
@@ -427,13 +427,13 @@ public class UniToKN implements Transliterator {
             if (currentChar == ScriptConstants.HALANT) {
                 // A halant at the very start or end of the string never forms a cluster. Instead,
                 // a trailing char 229 is dropped from the output.
-                if (i != iCnt - 1 && i != 0) {
+                if (i != len - 1 && i != 0) {
                     nextChar = str.charAt(i + 1);
                     if (isConsonant(nextChar)) {
                         doHalant = true;
                     }
                 } else {
-                    removeTrailingHalant(underlyingState);
+                    dropTrailingVowel(underlyingState);
                 }
             }
 
@@ -441,12 +441,12 @@ public class UniToKN implements Transliterator {
                 String conjunct;
                 char vowelSign;
                 String consonantChars;
-                char halantByte;
+                char trailingMatra;
                 halfConsonant = true;
                 // If a vowel sign follows the cluster consonant, the previous syllable's glyphs
                 // (legacyCharsForCH, counted by length) are deleted and replaced by the combined
                 // glyph for lastChar plus that sign.
-                if (i + 2 < iCnt) {
+                if (i + 2 < len) {
                     vowelSign = str.charAt(i + 2);
                     if (isCombiningMark(vowelSign)) {
                         conjunct = convertConjunct(String.valueOf(lastChar) + String.valueOf(vowelSign));
@@ -460,20 +460,20 @@ public class UniToKN implements Transliterator {
                         }
                     }
                 }
-                halantByte = '\0';
+                trailingMatra = '\0';
                 // A trailing char 232 or 242 is lifted off so the post-halant consonant glyph goes
                 // before it, and it is then put back after. This needs at least two output chars.
                 if (underlyingState.output.length() > 1) {
-                    halantByte = underlyingState.output.charAt(underlyingState.output.length() - 1);
-                    if (halantByte == (char) 232 || halantByte == (char) 242) {
+                    trailingMatra = underlyingState.output.charAt(underlyingState.output.length() - 1);
+                    if (trailingMatra == 232 || trailingMatra == 242) {
                         underlyingState.output.deleteCharAt(underlyingState.output.length() - 1);
                     }
                 }
                 // nextChar was set from i + 1 when the halant was checked.
                 consonantChars = convertConsonant(nextChar);
                 underlyingState.output.append(consonantChars);
-                if (halantByte == (char) 232 || halantByte == (char) 242) {
-                    underlyingState.output.append(halantByte);
+                if (trailingMatra == 232 || trailingMatra == 242) {
+                    underlyingState.output.append(trailingMatra);
                 }
 
                 // Steps past the consonant that follows the halant. lastChar and legacyCharsForCH
@@ -494,7 +494,7 @@ public class UniToKN implements Transliterator {
 
             // A reph mark written just before a combining mark is taken back
             // and written again after the mark.
-            if (lastCharWritten(underlyingState) && isCombiningMark(currentChar)) {
+            if (endsWithMarker(underlyingState) && isCombiningMark(currentChar)) {
                 underlyingState.output.deleteCharAt(underlyingState.output.length() - 1);
                 repha = true;
                 numReph++;
@@ -511,18 +511,18 @@ public class UniToKN implements Transliterator {
             String legacyChars = convertChar(currentChar);
             // A dependent vowel replaces a trailing char 229 left by the previous glyph.
             if (isDependentVowel(currentChar)) {
-                removeTrailingHalant(underlyingState);
+                dropTrailingVowel(underlyingState);
             }
             underlyingState.output.append(legacyChars);
 
             if (halfConsonant) {
                 halfConsonant = false;
-                char tempHalfChar = '\0';
+                char trailingMatra = '\0';
                 // The same reordering as in the halant path: a trailing 232 or 242 stays last,
                 // after the restored half-consonant char.
                 if (underlyingState.output.length() > 1) {
-                    tempHalfChar = underlyingState.output.charAt(underlyingState.output.length() - 1);
-                    if (tempHalfChar == (char) 232 || tempHalfChar == (char) 242) {
+                    trailingMatra = underlyingState.output.charAt(underlyingState.output.length() - 1);
+                    if (trailingMatra == 232 || trailingMatra == 242) {
                         underlyingState.output.deleteCharAt(underlyingState.output.length() - 1);
                     }
                 }
@@ -531,8 +531,8 @@ public class UniToKN implements Transliterator {
                 if (halfChar != '\0') {
                     underlyingState.output.append(halfChar);
                 }
-                if (tempHalfChar == (char) 232 || tempHalfChar == (char) 242) {
-                    underlyingState.output.append(tempHalfChar);
+                if (trailingMatra == 232 || trailingMatra == 242) {
+                    underlyingState.output.append(trailingMatra);
                 }
             }
 
@@ -542,7 +542,7 @@ public class UniToKN implements Transliterator {
             // If a halant comes next, the cluster is not finished yet, so pending reph marks wait
             // until after its last consonant.
             boolean notRepha = true;
-            if (i + 1 < iCnt) {
+            if (i + 1 < len) {
                 nextChar = str.charAt(i + 1);
                 if (nextChar == ScriptConstants.HALANT) {
                     notRepha = false;
@@ -564,10 +564,10 @@ public class UniToKN implements Transliterator {
      * True only when the output is non-empty and ends in char 252, the reph mark written by
      * cnvWords.
      */
-    public static boolean lastCharWritten(TransliterationState underlyingState) {
+    public static boolean endsWithMarker(TransliterationState underlyingState) {
         int outputSize = underlyingState.output.length();
         if (outputSize > 0) {
-            if (underlyingState.output.charAt(outputSize - 1) == (char) 252) {
+            if (underlyingState.output.charAt(outputSize - 1) == 252) {
                 return true;
             } else {
                 return false;
@@ -581,11 +581,11 @@ public class UniToKN implements Transliterator {
      * Drops one trailing char 229, but only when the output has at least two chars. A single-char
      * output is left unchanged.
      */
-    public static void removeTrailingHalant(TransliterationState underlyingState) {
-        char rev;
+    public static void dropTrailingVowel(TransliterationState underlyingState) {
+        char last;
         if (underlyingState.output.length() > 1) {
-            rev = underlyingState.output.charAt(underlyingState.output.length() - 1);
-            if (rev == (char) 229) {
+            last = underlyingState.output.charAt(underlyingState.output.length() - 1);
+            if (last == 229) {
                 underlyingState.output.deleteCharAt(underlyingState.output.length() - 1);
             }
         }
@@ -648,7 +648,7 @@ public class UniToKN implements Transliterator {
             // skipped.
             return consonantTable[ch - ScriptConstants.rangeStart - 21];
         } else {
-            return new StringBuffer().append((char) 247).append(convertChar(ch)).toString();
+            return (char) 247 + convertChar(ch);
         }
     }
 
@@ -657,15 +657,15 @@ public class UniToKN implements Transliterator {
      * linear over all 79 keys and the first match wins.
      */
     public final String convertConjunct(String uniString) {
-        boolean visRhaaFound = false;
+        boolean eMatraFound = false;
         String legacyText = "?";
         if (uniString.length() == 2) {
-            char cChar = uniString.charAt(1);
+            char matraCh = uniString.charAt(1);
             // 3264 is U+0CC0 and 3263 is U+0CBF. A two-char key ending in the long sign is looked
             // up under the short sign, and char 232 is appended to the result.
-            if (cChar == 3264) {
-                visRhaaFound = true;
-                uniString = uniString.replace(cChar, (char) 3263);
+            if (matraCh == 3264) {
+                eMatraFound = true;
+                uniString = uniString.replace(matraCh, (char) 3263);
             }
         }
         for (int i = 0; i < 79; i++) {
@@ -676,7 +676,7 @@ public class UniToKN implements Transliterator {
             }
         }
         // Char 232 is appended only to a match, so a failed lookup stays "?".
-        if (visRhaaFound == true && !legacyText.equals("?")) {
+        if (eMatraFound == true && !legacyText.equals("?")) {
             legacyText = legacyText + (char) 232;
         }
         return legacyText;
