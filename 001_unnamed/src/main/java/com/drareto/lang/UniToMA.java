@@ -269,7 +269,7 @@ public class UniToMA implements Transliterator {
 	} else {
 	    // Consonants outside the U+0915–U+0939 range have no half-form entry. They get their full
 	    // glyph followed by '÷'.
-	    return (new StringBuffer().append(mapChar(srcChar)).append('÷')).toString(); 
+	    return mapChar(srcChar) + '÷'; 
 	}
     }
 
@@ -288,7 +288,7 @@ public class UniToMA implements Transliterator {
 
     public String cnvWords(final String src, final TransliterationState state) {
 	state.output  = new StringBuffer();
-	String token0 = "";
+	String replacement = "";
 	char now      = 0;
 	int   counter = 0;
 	char   prevConsSeen = 0;
@@ -323,10 +323,10 @@ public class UniToMA implements Transliterator {
 	    // characters never reach lookupWord. The bound keeps substring inside the string.
 	    for (int seqLen = 4; seqLen > 1; seqLen--) {
 		if (counter + seqLen <= srcLen) {
-		    token0 = lookupWord(src.substring(counter, counter+seqLen));
-		    if (!token0.equals("?")) {
+		    replacement = lookupWord(src.substring(counter, counter+seqLen));
+		    if (!replacement.equals("?")) {
 
-			state.piece = token0;
+			state.piece = replacement;
 			state.output.append(state.piece);
 			counter += seqLen;
 			wdLen = state.piece.length();
@@ -358,7 +358,7 @@ public class UniToMA implements Transliterator {
 	
 		if (((counter+2) < srcLen) && ((next = src.charAt(counter+2)) == 'र')) {
 		    halfSeen = true;
-		    appendReph(state);
+		    appendConsonantMark(state);
 		    counter +=3;	 
 		    prevConsSeen = now;
 		    wdLen = state.piece.length(); continue;
@@ -376,7 +376,7 @@ public class UniToMA implements Transliterator {
 
 	    // When the last glyph is the reph mark and a combining sign other than ि follows, the mark
 	    // is removed. It is re-appended after the sign.
-	    if (endsWithHalfMark(state) && 
+	    if (endsWithMark(state) && 
 		isCombiningMark(now) && (now != 'ि')) {
 		state.output.deleteCharAt (state.output.length()- 1);
 		rephSeen = true;
@@ -388,9 +388,9 @@ public class UniToMA implements Transliterator {
 	    // both.
 	    if (consSeen &&  (counter + 1) < srcLen &&
 		(next = src.charAt(counter+1)) == '़') {
-		String tre = mapChar(next);
-		state.output.append(tre);
-		state.piece = (new StringBuffer(state.piece)).append(tre).toString();
+		String nuktaGlyph = mapChar(next);
+		state.output.append(nuktaGlyph);
+		state.piece = state.piece + nuktaGlyph;
 		wdLen = state.piece.length();
 		counter += 2; prevConsSeen = now;
 		continue;
@@ -460,23 +460,22 @@ public class UniToMA implements Transliterator {
     }
 
     //	appends the current consonant followed by the glyph for "्र".
-    public final void appendReph(final TransliterationState state) {
+    public final void appendConsonantMark(final TransliterationState state) {
 	state.piece = mapChar(state.current);
 	// The offset counts only the consonant glyph, not the appended 'ý'.
 	state.offset += state.piece.length();
 	state.flag = true;
  	state.output.append(state.piece);
 	state.output.append('ý');
-	final char temp = 'ý';
 	// The token becomes the subscript glyph alone, so wdLen afterwards is 1.
-	state.piece = String.valueOf(temp);
+	state.piece = String.valueOf('ý');
     }
 
     /**
      * True only when the output is non-empty and its last char is 'ü', the mark that cnvWords
      * appends for a reph.
      */
-    public static boolean endsWithHalfMark(final TransliterationState state) {
+    public static boolean endsWithMark(final TransliterationState state) {
 	int oLength = state.output.length();
 	if (oLength > 0) {
 	    if (state.output.charAt(oLength -1) == 'ü'){
