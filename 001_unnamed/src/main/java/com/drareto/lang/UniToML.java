@@ -255,23 +255,23 @@ public class UniToML implements Transliterator {
         conjuncts[i++] = "\u0d38\u0d57";
     }
 
-    public final String convertChar(char x) {
+    public final String convertChar(char ch) {
         // zero width joiner / non-joiner produce no glyph
-        if (x == '\u200d' || x == '\u200c')
+        if (ch == '\u200d' || ch == '\u200c')
             return "";
-        int i = x - ScriptConstants.rangeStart;
+        int i = ch - ScriptConstants.rangeStart;
         if ((i >= glyphs.length) || (i < 0)) {
             return " ";
         }
         return glyphs[i];
     }
 
-    public static boolean isMalayalamConsonant(char x) {
-        return ((x >= '\u0d15' && x <= '\u0d39') || (x >= '\u0d5c' && x <= '\u0d5f'));
+    public static boolean isMalayalamConsonant(char ch) {
+        return ((ch >= '\u0d15' && ch <= '\u0d39') || (ch >= '\u0d5c' && ch <= '\u0d5f'));
     }
 
-    public static boolean isIndependentVowel(char x) {
-        return (x >= '\u0d01' && x <= '\u0d14');
+    public static boolean isIndependentVowel(char ch) {
+        return (ch >= '\u0d01' && ch <= '\u0d14');
     }
 
     public final String lookupConjunct(String s) {
@@ -284,9 +284,7 @@ public class UniToML implements Transliterator {
     public String cnvWords(String readbuffer, TransliterationState state) {
         int len = readbuffer.length(), i = 0;
         state.output = new StringBuffer();
-        char cnpre = '\u0000';
         boolean conjunctResolved;
-        int prevcodelen = 0;
         for (; i < len; ) {
             // printable ASCII is passed through as a negated code
             if (readbuffer.charAt(i) >= 0x21 && readbuffer.charAt(i) <= 0x7e) {
@@ -321,8 +319,8 @@ public class UniToML implements Transliterator {
                 // split mark followed by RA: put the RA sign before the previous glyph
                 if (state.current == ScriptConstants.HALANT) {
                     if (i + 1 < len) {
-                        char splconscurr = readbuffer.charAt(i + 1);
-                        if ((splconscurr == '\u0d30') && (state.output.length() - state.offset >= 0)) {
+                        char afterVirama = readbuffer.charAt(i + 1);
+                        if ((afterVirama == '\u0d30') && (state.output.length() - state.offset >= 0)) {
                             state.output.insert(state.output.length() - state.offset, 'd');
                             i += 2;
                             continue;
@@ -334,19 +332,19 @@ public class UniToML implements Transliterator {
                     state.flag = false;
                 }
                 if (isCurrentConsonant && i + 1 < len) {
-                    char nxchar = readbuffer.charAt(i + 1);
-                    if ((nxchar == ScriptConstants.HALANT) && (i + 2 < len)) {
+                    char nextChar = readbuffer.charAt(i + 1);
+                    if ((nextChar == ScriptConstants.HALANT) && (i + 2 < len)) {
                         // look one more char ahead
-                        char splconscurr = readbuffer.charAt(i + 2);
-                        if ((splconscurr == '\u0d30') && (state.current != '\u0d30')) {
+                        char afterVirama = readbuffer.charAt(i + 2);
+                        if ((afterVirama == '\u0d30') && (state.current != '\u0d30')) {
                             state.flag = true;
-                            appendPrefixVowel(state);
+                            appendReph(state);
                             i += 3;
                             continue;
                         }
-                        else if ((splconscurr == '\u0d35') || (splconscurr == '\u0d2f') || (splconscurr == '\u0d33')) {
+                        else if ((afterVirama == '\u0d35') || (afterVirama == '\u0d2f') || (afterVirama == '\u0d33')) {
                             state.flag = true;
-                            appendGlyphWithCode(splconscurr, state);
+                            appendGlyphWithCode(afterVirama, state);
                             i += 3;
                             continue;
                         }
@@ -372,9 +370,9 @@ public class UniToML implements Transliterator {
                 if (isCurrentConsonant && i + 1 < len) {
                     char twodotsCode = readbuffer.charAt(i + 1);
                     if (twodotsCode == '\u0d3c') {
-                        String glyph1 = convertChar(twodotsCode);
-                        state.output.append(glyph1);
-                        state.piece = state.piece + glyph1;
+                        String signGlyph = convertChar(twodotsCode);
+                        state.output.append(signGlyph);
+                        state.piece = state.piece + signGlyph;
                         state.offset = state.piece.length();
                         i += 2;
                         continue;
@@ -389,7 +387,7 @@ public class UniToML implements Transliterator {
         return state.output.toString();
     }
 
-    public final void appendPrefixVowel(TransliterationState state) {
+    public final void appendReph(TransliterationState state) {
         state.piece = convertChar(state.current);
         state.output.append('d');
         state.output.append(state.piece);
@@ -398,7 +396,7 @@ public class UniToML implements Transliterator {
 
     // Inserts the glyph of a left-side vowel sign before the previous glyph
     public final void insertGlyphBefore(TransliterationState state) {
-        int curosLen = state.output.length();
+        int outLen = state.output.length();
 
         state.piece = convertChar(state.current);
 
@@ -407,36 +405,36 @@ public class UniToML implements Transliterator {
             return;
         }
 
-        char opdelta;
-        if (((curosLen - state.offset) > 0)
-                && ((opdelta = state.output.charAt(curosLen - state.offset - 1)) == 'd')) {
+        char beforeLastGlyph;
+        if (((outLen - state.offset) > 0)
+                && ((beforeLastGlyph = state.output.charAt(outLen - state.offset - 1)) == 'd')) {
             state.flag = false;
             state.offset++;
         }
-        char prevoutop = state.output.charAt(state.output.length() - 1);
-        if (state.flag || prevoutop == '\u00ef' || prevoutop == 'c' || prevoutop == 'b') {
+        char lastOut = state.output.charAt(state.output.length() - 1);
+        if (state.flag || lastOut == '\u00ef' || lastOut == 'c' || lastOut == 'b') {
             state.offset++;
             state.flag = false;
         }
-        if ((curosLen - state.offset) >= 0)
-            state.output.insert(curosLen - state.offset, state.piece);
+        if ((outLen - state.offset) >= 0)
+            state.output.insert(outLen - state.offset, state.piece);
 
         state.offset = state.piece.length();
     }
 
-    public final void appendGlyphWithCode(char splconscurr, TransliterationState state) {
-        char appendStr;
-        if (splconscurr == '\u0d35') {
-            appendStr = (char) 0x62;
+    public final void appendGlyphWithCode(char afterVirama, TransliterationState state) {
+        char suffix;
+        if (afterVirama == '\u0d35') {
+            suffix = (char) 0x62;
         }
-        else if (splconscurr == '\u0d33')
-            appendStr = (char) 239;
+        else if (afterVirama == '\u0d33')
+            suffix = (char) 239;
         else
-            appendStr = (char) 0x63;
+            suffix = (char) 0x63;
 
         state.piece = convertChar(state.current);
         state.output.append(state.piece);
-        state.output.append(appendStr);
+        state.output.append(suffix);
         state.offset = state.piece.length();
     }
 
