@@ -327,17 +327,16 @@ public class UniToPN
 	 * the details of the last glyph for repositionMatra.
 	 */
 	public String cnvWords(String inputString, TransliterationState state) {
-		int outputLen = 0, ch, nextChar, nextNextChar;
+		int ch, nextChar, nextNextChar;
         state.output = new StringBuffer();
 		boolean matchedCluster = false;
 
 		int i = 0;
-		int k = 0;
 		int length = inputString.length();
 		while (i < length) {
 			// check for ASCII
-			if ( (int) inputString.charAt(i) >= 33 &&
-				(int) inputString.charAt(i) <= 126) {
+			if ( inputString.charAt(i) >= 33 &&
+				inputString.charAt(i) <= 126) {
                 // Printable ASCII from 33 to 126 is emitted as a negative offset, so '!' (33)
                 // becomes (char)-1, i.e. 0xFFFF, and '~' (126) becomes (char)-94; the space and
                 // control characters fall through to the table lookup.
@@ -452,9 +451,9 @@ public class UniToPN
 
 		// Insert point is the start of the previous piece; e.g. output length 5, offset 2
 		// and a piece of 1 gives 2.
-		int textLen = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
-		if (textLen >= 0) {
-            state.output.insert(textLen, state.piece);
+		int insertPos = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
+		if (insertPos >= 0) {
+            state.output.insert(insertPos, state.piece);
             // The piece is assumed to be one character long, since only the last character is
             // removed after the copy is inserted.
             state.output.deleteCharAt(state.output.length()-1);
@@ -466,7 +465,7 @@ public class UniToPN
 	 * can account for both.
 	 */
 	public final void appendWithHalfForm(char consonant, TransliterationState state) {
-        state.piece = mapChar( (char) consonant);
+        state.piece = mapChar(consonant);
         state.output.append(state.piece);
         state.output.append('Ì');
         state.offset = state.piece.length();
