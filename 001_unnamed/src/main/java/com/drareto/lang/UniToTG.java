@@ -557,11 +557,11 @@ public class UniToTG implements Transliterator{
      * vowelLetters[0] followed by "¬", and U+0C20 U+0C3F gives vowelLetters[0] alone.
      */
     public final String mapCompound(String key) {
-        int aChar = 0;
+        int longI = 0;
         char lastChar = key.charAt(1);
         
         if (lastChar == '\u0c40') {
-            aChar = 1;
+            longI = 1;
         }
 
         char firstChar = key.charAt(0);
@@ -570,11 +570,11 @@ public class UniToTG implements Transliterator{
                 lastChar == '\u0c3f') {
             for (int i = 0; i < consonantCodes.length; i++) {
                 if (firstChar == consonantCodes[i]) {
-                    String test = String.valueOf(vowelLetters[i]);
-                    if (aChar != 0) {
-                        test = test + "¬";
+                    String letter = String.valueOf(vowelLetters[i]);
+                    if (longI != 0) {
+                        letter = letter + "¬";
                     }
-                    return test;
+                    return letter;
                 }
             }
         }
@@ -677,7 +677,7 @@ public class UniToTG implements Transliterator{
                 if (nextChar == ScriptConstants.HALANT) {
                     if (i + 2 < in.length()) {
                         if (in.charAt(i + 2) == '\u0c30') {// Reph
-                            appendLeadingVowel(ch, state);
+                            appendPrefixed(ch, state);
                             prevMapped = state.piece;
                             prevChar = ch;
                             i += 3;
@@ -757,9 +757,9 @@ public class UniToTG implements Transliterator{
                             } else if ((i + 4) < length && isCombiningMark(in.charAt(i + 4)) && in.charAt(i + 4) != ScriptConstants.HALANT) {
                                 firstChar = in.charAt(i + 2);
                                 firstChar = in.charAt(i + 3);
-                                char nukta = in.charAt(i + 4);
+                                char mark = in.charAt(i + 4);
                                 compound = 2;
-                                String chars = new StringBuffer().append(prevChar).append(nukta).toString();
+                                String chars = String.valueOf(prevChar) + mark;
                                 state.piece = mapCompound(chars);
                                 if (!state.piece.equals(" ")) {
                                     // Delete prevMapped's length of characters
@@ -773,7 +773,7 @@ public class UniToTG implements Transliterator{
                             }
                         } else if ((i + 2) < length && isCombiningMark(in.charAt(i + 2)) && in.charAt(
                                 i + 2) != ScriptConstants.HALANT) {
-                            String key = new StringBuffer().append(prevChar).append(in.charAt(i + 2)).toString();
+                            String key = String.valueOf(prevChar) + in.charAt(i + 2);
                             state.piece = mapCompound(key);
                             if (!state.piece.equals(" ")) {
                                 // Delete prevMapped's length of characters
@@ -806,15 +806,15 @@ public class UniToTG implements Transliterator{
                 }
             }
 
-            StringBuffer sbf = new StringBuffer();
+            StringBuffer trailingLetters = new StringBuffer();
             /* Move the trailing conjunct letters behind the combining mark */
             if (combiningMarkExpected != 0 && isCombiningMark(ch) && state.output.length() > 1) {
                 if (compound == 1) {
-                    sbf.append(state.output.charAt(state.output.length() - 1));
+                    trailingLetters.append(state.output.charAt(state.output.length() - 1));
                     state.output.deleteCharAt(state.output.length() - 1);
                 } else if (compound == 2) {
-                    sbf.append(state.output.charAt(state.output.length() - 2));
-                    sbf.append(state.output.charAt(state.output.length() - 1));
+                    trailingLetters.append(state.output.charAt(state.output.length() - 2));
+                    trailingLetters.append(state.output.charAt(state.output.length() - 1));
                     state.output.delete(state.output.length() -  2, state.output.length());
                 }
             }
@@ -828,7 +828,7 @@ public class UniToTG implements Transliterator{
             state.output.append(state.piece);
             if (combiningMarkExpected != 0) {
                 combiningMarkExpected = 0;
-                state.output.append(sbf.toString());
+                state.output.append(trailingLetters.toString());
             }
             prevMapped = state.piece;
             prevChar = ch;
@@ -841,7 +841,7 @@ public class UniToTG implements Transliterator{
     /**
      * Appends a 'V'(capital-v) followed by the mapping of the given character to the output.
      */
-    public final void appendLeadingVowel(char c, TransliterationState state) {
+    public final void appendPrefixed(char c, TransliterationState state) {
         state.piece = mapChar(c);
         state.output.append('V');
         state.output.append(state.piece);
@@ -852,20 +852,20 @@ public class UniToTG implements Transliterator{
      * directly before its trailing mapped letters.
      */
     public final void removeTrailingVowel(TransliterationState s) {
-        // Outputs of length 0 or 1 are left unchanged. Otherwise the last char is dropped if it is
+        // Outputs of length 0 or 1 are left unchanged. Otherwise the ch char is dropped if it is
         // 'ä' or 'ã'. If not, the scan walks back over conjunct letters and deletes the first 'ä'
         // or 'ã' found just before them. At most one sign is removed.
-        int j = 0;
-        int l = s.output.length();
+        int ch = 0;
+        int len = s.output.length();
 
-        if (l > 1
-                && ((j = s.output.charAt(s.output.length() - 1)) == 'ä' || j == 'ã')) {
+        if (len > 1
+                && ((ch = s.output.charAt(s.output.length() - 1)) == 'ä' || ch == 'ã')) {
             s.output.deleteCharAt(s.output.length() - 1);
-        } else if (l > 1) {
-            int i = l - 1;
-            j = 0;
+        } else if (len > 1) {
+            int i = len - 1;
+            ch = 0;
             for (; i > 0 && isMappedLetter(s.output.charAt(i)); i--) {
-                if ((j = s.output.charAt(i - 1)) == 'ä' || j == 'ã') {
+                if ((ch = s.output.charAt(i - 1)) == 'ä' || ch == 'ã') {
                     s.output.deleteCharAt(i - 1);
                     break;
                 }
