@@ -295,7 +295,7 @@ public class UniToTM
 	}
 
 	public static boolean isTamilConsonant(char ch) {
-		return (ch >= 0xb95 && ch <= 0xbb9) ? true : false;
+		return (ch >= 0xb95 && ch <= 0xbb9);
 	}
 
 	public final String mapCluster(String key) {
@@ -312,15 +312,14 @@ public class UniToTM
 	}
 
 	public String cnvWords(String inputString, TransliterationState state) {
-		char ch, nextChar, nextChar3;
-		int k = 0;
+		char ch, nextChar, fourthChar;
         state.output = new StringBuffer();
         int i = 0;
 		int length = inputString.length();
 		while (i < length) {
 			// check for ASCII
-			if ( (int) inputString.charAt(i) >= 33 &&
-				(int) inputString.charAt(i) <= 126) {
+			if ( inputString.charAt(i) >= 33 &&
+				inputString.charAt(i) <= 126) {
                 // The same negative-offset encoding is used for printable ASCII as in the other
                 // converter, e.g. 'A' (65) becomes (char)-33.
                 state.output.append( (char) (-1 * (inputString.charAt(i++) - 32)));
@@ -329,7 +328,7 @@ public class UniToTM
 
 			ch = inputString.charAt(i);
 
-			boolean isCharTamilConsonant = isTamilConsonant( (char) ch);
+			boolean isCharTamilConsonant = isTamilConsonant(ch);
 
 			if (isCharTamilConsonant && (i + 1) < length) {
 				nextChar = inputString.charAt(i + 1);
@@ -341,12 +340,12 @@ public class UniToTM
 					nextChar = inputString.charAt(i + 2);
 					// check if it is followed by another character
 					if ( (i + 3) < length) {
-						nextChar3 = inputString.charAt(i + 3);
+						fourthChar = inputString.charAt(i + 3);
 
 						String cluster = mapCluster(String.valueOf(ch) +
 													ScriptConstants.HALANT +
 													String.valueOf(nextChar) +
-													String.valueOf(nextChar3));
+													String.valueOf(fourthChar));
 						// A four-character match sets the offset like the shorter ones, so a
 						// following left vowel sign moves before the whole cluster.
 						if (! cluster.equals("?")) {
@@ -381,14 +380,14 @@ public class UniToTM
 				}
 			}
 
-			state.piece = mapChar( (char) ch);
+			state.piece = mapChar(ch);
 
             state.output.append(state.piece);
 
 			if (isCharTamilConsonant &&
 				(i + 1) < length &&
 				(nextChar = inputString.charAt(i + 1)) == '\u0BBC') { // Nukta
-				String nuktaRep = mapChar( (char) nextChar);
+				String nuktaRep = mapChar(nextChar);
                 state.output.append(nuktaRep);
                 state.piece += (nuktaRep);
                 state.offset = state.piece.length();
@@ -398,10 +397,10 @@ public class UniToTM
 
 			// Signs E, Ee and Ai are drawn before the consonant, so they are moved left of the
 			// previous glyph.
-			if (isLeftVowelSign( (char) ch)) {
+			if (isLeftVowelSign(ch)) {
 				repositionMatra(state);
 			}
-			else if (isCompositeVowelSign( (char) ch)) {
+			else if (isCompositeVowelSign(ch)) {
 				repositionMatra(state);
 				if (ch == 0xbcc) { // Vowel Sign Au
                     state.output.append('·');
@@ -432,9 +431,9 @@ public class UniToTM
 
 		}
 
-		int textLen = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
-		if (textLen >= 0) {
-            state.output.insert(textLen, state.piece);
+		int insertPos = totalLength - state.offset - state.piece.length(); // lengths of consonant and modifier of last node
+		if (insertPos >= 0) {
+            state.output.insert(insertPos, state.piece);
             // The moved piece is treated as one character, since only the final character is
             // deleted after the insert.
             state.output.deleteCharAt(state.output.length()-1);
@@ -442,14 +441,14 @@ public class UniToTM
 	}
 
 	public static boolean isLeftVowelSign(final char ch) {
-		return (ch == 0xbc6 || ch == 0xbc7 || ch == 0xbc8) ? true : false;
+		return (ch == 0xbc6 || ch == 0xbc7 || ch == 0xbc8);
 	}
 
 	/**
 	 * Two-part vowel signs O, Oo and Au.
 	 */
 	public static boolean isCompositeVowelSign(final char ch) {
-		return (ch == 0xbca || ch == 0xbcb || ch == 0xbcc) ? true : false;
+		return (ch == 0xbca || ch == 0xbcb || ch == 0xbcc);
 	}
 
 	public int getHeight() {
