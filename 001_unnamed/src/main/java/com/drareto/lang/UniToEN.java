@@ -40,6 +40,6 @@ public class UniToEN implements Transliterator
 
     public int getHeight()
     {
-        return 20;
+        return HEIGHT;
     }
 }
