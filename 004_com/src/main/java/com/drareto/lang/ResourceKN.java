@@ -13,9 +13,9 @@ public class ResourceKN extends Hashtable implements PropertyLookup {
 	/**
 	 * Overloads Hashtable.get with a String parameter. A key that was never put gives null.
 	 */
-	public Object get(String lang) {
+	public Object get(String key) {
 
-		return super.get(lang);
+		return super.get(key);
 
 	}
 
@@ -23,9 +23,9 @@ public class ResourceKN extends Hashtable implements PropertyLookup {
 	 * Hashtable throws NullPointerException on a null key or value. Putting a key that already
 	 * exists replaces its earlier text.
 	 */
-	public void put(String key, Object Value) {
+	public void put(String key, Object value) {
 
-		super.put(key, Value);
+		super.put(key, value);
 
 	}
 

@@ -13,9 +13,9 @@ public class ResourceMA extends Hashtable implements PropertyLookup {
 	/**
 	 * A key that was never put gives null, as with Hashtable.get.
 	 */
-	public Object get(String lang) {
+	public Object get(String key) {
 
-		return super.get(lang);
+		return super.get(key);
 
 	}
 
@@ -23,9 +23,9 @@ public class ResourceMA extends Hashtable implements PropertyLookup {
 	 * A null key or value makes Hashtable throw NullPointerException. A repeated key overwrites
 	 * the text stored before it.
 	 */
-	public void put(String key, Object Value) {
+	public void put(String key, Object value) {
 
-		super.put(key, Value);
+		super.put(key, value);
 
 	}
 
