@@ -99,37 +99,37 @@ public class UnicodeToIndic {
 		// convertUnicode never returns null, but empty input yields "".
 		if(norm_text == null || (normTextLen = norm_text.length()) == 0)
 			return "";
-		StringBuffer out_Text = new StringBuffer("");
-		char first_result ='\0' ;
-		char second_result = (normTextLen > 1)? norm_text.charAt(1): '\0';
+		StringBuffer rebuilt = new StringBuffer("");
+		char firstChar ='\0' ;
+		char lastOddChar = (normTextLen > 1)? norm_text.charAt(1): '\0';
 		int duplication = 1;
 		// When text starts with a virama and has at least 9 chars, looks for a run where every
 		// odd-index char repeats the previous odd one.
-		if((first_result = norm_text.charAt(0)) == virama && normTextLen >= 9)
+		if((firstChar = norm_text.charAt(0)) == virama && normTextLen >= 9)
 		{
-			char result_char ;
+			char ch ;
 			for(int index = 1 ; index < normTextLen ; index++)
 			{
-				result_char = norm_text.charAt(index);
+				ch = norm_text.charAt(index);
 				// Odd positions are compared against the last odd char; each repeat is written
 				// twice and counted.
 				if( index % 2 != 0)
 				{
-					if(result_char == second_result)
+					if(ch == lastOddChar)
 					{
-						out_Text.append(result_char);
-						out_Text.append(result_char);
+						rebuilt.append(ch);
+						rebuilt.append(ch);
 						duplication++;
 					}
-					second_result = result_char;
+					lastOddChar = ch;
 				}
 				else if(index % 2 == 0)
-					out_Text.append(result_char);
+					rebuilt.append(ch);
 			}
 			// Six or more repeats replace the text with the rebuilt string; fewer leave it
 			// untouched.
 			if ( duplication >= 6 )
-				norm_text = out_Text.toString();
+				norm_text = rebuilt.toString();
 		}
 		return converter.transliterate(norm_text,gv);
 	}
@@ -155,10 +155,8 @@ public class UnicodeToIndic {
 	}
 
 	public static char mapChar(final char ch) {
-	    int rangeIndex = 0;
 	    char mappedChar = ch;
 		for (int i = 0; i < scriptCodes.length; i++) {
-			rangeIndex = i;
 			// The first configured script whose block contains the char wins; HI, MA and EN share
 			// one block.
 			if (mappedChar >= scriptRanges[i][0] && mappedChar <= scriptRanges[i][1]) {
@@ -176,7 +174,7 @@ public class UnicodeToIndic {
 				}
 				// Shifts by the same offset into the target block, e.g. U+0995 with target start
 				// 0xB80 gives U+0B95.
-				return (char) (mappedChar - scriptRanges[rangeIndex][0] + rangeStart);
+				return (char) (mappedChar - scriptRanges[i][0] + rangeStart);
 			}
 		}
 	    // Chars in no configured block are returned unchanged.
