@@ -449,7 +449,7 @@ public class UniToBN implements UniToLang {
      */
     public final String mapConjunct(String input) {
         // Perform a binary-search for the conjunct key
-        String result = lookup(conjunctSources, conjunctCodes, input);
+        lookup(conjunctSources, conjunctCodes, input);
 
         // Test the array directly
         for (int i = 0; i < 88; i++) {
