@@ -17,8 +17,8 @@ public class UniToEN implements Transliterator
     {
         state.output = new StringBuffer();
         int i = 0;
-        int j = s.length();
-        while(i < j)
+        int len = s.length();
+        while(i < len)
         {
             state.current = s.charAt(i);
             if (state.current >= '!' && state.current <= '~')
