@@ -31,7 +31,7 @@ public abstract class BaseCanvas extends Canvas {
                 // diagnostics overlay is always drawn.
                 if (!ServerRequest.busy && !Diagnostics.isActive() || repaintPending) {
                     currentScreen.paint(g);
-                    Display2.drawSoftKeys(g);
+                    ScreenInfo.drawSoftKeys(g);
                 }
                 Diagnostics.init().paint(g);
             } else {
@@ -73,7 +73,7 @@ public abstract class BaseCanvas extends Canvas {
         int titleWidth = Fonts.getMetrics().getTextWidthSpaced(title, true);
         int maxWidth = 2 + Config.iconImage.getWidth() + 1 + 5;
 
-        if (titleWidth > Display2.width - (maxWidth)) {
+        if (titleWidth > ScreenInfo.width - (maxWidth)) {
             String ellipsis = "...";
             int ellipsisWidth = Fonts.getMetrics().getTextWidthSpaced(ellipsis, true);
             StringBuffer fitted = new StringBuffer();
@@ -81,7 +81,7 @@ public abstract class BaseCanvas extends Canvas {
 
             for (int i = 0; i < title.length(); i++) {
                 currentWidth += Fonts.getMetrics().charWidth(title.charAt(i));
-                if (currentWidth > Display2.width - (maxWidth)) {
+                if (currentWidth > ScreenInfo.width - (maxWidth)) {
                     fitted.append(ellipsis);
                     break;
                 }
@@ -94,9 +94,9 @@ public abstract class BaseCanvas extends Canvas {
 
     public static void fillBackground(Graphics g, int color) {
         g.setColor(color);
-        g.fillRect(0, 0, Display2.width, Display2.height);
+        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (Config.backgroundImage != null) {
-            g.drawImage(Config.backgroundImage, Display2.centerX, Display2.centerY,
+            g.drawImage(Config.backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY,
                     Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -105,9 +105,9 @@ public abstract class BaseCanvas extends Canvas {
         // The header bar is drawn once into a cached image; setting headerImage to null forces a
         // rebuild.
         if (headerImage == null) {
-            headerImage = Image.createImage(Display2.width, Config.barHeight);
+            headerImage = Image.createImage(ScreenInfo.width, Config.barHeight);
             Graphics headerGraphics = headerImage.getGraphics();
-            GradientFill.fillGradient(headerGraphics, Config.uiColor2, 0, 0, Display2.width, Config.barHeight);
+            GradientFill.fillGradient(headerGraphics, Config.uiColor2, 0, 0, ScreenInfo.width, Config.barHeight);
             if (Config.iconImage != null) {
                 headerGraphics.drawImage(Config.iconImage, 2, Config.barHeight / 2,
                         Graphics.LEFT | Graphics.VCENTER);
@@ -120,8 +120,8 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     private static void drawFooter(Graphics g) {
-        GradientFill.fillGradient(g, Config.uiColor2, 0, Display2.height - Config.footerHeight,
-                Display2.width, Config.footerHeight);
+        GradientFill.fillGradient(g, Config.uiColor2, 0, ScreenInfo.height - Config.footerHeight,
+                ScreenInfo.width, Config.footerHeight);
     }
 
     public final void keyPressed(int keyCode) {
@@ -129,7 +129,7 @@ public abstract class BaseCanvas extends Canvas {
 
         // Keys are dropped while busy, and the soft keys too when ignoreSoftKeys is set.
         if (ServerRequest.busy || Diagnostics.isActive()) return;
-        if (Display2.ignoreSoftKeys && (mappedKey == 1000 || mappedKey == 2000)) return;
+        if (ScreenInfo.ignoreSoftKeys && (mappedKey == 1000 || mappedKey == 2000)) return;
 
         try {
             if (mappedKey == -11) return;

@@ -59,16 +59,16 @@ public final class Config {
     public static int uiColor1, uiColor2, uiColor3, uiColor9, uiColor12, uiColor14, uiColor16, uiColor17, uiColor18;
 
     static {
-        // Loading images initialises Display2, so Config must first be used only after
+        // Loading images initialises ScreenInfo, so Config must first be used only after
         // SplashScreen.instance is set. This cursor image is loaded, but the result is discarded.
-        Display2.loadImage("curser.png");
-        bubbleImage = Display2.loadImage("small_bubble.png");
+        ScreenInfo.loadImage("curser.png");
+        bubbleImage = ScreenInfo.loadImage("small_bubble.png");
         serverUrl = "";
         status = 70;
         hasLogo = 70;
         hasMore = 70;
-        iconImage = Display2.loadImage("logoIcon.png");
-        brandLogo = Display2.loadImage("drareto_logo.png");
+        iconImage = ScreenInfo.loadImage("logoIcon.png");
+        brandLogo = ScreenInfo.loadImage("drareto_logo.png");
         headerIcon = null;
     }
 

@@ -32,11 +32,11 @@ public final class ConfirmScreen implements GameScreen {
             if (!Diagnostics.isActive()) {
                 this.buttons.paint(graphics);
                 if (this.mode == MODE_YES_NO) {
-                    Display2.leftLabel = "Yes";
-                    Display2.rightLabel = "No";
+                    ScreenInfo.leftLabel = "Yes";
+                    ScreenInfo.rightLabel = "No";
                 } else {
-                    Display2.leftLabel = "Ok";
-                    Display2.rightLabel = "";
+                    ScreenInfo.leftLabel = "Ok";
+                    ScreenInfo.rightLabel = "";
                 }
 
                 System.gc();

@@ -47,29 +47,29 @@ public final class Diagnostics implements Runnable {
 	public final void paintAt(Graphics g,boolean dir){
 		if(spinning) {
 			// Soft-key labels are cleared while spinning.
-			Display2.leftLabel = "";
-			Display2.rightLabel = "";
+			ScreenInfo.leftLabel = "";
+			ScreenInfo.rightLabel = "";
 			if(dir){
 			size = Config.bubbleImage.getHeight()+10;
-			g.setClip(Display2.width-size-2, Display2.height-size-2, size, size);
+			g.setClip(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size);
 			// Ten 20-degree arcs shade from gray 0 to 225, drawn twice 180 degrees apart.
 			for(int i=0; i<=9; i++) {
 				g.setGrayScale(i*25);
-				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,(angle+i*20)%360, 20);
-				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
-				g.drawImage(Config.bubbleImage, Display2.width-size/2-2, Display2.height-size/2-2, Graphics.VCENTER|Graphics.HCENTER);
+				g.fillArc(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size ,(angle+i*20)%360, 20);
+				g.fillArc(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
+				g.drawImage(Config.bubbleImage, ScreenInfo.width-size/2-2, ScreenInfo.height-size/2-2, Graphics.VCENTER|Graphics.HCENTER);
 			}
 			} else{
 				size = Config.bubbleImage.getHeight()+10;
-				g.setClip(Display2.centerX-size/2, Display2.centerY-size/2, size, size);
+				g.setClip(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size);
 				for(int i=0; i<=9; i++) {
 					g.setGrayScale(i*25);
-					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,(angle+i*20)%360, 20);
-					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,((angle+180)%360)+i*20, 20);
-					g.drawImage(Config.bubbleImage, Display2.centerX, Display2.centerY, Graphics.VCENTER|Graphics.HCENTER);
+					g.fillArc(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size ,(angle+i*20)%360, 20);
+					g.fillArc(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size ,((angle+180)%360)+i*20, 20);
+					g.drawImage(Config.bubbleImage, ScreenInfo.centerX, ScreenInfo.centerY, Graphics.VCENTER|Graphics.HCENTER);
 				}
 			}	
-			g.setClip(0,0,Display2.width,Display2.height);
+			g.setClip(0,0,ScreenInfo.width,ScreenInfo.height);
 		}
 	}
 

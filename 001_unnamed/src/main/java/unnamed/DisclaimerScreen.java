@@ -27,8 +27,8 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
             GenericMidlet.genericMidlet.isToBePainted = false;
         } else {
             disclaimerPage.paintTo(g);
-            Display2.leftLabel = "ACCEPT";
-            Display2.rightLabel = "REJECT";
+            ScreenInfo.leftLabel = "ACCEPT";
+            ScreenInfo.rightLabel = "REJECT";
             System.gc();
             Runtime.getRuntime().gc();
         }

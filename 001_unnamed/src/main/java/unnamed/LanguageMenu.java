@@ -120,7 +120,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 if (!excludedCode.equals(ScriptConstants.languageCodes[i])) {
                     // Items carry only the flag image and empty text. A missing flag file leaves a
                     // null image.
-                    flags[count] = Display2.loadImage(new StringBuffer().append(ScriptConstants.languageCodes[i]).append(".png").toString());
+                    flags[count] = ScreenInfo.loadImage(new StringBuffer().append(ScriptConstants.languageCodes[i]).append(".png").toString());
 
                     this.languageCodes[count] = ScriptConstants.languageCodes[i];
 
@@ -160,8 +160,8 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
             BaseCanvas.drawHeader(graphics);
             BaseCanvas.drawTitle(graphics, this.heading);
             this.draw(graphics, 0, Config.barHeight);
-            Display2.leftLabel = this.selectLabel;
-            Display2.rightLabel = this.exitLabel;
+            ScreenInfo.leftLabel = this.selectLabel;
+            ScreenInfo.rightLabel = this.exitLabel;
             System.gc();
             Runtime.getRuntime().gc();
         }

@@ -160,10 +160,10 @@ public class ListView {
 	/** Draws the shown rows from (x, y) down to the soft-key bar. */
 	public final void draw(Graphics g, int x, int y) {
 		int height = rowHeight();
-		int fit = (Display2.height - Config.footerHeight - (y > top ? y : top)) / height;
+		int fit = (ScreenInfo.height - Config.footerHeight - (y > top ? y : top)) / height;
 		visibleRows = rows > 0 && rows < fit ? rows : fit;
 		updateWindow();
-		contentWidth = Display2.width - x - (itemCount > visibleRows ? 6 : 0);
+		contentWidth = ScreenInfo.width - x - (itemCount > visibleRows ? 6 : 0);
 		int rowY = y;
 		for (int i = firstVisible; i <= lastVisible; i++) {
 			if (i == selectedIndex) {
@@ -181,7 +181,7 @@ public class ListView {
 			rowY += height;
 		}
 		if (itemCount > visibleRows) {
-			drawScrollBar(g, x, y, Display2.width - x, visibleRows * height, 5, selectedIndex, itemCount);
+			drawScrollBar(g, x, y, ScreenInfo.width - x, visibleRows * height, 5, selectedIndex, itemCount);
 		}
 	}
 

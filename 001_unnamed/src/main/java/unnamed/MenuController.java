@@ -63,13 +63,13 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 BaseCanvas.fillBackground(g, Config.uiColor1);
                 currentMenu.draw(g, 0, Config.barHeight);
 
-                Display2.leftLabel = "Select";
+                ScreenInfo.leftLabel = "Select";
                 // The help list has no options popup, so its right soft key only returns to the
                 // main menu.
                 if (currentMenu.equals(helpMenu)) {
-                    Display2.rightLabel = "Back";
+                    ScreenInfo.rightLabel = "Back";
                 } else {
-                    Display2.rightLabel = "Options";
+                    ScreenInfo.rightLabel = "Options";
                 }
 
                 BaseCanvas.drawHeader(g);
@@ -81,11 +81,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
                 // The help text page reuses textPage; only content pages get Back and Options.
                 if (currentPage.equals(textPage)) {
-                    Display2.leftLabel = "Ok";
-                    Display2.rightLabel = "";
+                    ScreenInfo.leftLabel = "Ok";
+                    ScreenInfo.rightLabel = "";
                 } else {
-                    Display2.leftLabel = "Back";
-                    Display2.rightLabel = "Options";
+                    ScreenInfo.leftLabel = "Back";
+                    ScreenInfo.rightLabel = "Options";
                 }
 
                 // This always holds unless busy or diagnostics are active and a repaint is
@@ -101,7 +101,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                             // Shows the current page against lastItem, for example "3/12".
                             String pageLabel = getPageNumber() + "/" + Config.current.currentItem.lastItem;
                             TextPainter.drawText(g, pageLabel,
-                                    Display2.width / 2, Display2.height - Config.footerHeight / 2,
+                                    ScreenInfo.width / 2, ScreenInfo.height - Config.footerHeight / 2,
                                     Graphics.HCENTER | Graphics.BOTTOM, false);
                         }
                     } catch (Exception e) {
@@ -115,8 +115,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
         // Overlay popup menu if showing
         if (PopupMenu.active) {
             popupMenu.paintMenu(g);
-            Display2.leftLabel = "Select";
-            Display2.rightLabel = "Cancel";
+            ScreenInfo.leftLabel = "Select";
+            ScreenInfo.rightLabel = "Cancel";
         }
 
         System.gc();
@@ -243,7 +243,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                                     String[] opts = filterMenuItems(new String[]{
                                             "Home", "Back", "Next Page", "Previous Page", "Exit"
                                     });
-                                    popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                    popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                                     popupMenu.show();
                                 }
                             } else {
@@ -251,7 +251,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                                 String[] opts = filterMenuItems(new String[]{
                                         "Next Page", "Previous Page", "Change Language", "Help", "Exit"
                                 });
-                                popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                                 popupMenu.show();
                             }
                         }
@@ -298,7 +298,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                             String[] opts = filterMenuItems(new String[]{
                                     "Home", "Next Page", "Previous Page", "Exit"
                             });
-                            popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                            popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                             popupMenu.show();
                             break;
 

@@ -30,7 +30,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     public MenuScreen() 
     {        
     	visibleCount = 3;
-    	if(Display2.height > 160)
+    	if(ScreenInfo.height > 160)
     		visibleCount = 4;
     	
     }
@@ -62,11 +62,11 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         {
         	// On short screens the visible line count is recomputed from what is left after
         	// header, footer, padding and list spacing.
-        	if(Display2.height < 150)
-    			instance.visibleCount = (Display2.height -
+        	if(ScreenInfo.height < 150)
+    			instance.visibleCount = (ScreenInfo.height -
                         ((Config.footerHeight + padding + Config.barHeight) + instance.list.spacing )) 
                         /(Fonts.getMetrics().getLineHeight() + instance.list.spacing);
-        	int width0 = Display2.width - 10 - 6;
+        	int width0 = ScreenInfo.width - 10 - 6;
         	
     	    int height0 = (Config.barHeight * 3) + padding - 1;
         	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
@@ -93,13 +93,13 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         
         // Tags are set before and after switching display, so the values stay in place whatever
         // the switch does to them.
-        Display2.leftLabel = screenTagA;
-        Display2.rightLabel = screenTagB;
+        ScreenInfo.leftLabel = screenTagA;
+        ScreenInfo.rightLabel = screenTagB;
         
 		GenericMidlet.genericMidlet.sem.repaint();
     	GenericMidlet.switchDisplay(instance);
-    	Display2.leftLabel = screenTagA;
-        Display2.rightLabel = screenTagB;
+    	ScreenInfo.leftLabel = screenTagA;
+        ScreenInfo.rightLabel = screenTagB;
     }
     
     public static void showTextPage(String title, String text, String screenTagA, String screenTagB) {
@@ -118,17 +118,17 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         	if(instance.textScreen == null)
         		instance.textScreen = new PagedTextScreen();
         	
-        	Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+        	ScreenInfo.leftLabel = screenTagA;
+            ScreenInfo.rightLabel = screenTagB;
 
             instance.textScreen.showText( title, text, instance );
-            Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+            ScreenInfo.leftLabel = screenTagA;
+            ScreenInfo.rightLabel = screenTagB;
     	 	
     		GenericMidlet.genericMidlet.sem.repaint();
     	 	GenericMidlet.switchDisplay(instance);
-    	 	Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+    	 	ScreenInfo.leftLabel = screenTagA;
+            ScreenInfo.rightLabel = screenTagB;
     	 	
     		
         }
@@ -145,8 +145,8 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     	if(MenuScreen.instance.screenTagA != null 
         		&& MenuScreen.instance.screenTagB != null)
         {
-    		Display2.leftLabel = MenuScreen.instance.screenTagA;
-    		Display2.rightLabel = MenuScreen.instance.screenTagB;
+    		ScreenInfo.leftLabel = MenuScreen.instance.screenTagA;
+    		ScreenInfo.rightLabel = MenuScreen.instance.screenTagB;
         }
     	
     	if( state == PAGER || state == LIST)
@@ -158,7 +158,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 			
 	        g.setColor(0x0);
 			
-			TextPainter.drawText(g, title, Display2.centerX + Config.iconImage.getWidth()/2, (Config.barHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
+			TextPainter.drawText(g, title, ScreenInfo.centerX + Config.iconImage.getWidth()/2, (Config.barHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
 
 			int yOffset = (Config.barHeight + 3);
 			
@@ -179,14 +179,14 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 			list.setHeight(yOffset);
 			if(state == LIST)
 			{
-				Display2.skipCommand = false;
+				ScreenInfo.skipCommand = false;
 				list.draw( g, 0, yOffset );
 			}
 			else
 			{
 				if(items != null && items.size() > visibleCount )
 				{
-					drawScrollBar(g, Config.barHeight + 3 , Display2.width, yOffset,3);
+					drawScrollBar(g, Config.barHeight + 3 , ScreenInfo.width, yOffset,3);
 					list.draw( g, 0, yOffset );
 				}
 				else
@@ -261,7 +261,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 		
     public final void handleKey(int keyCode)
     {
-    	Display2.skipCommand = false;
+    	ScreenInfo.skipCommand = false;
     	keyCode = KeyMapper.toCommandCode( keyCode );
     
     	switch( keyCode )
@@ -325,7 +325,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		case 3000:
     			// Soft keys are dropped when a command was already handled; selection is -1 on the
     			// text page.
-    			if(Display2.skipCommand)
+    			if(ScreenInfo.skipCommand)
     				return;
     			int selectedItem = -1;
     			if(state == PAGER || state == LIST)
@@ -340,7 +340,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     
 	private boolean fitsOnScreen()
 	{
-		if(items != null && (Display2.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
+		if(items != null && (ScreenInfo.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
 			return false;
 		else
 			return true;

@@ -64,14 +64,14 @@ public final class PagedTextScreen implements GameScreen {
         returnListener = returnTo;
 
 
-        bottom = Display2.height - Config.footerHeight;
+        bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
         title = title1;
         textVector = wrapText( contentString , Fonts.getMetrics(),
-            Display2.width - 10 - 6, Display2.height - 40);	        
+            ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	        
         footerTextVector = wrapText( footer , Fonts.getMetrics(),
-                Display2.width - 10 - 6, Display2.height - 40);	 
+                ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	 
         for(int i=0 ;textVector != null && i< textVector.size();i++)
         {
         	lines.addElement(textVector.elementAt(i));
@@ -102,14 +102,14 @@ public final class PagedTextScreen implements GameScreen {
         returnListener = returnTo;
 
 
-        bottom = Display2.height - Config.footerHeight;
+        bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
         title = title1;
         // wrapText throws on null text here, unlike the footer path which accepts no content only
         // after wrapping succeeds.
         lines = wrapText( contentString , Fonts.getMetrics(),
-                Display2.width - 10 - 6, Display2.height - 40);	
+                ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	
         if(image!=null)
         {
         	// The image goes first so it appears above the text.
@@ -127,7 +127,7 @@ public final class PagedTextScreen implements GameScreen {
     private int startY;
 
     private static int yCursor;
-    private static int bottom = Display2.height;
+    private static int bottom = ScreenInfo.height;
 
     private static int topMargin = 0;
     private int lastDrawn;
@@ -139,7 +139,7 @@ public final class PagedTextScreen implements GameScreen {
         // The buffer is created once at full display size and reused until a show method clears
         // it.
         if( buffer == null )
-            buffer = Image.createImage( Display2.width, Display2.height );
+            buffer = Image.createImage( ScreenInfo.width, ScreenInfo.height );
       
         Graphics g1 = buffer.getGraphics();
 		BaseCanvas.fillBackground(g1, Config.uiColor7);
@@ -173,7 +173,7 @@ public final class PagedTextScreen implements GameScreen {
 	        
 	        // Clip keeps lines from drawing over the header, footer and the scrollbar strip on the
 	        // right.
-	        g1.setClip(0, Config.barHeight, Display2.width-7, Display2.height-Config.barHeight-Config.footerHeight);
+	        g1.setClip(0, Config.barHeight, ScreenInfo.width-7, ScreenInfo.height-Config.barHeight-Config.footerHeight);
 		
 	        // Stops before a line would cross bottom; lines advance by line height minus one.
 	        while( i < lines.size() &&  yCursor <= bottom - (Fonts.getMetrics().getLineHeight()-1)
@@ -192,7 +192,7 @@ public final class PagedTextScreen implements GameScreen {
 	            		g1.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
 	                        Graphics.LEFT);
 	            	else
-	            		g1.drawImage( ( Image ) lines.elementAt( i ), Display2.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
+	            		g1.drawImage( ( Image ) lines.elementAt( i ), ScreenInfo.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
 	            	// Subtracts one line height because the common step below adds it again,
 	            	// leaving image height plus 2.
 	            	yCursor = yCursor + ((Image)lines.elementAt( i )).getHeight()- Fonts.getMetrics().getLineHeight()+3;
@@ -209,7 +209,7 @@ public final class PagedTextScreen implements GameScreen {
 	        lastDrawn= i;
 	        
 	        if(needsScrollBar())
-	        	drawPagerBar( g1,0, startY, Display2.width, bottom - yStart,
+	        	drawPagerBar( g1,0, startY, ScreenInfo.width, bottom - yStart,
 	        		firstItem * TextMetrics.getInstance().getLineHeight(),
 	        		TextMetrics.getInstance().getLineHeight() * lines.size(),
 	                10,lastDrawn == lines.size());
@@ -375,8 +375,8 @@ public final class PagedTextScreen implements GameScreen {
 		
 		drawFrame(g, bX, sy, bpWidth, sh);
 		g.setColor(0x0);
-		Display2.drawArrow(g, sx+sw - arw - (bpWidth-arw-1), sy, arw, arw, false);
-		Display2.drawArrow(g, sx + sw - arw - (bpWidth-arw-1), sy + sh - arw - 1, arw, arw, true);
+		ScreenInfo.drawArrow(g, sx+sw - arw - (bpWidth-arw-1), sy, arw, arw, false);
+		ScreenInfo.drawArrow(g, sx + sw - arw - (bpWidth-arw-1), sy + sh - arw - 1, arw, arw, true);
 		g.drawLine(sw - arw - 1, sy + arw + 1, sw + 2, sy + arw + 1);
 		g.drawLine(sw - arw - 1, sy + sh - arw - 3, sw + 2, sy + sh - arw - 3);
 		sy = sy+(arw+2);

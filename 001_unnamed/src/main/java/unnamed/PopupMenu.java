@@ -80,7 +80,7 @@ public final class PopupMenu extends ListView {
 	        rowCount = items.length;
 	        // Space left for rows is the screen minus menu top, soft-key bar and 20 pixels. With a
 	        // 320 screen and 30-pixel bars that is 240, so 10 rows of 24, the height drawItems draws.
-	        int itemTotalHeight = Display2.height - Config.barHeight - Config.footerHeight-20 ;
+	        int itemTotalHeight = ScreenInfo.height - Config.barHeight - Config.footerHeight-20 ;
 
 	    	// itemWidth is only set by drawItems, so it is 0 until the first paint.
 	    	contentWidth = itemWidth;
@@ -107,7 +107,7 @@ public final class PopupMenu extends ListView {
 	        drawItems( g, menuX, menuY );
 	        // drawItems narrows the clip to the popup, so the full screen is restored for later
 	        // painting.
-	        g.setClip(0, 0, Display2.width, Display2.height);
+	        g.setClip(0, 0, ScreenInfo.width, ScreenInfo.height);
 	    }
 
 	    public final void selectItem( int index ) {
@@ -122,8 +122,8 @@ public final class PopupMenu extends ListView {
 	    private void drawItems( Graphics g, int index, int j ) {
 	        int lineHeight = 24;
 	        int rows = rowCount < visibleRows ? rowCount : visibleRows;
-	        int top = Display2.height - (Config.footerHeight + lineHeight * rows + 2);
-	        itemWidth = Display2.width - 6;
+	        int top = ScreenInfo.height - (Config.footerHeight + lineHeight * rows + 2);
+	        itemWidth = ScreenInfo.width - 6;
 	        try {
 	            int yPos = top;
 

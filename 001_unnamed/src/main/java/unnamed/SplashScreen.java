@@ -27,13 +27,13 @@ public final class SplashScreen extends BaseCanvas {
 
     public SplashScreen() {
         new Random();
-        // Must be set before any Display2 access. Display2's static initialiser reads
+        // Must be set before any ScreenInfo access. ScreenInfo's static initialiser reads
         // SplashScreen.instance for the screen size, and the label assignment below is what first
         // triggers that initialiser.
         instance = this;
-        Display2.leftLabel = "";
-        Display2.rightLabel = "";
-        new Display2();
+        ScreenInfo.leftLabel = "";
+        ScreenInfo.rightLabel = "";
+        new ScreenInfo();
         new JokeStore();
         // The result is ignored here. navigate calls loadJoke again to choose the next screen.
         JokeStore.loadJoke();
@@ -52,7 +52,7 @@ public final class SplashScreen extends BaseCanvas {
             // Example: a 360-pixel strip gives 120-pixel frames.
             this.splash = new Sprite(splashImage, splashImage.getWidth() / 3, splashImage.getHeight());
             splashImage = null;
-            ((Layer) this.splash).setPosition(Display2.centerX - ((Layer) this.splash).getWidth() / 2, Display2.centerY - ((Layer) this.splash).getHeight() / 2);
+            ((Layer) this.splash).setPosition(ScreenInfo.centerX - ((Layer) this.splash).getWidth() / 2, ScreenInfo.centerY - ((Layer) this.splash).getHeight() / 2);
         } else {
             // If the background fails to load, the title load is skipped too. paintContent draws
             // the title only when a background exists.
@@ -71,15 +71,15 @@ public final class SplashScreen extends BaseCanvas {
         // The size is re-read on every paint, so centring follows the canvas's current dimensions.
         updateScreenSize();
         graphics.setColor(Config.uiColor7);
-        graphics.fillRect(0, 0, Display2.width, Display2.height);
+        graphics.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (this.splash != null) {
-            ((Layer) this.splash).setPosition(Display2.centerX - ((Layer) this.splash).getWidth() / 2, Display2.centerY - ((Layer) this.splash).getHeight() / 2);
+            ((Layer) this.splash).setPosition(ScreenInfo.centerX - ((Layer) this.splash).getWidth() / 2, ScreenInfo.centerY - ((Layer) this.splash).getHeight() / 2);
             this.splash.paint(graphics);
         } else if (backgroundImage != null) {
             // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
-            graphics.drawImage(backgroundImage, Display2.centerX, Display2.centerY, 3);
+            graphics.drawImage(backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY, 3);
             if (titleImage != null) {
-                int titleX = Display2.width / 2;
+                int titleX = ScreenInfo.width / 2;
                 int titleY = Config.barHeight;
                 // Anchor 17 is HCENTER|TOP, so the title hangs centred below menuTop.
                 graphics.drawImage(titleImage, titleX, titleY, 17);
@@ -119,10 +119,10 @@ public final class SplashScreen extends BaseCanvas {
     }
 
     private void updateScreenSize() {
-        Display2.height = this.getHeight();
-        Display2.width = this.getWidth();
-        Display2.centerX = Display2.width / 2;
-        Display2.centerY = Display2.height / 2;
+        ScreenInfo.height = this.getHeight();
+        ScreenInfo.width = this.getWidth();
+        ScreenInfo.centerX = ScreenInfo.width / 2;
+        ScreenInfo.centerY = ScreenInfo.height / 2;
     }
 
     private void navigate() {

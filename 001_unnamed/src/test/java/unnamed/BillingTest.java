@@ -12,10 +12,10 @@ public class BillingTest {
 		Phone.press(Phone.FIRE);
 		MenuScreen billing = (MenuScreen) Phone.waitFor(MenuScreen.class);
 		assertEquals(" 1) Daily pack, Rs 2 a day| 2) Weekly pack, Rs 10 a week|", Phone.rows((ListView) Phone.field(billing, "list")));
-		assertEquals("Select/Options", Display2.leftLabel + "/" + Display2.rightLabel);
+		assertEquals("Select/Options", ScreenInfo.leftLabel + "/" + ScreenInfo.rightLabel);
 
 		Phone.press(Phone.FIRE);
-		assertEquals("Yes/No", Display2.leftLabel + "/" + Display2.rightLabel);
+		assertEquals("Yes/No", ScreenInfo.leftLabel + "/" + ScreenInfo.rightLabel);
 		Phone.press(Phone.LEFT);
 		Phone.waitFor(new Phone.Condition() {
 			public boolean holds() {

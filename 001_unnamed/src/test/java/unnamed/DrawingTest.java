@@ -45,8 +45,8 @@ public class DrawingTest {
 	@BeforeClass
 	public static void startApp() throws Exception {
 		Phone.start();
-		Display2.width = 240;
-		Display2.height = 320;
+		ScreenInfo.width = 240;
+		ScreenInfo.height = 320;
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import unnamed.PropertyLookup;
 import unnamed.ScriptConstants;
 import unnamed.BaseCanvas;
 import unnamed.SplashScreen;
-import unnamed.Display2;
+import unnamed.ScreenInfo;
 import unnamed.GameScreen;
 import unnamed.Config;
 import unnamed.ServerRequest;
@@ -107,7 +107,7 @@ public class GenericMidlet extends MIDlet
 
 	public static String getResolution()
 	{
-		return Display2.width + "x" + Display2.height;
+		return ScreenInfo.width + "x" + ScreenInfo.height;
 	}
 
 	public static String getCapability()
@@ -123,7 +123,7 @@ public class GenericMidlet extends MIDlet
 	public static String getMaxWords()
 	{
       
-        int i = Display2.width / 20 * ((Display2.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
+        int i = ScreenInfo.width / 20 * ((ScreenInfo.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
         i *= 2;
         return i + "";
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Static screen metrics and soft-key labels shared by every screen.
  */
-public final class Display2 {
+public final class ScreenInfo {
 
     public static int width;
     public static int height;
