@@ -19,7 +19,7 @@ public abstract class BaseCanvas extends Canvas {
 
     public BaseCanvas() {
         setFullScreenMode(true);
-        Diagnostics.init();
+        LoadingSpinner.init();
     }
 
     public abstract void paintContent(Graphics g);
@@ -28,15 +28,15 @@ public abstract class BaseCanvas extends Canvas {
         try {
             if (currentScreen != null) {
                 // Screen content is painted when idle or when a first-show repaint is pending; the
-                // diagnostics overlay is always drawn.
-                if (!ServerRequest.busy && !Diagnostics.isActive() || repaintPending) {
+                // spinner overlay is always drawn.
+                if (!ServerRequest.busy && !LoadingSpinner.isActive() || repaintPending) {
                     currentScreen.paint(g);
                     ScreenInfo.drawSoftKeys(g);
                 }
-                Diagnostics.init().paint(g);
+                LoadingSpinner.init().paint(g);
             } else {
                 paintContent(g);
-                Diagnostics.init().paintAt(g, true);
+                LoadingSpinner.init().paintAt(g, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public abstract class BaseCanvas extends Canvas {
     public static void drawTitle(Graphics g, String title) {
         // While busy during a forced repaint the previous fitted title is kept so the header does
         // not change.
-        if ((ServerRequest.busy || Diagnostics.isActive()) && repaintPending && lastTitle != null) {
+        if ((ServerRequest.busy || LoadingSpinner.isActive()) && repaintPending && lastTitle != null) {
             title = lastTitle;
         }
         g.setColor(Config.uiColor14);
@@ -128,7 +128,7 @@ public abstract class BaseCanvas extends Canvas {
         int mappedKey = KeyMapper.toCommandCode(keyCode);
 
         // Keys are dropped while busy, and the soft keys too when ignoreSoftKeys is set.
-        if (ServerRequest.busy || Diagnostics.isActive()) return;
+        if (ServerRequest.busy || LoadingSpinner.isActive()) return;
         if (ScreenInfo.ignoreSoftKeys && (mappedKey == 1000 || mappedKey == 2000)) return;
 
         try {

@@ -28,8 +28,8 @@ public final class ConfirmScreen implements GameScreen {
         // While a request is busy or the spinner runs, nothing is drawn and the soft-key labels
         // are left as they were.
         if (!ServerRequest.busy) {
-            Diagnostics.init();
-            if (!Diagnostics.isActive()) {
+            LoadingSpinner.init();
+            if (!LoadingSpinner.isActive()) {
                 this.buttons.paint(graphics);
                 if (this.mode == MODE_YES_NO) {
                     ScreenInfo.leftLabel = "Yes";

@@ -38,11 +38,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
     }
 
     public final void paint(Graphics g) {
-        Diagnostics.init();
+        LoadingSpinner.init();
 
-        // When a request or diagnostics is active and no first-show repaint is pending, only the
+        // When a request or the spinner is active and no first-show repaint is pending, only the
         // frame is drawn so stale list or page content never shows through.
-        if ((Diagnostics.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
+        if ((LoadingSpinner.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
             // While busy only the background, header and title are drawn
             int color = Config.uiColor1;
             // State 2 uses the alternate color so a busy text page keeps its own background
@@ -88,10 +88,10 @@ public final class MenuController implements GameScreen, ScreenHandler {
                     ScreenInfo.rightLabel = "Options";
                 }
 
-                // This always holds unless busy or diagnostics are active and a repaint is
+                // This always holds unless busy or the spinner is active and a repaint is
                 // pending; in that case the method returns without the popup overlay and without
                 // the garbage collection calls.
-                if (!ServerRequest.busy && !Diagnostics.isActive() || !BaseCanvas.repaintPending) {
+                if (!ServerRequest.busy && !LoadingSpinner.isActive() || !BaseCanvas.repaintPending) {
                     g.setColor(Config.uiColor11);
 
                     try {
@@ -165,11 +165,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
     // === Input Handling ===
 
     public final void handleKey(int keyCode) {
-        Diagnostics.init();
+        LoadingSpinner.init();
 
         // All input is dropped while a request is in flight, so state cannot change under a
         // pending response.
-        if (Diagnostics.isActive() || ServerRequest.busy) {
+        if (LoadingSpinner.isActive() || ServerRequest.busy) {
             return;
         }
 

@@ -44,7 +44,7 @@ public final class ServerRequest {
         // The most recently constructed object becomes the shared instance that the prepare
         // methods write to.
         instance = this;
-        Diagnostics.init();
+        LoadingSpinner.init();
     }
 
     public final void prepareInitRequest() {
@@ -106,7 +106,7 @@ public final class ServerRequest {
         synchronized (this) {
             busy = true;
             trace += "1";
-            Diagnostics.init().start2();
+            LoadingSpinner.init().start();
             worker = new RequestWorker();
             worker.start();
         }
@@ -117,7 +117,7 @@ public final class ServerRequest {
             // If building the stream fails, dis stays null and the parser's NullPointerException
             // is caught by its own handler, which shows the connection alert.
             DataInputStream dis = null;
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             try {
                 dis = new DataInputStream(new ByteArrayInputStream(responseData));
             } catch (Exception ex) {
@@ -254,7 +254,7 @@ public final class ServerRequest {
             // Any read or parse failure, including an IOException from readLength, ends parsing
             // here with the connection-error alert. Fields already assigned keep their partial
             // values.
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
         }
@@ -358,7 +358,7 @@ public final class ServerRequest {
                 }
             }
         } catch (Exception ioe) {
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
             // handleResponse then reports a failure, not the partial answer.
@@ -500,7 +500,7 @@ public final class ServerRequest {
                     trace += "\nLOc: " + connection.getHeaderField("Location");
                     mode = 1;
                     ServerRequest.this.formatFlag = 'F';
-                    Diagnostics.stop();
+                    LoadingSpinner.stop();
                     return false;
                 }
             } catch (InterruptedIOException e) {
@@ -533,7 +533,7 @@ public final class ServerRequest {
             } finally {
                 // stop() runs on every exit, including the early non-2xx return, which already
                 // calls it.
-                Diagnostics.stop();
+                LoadingSpinner.stop();
                 try {
                     if (dataInputStream != null) {
                         dataInputStream.close();

@@ -213,12 +213,12 @@ public final class SplashScreen extends BaseCanvas {
                 }
 
                 public final void prepare() {
-                    Diagnostics.init().start2();
+                    LoadingSpinner.init().start();
                 }
 
                 public final void beforeRequest() {
-                    Diagnostics.init();
-                    Diagnostics.stop();
+                    LoadingSpinner.init();
+                    LoadingSpinner.stop();
                 }
 
                 public final String getMenuTitle() {

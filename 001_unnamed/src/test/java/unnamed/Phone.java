@@ -64,7 +64,7 @@ final class Phone {
 	static GameScreen waitFor(final Class type) throws Exception {
 		waitFor(new Condition() {
 			public boolean holds() {
-				return type.isInstance(screen()) && !ServerRequest.busy && !Diagnostics.isActive();
+				return type.isInstance(screen()) && !ServerRequest.busy && !LoadingSpinner.isActive();
 			}
 		});
 		Thread.sleep(300);
@@ -86,7 +86,7 @@ final class Phone {
 		for (int i = 0; i < keys.length; i++) {
 			waitFor(new Condition() {
 				public boolean holds() {
-					return !ServerRequest.busy && !Diagnostics.isActive();
+					return !ServerRequest.busy && !LoadingSpinner.isActive();
 				}
 			});
 			Thread.sleep(300);

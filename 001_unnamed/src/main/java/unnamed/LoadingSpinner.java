@@ -4,7 +4,7 @@ import com.drareto.genericApp.GenericMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Diagnostics implements Runnable {
+public final class LoadingSpinner implements Runnable {
 
 	/**
 	 * Static, so stop() ends the loop of every running thread, and paint draws nothing afterwards.
@@ -12,14 +12,14 @@ public final class Diagnostics implements Runnable {
 	private static volatile boolean spinning;
 	private int angle = 0;
 	private int delayMs = 5;
-	public static Diagnostics instance;
+	public static LoadingSpinner instance;
 	private int size = 50 ;
 	private volatile Thread runner;
 
-	public static Diagnostics init() {
+	public static LoadingSpinner init() {
 
 		if ( instance == null ) {
-			instance = new Diagnostics();
+			instance = new LoadingSpinner();
 		}
 
 		return instance;
@@ -33,7 +33,7 @@ public final class Diagnostics implements Runnable {
 	 * Each call starts another thread.
 	 * An older thread ends at its next tick.
 	 */
-	public final void start2() {
+	public final void start() {
 		size = Config.bubbleImage.getHeight()+8;
 		spinning = true;
 		runner = new Thread(this);
@@ -44,12 +44,12 @@ public final class Diagnostics implements Runnable {
 		paintAt(g, false );
 	}
 	
-	public final void paintAt(Graphics g,boolean dir){
+	public final void paintAt(Graphics g,boolean inCorner){
 		if(spinning) {
 			// Soft-key labels are cleared while spinning.
 			ScreenInfo.leftLabel = "";
 			ScreenInfo.rightLabel = "";
-			if(dir){
+			if(inCorner){
 			size = Config.bubbleImage.getHeight()+10;
 			g.setClip(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size);
 			// Ten 20-degree arcs shade from gray 0 to 225, drawn twice 180 degrees apart.
