@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Persists the single current joke string in the record store "RMSJokes"; only record id 1 is ever
+ * Persists the chosen language code in the record store "RMSJokes"; only record id 1 is ever
  * read or overwritten.
  */
 public final class JokeStore {
@@ -21,7 +21,7 @@ public final class JokeStore {
 			e.printStackTrace();
 		}
 	}
-	public static void saveJoke(){
+	public static void saveLanguage(){
 		RecordStore rmsStore = null;
 		try{
 			// Opened without create, so saving before any load that created the store throws and
@@ -56,12 +56,12 @@ public final class JokeStore {
 			}
 		}
 	}
-	public static boolean loadJoke(){
+	public static boolean loadLanguage(){
 		RecordStore rmsStore = null;
 		// set to false when there is no record or reading the store fails
 		boolean foundRMSRecord = true;
 		try{
-			// Creates the store on first run, so a later saveJoke can open it.
+			// Creates the store on first run, so a later saveLanguage can open it.
 			rmsStore = RecordStore.openRecordStore("RMSJokes", true);
 			int numRecords = rmsStore.getNumRecords();
 			// Any count other than exactly one falls back to the default text and reports no

@@ -61,7 +61,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 // The stored language, resources and text metrics are then updated to the
                 // selection, in that order.
                 Config.languageCode = this.languageCodes[this.selectedIndex];
-                JokeStore.saveJoke();
+                JokeStore.saveLanguage();
                 BaseCanvas.headerImage = null;
                 GenericMidlet.loadRes(Config.languageCode);
                 this.loadLanguage(Config.languageCode);
@@ -83,7 +83,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                     // Restores the language current when this menu was built and returns to
                     // returnScreen, which must be set on this path.
                     Config.languageCode = this.previousLanguage;
-                    JokeStore.saveJoke();
+                    JokeStore.saveLanguage();
                     BaseCanvas.headerImage = null;
                     GenericMidlet.loadRes(Config.languageCode);
                     this.loadLanguage(Config.languageCode);

@@ -35,8 +35,8 @@ public final class SplashScreen extends BaseCanvas {
         ScreenInfo.rightLabel = "";
         new ScreenInfo();
         new JokeStore();
-        // The result is ignored here. navigate calls loadJoke again to choose the next screen.
-        JokeStore.loadJoke();
+        // The result is ignored here. navigate calls loadLanguage again to choose the next screen.
+        JokeStore.loadLanguage();
         GenericMidlet.loadRes(Config.languageCode);
         new TextMetrics(Config.languageCode, true);
 
@@ -129,7 +129,7 @@ public final class SplashScreen extends BaseCanvas {
         new JokeStore();
         // With no saved data loaded, a language must be picked first. Otherwise the BILLING
         // setting chooses between the billing flow and the disclaimer.
-        if (!JokeStore.loadJoke()) {
+        if (!JokeStore.loadLanguage()) {
             LanguageMenu languageMenu = new LanguageMenu("Select Language");
             languageMenu.loadLanguages("");
             languageMenu.exitLabel = "Exit";

@@ -17,7 +17,7 @@ public class ChangeLanguageTest {
 		assertNotNull(Phone.request("GET", "reqid=100&langid=HI"));
 
 		Config.languageCode = "EN";
-		JokeStore.loadJoke();
+		JokeStore.loadLanguage();
 		assertEquals("HI", Config.languageCode);
 	}
 }
