@@ -18,26 +18,26 @@ public final class RecipeStore {
     }
   }
 
-  public static void saveRecipe() {
+  public static void saveLanguage() {
 		RecordStore recordStore = null;
 		try {
 			// Opened with create set to false, so saving before the store exists throws and is
-			// only logged; loadRecipe creates the store.
+			// only logged; loadLanguage creates the store.
 			recordStore = RecordStore.openRecordStore("RMSRecipe", false);
-			ByteArrayOutputStream recipeByteArrayOS = new java.io.ByteArrayOutputStream();
-			DataOutputStream dos = new java.io.DataOutputStream(recipeByteArrayOS);
+			ByteArrayOutputStream byteArrayOS = new java.io.ByteArrayOutputStream();
+			DataOutputStream dos = new java.io.DataOutputStream(byteArrayOS);
 			dos.writeUTF(Config.languageCode);
 			dos.flush();
-			byte recipe[] = recipeByteArrayOS.toByteArray();
+			byte data[] = byteArrayOS.toByteArray();
 			// The first addRecord on an empty store gets record ID 1, which setRecord and
-			// loadRecipe then use.
+			// loadLanguage then use.
 			if (recordStore.getNumRecords() == 0) {
-				recordStore.addRecord(recipe, 0, recipe.length);
+				recordStore.addRecord(data, 0, data.length);
 			} else {
-				recordStore.setRecord(1, recipe, 0, recipe.length);
+				recordStore.setRecord(1, data, 0, data.length);
 			}
-			recipeByteArrayOS.reset();
-			recipeByteArrayOS.close();
+			byteArrayOS.reset();
+			byteArrayOS.close();
 			dos.close();
 			recordStore.closeRecordStore();  
 		} catch(Exception e) { 
@@ -51,22 +51,22 @@ public final class RecipeStore {
 		} 
   }
 
-  /** Returns false when no stored recipe exists and the default was set, or reading fails. */
-  public static boolean loadRecipe() {
+  /** Returns false when no stored language exists and the default was set, or reading fails. */
+  public static boolean loadLanguage() {
 	  RecordStore recordStore = null;
 	  try {
 		  boolean loaded = true;
 		  recordStore = RecordStore.openRecordStore("RMSRecipe", true);
 
-		  // Only exactly one record counts as a stored recipe; an empty store, or one holding more
+		  // Only exactly one record counts as a stored language; an empty store, or one holding more
 		  // records, falls back to the default and reports false.
 		  if (recordStore.getNumRecords() == 1) {
-			  byte recipe[] = recordStore.getRecord(1);
-			  ByteArrayInputStream recipeByteArrayIS = new ByteArrayInputStream(recipe);
-			  DataInputStream dis = new DataInputStream(recipeByteArrayIS);
+			  byte data[] = recordStore.getRecord(1);
+			  ByteArrayInputStream byteArrayIS = new ByteArrayInputStream(data);
+			  DataInputStream dis = new DataInputStream(byteArrayIS);
 			  Config.languageCode = dis.readUTF();
-			  recipeByteArrayIS.reset();
-			  recipeByteArrayIS.close();
+			  byteArrayIS.reset();
+			  byteArrayIS.close();
 			  dis.close();
 		  } else {
 			  loaded = false;
