@@ -24,8 +24,8 @@ public final class RecipeStore {
 			// Opened with create set to false, so saving before the store exists throws and is
 			// only logged; loadLanguage creates the store.
 			recordStore = RecordStore.openRecordStore("RMSRecipe", false);
-			ByteArrayOutputStream byteArrayOS = new java.io.ByteArrayOutputStream();
-			DataOutputStream dos = new java.io.DataOutputStream(byteArrayOS);
+			ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(byteArrayOS);
 			dos.writeUTF(Config.languageCode);
 			dos.flush();
 			byte data[] = byteArrayOS.toByteArray();
