@@ -52,7 +52,7 @@ public abstract class BaseCanvas extends Canvas {
         if ((ServerRequest.busy || LoadingSpinner.isActive()) && repaintPending && lastTitle != null) {
             title = lastTitle;
         }
-        g.setColor(Config.uiColor14);
+        g.setColor(Config.titleColor);
         String displayTitle = fitTitle(title);
         if (displayTitle != null) {
             TextPainter.drawText(g, displayTitle,
@@ -107,7 +107,7 @@ public abstract class BaseCanvas extends Canvas {
         if (headerImage == null) {
             headerImage = Image.createImage(ScreenInfo.width, Config.barHeight);
             Graphics headerGraphics = headerImage.getGraphics();
-            GradientFill.fillGradient(headerGraphics, Config.uiColor2, 0, 0, ScreenInfo.width, Config.barHeight);
+            GradientFill.fillGradient(headerGraphics, Config.barColor, 0, 0, ScreenInfo.width, Config.barHeight);
             if (Config.iconImage != null) {
                 headerGraphics.drawImage(Config.iconImage, 2, Config.barHeight / 2,
                         Graphics.LEFT | Graphics.VCENTER);
@@ -120,7 +120,7 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     private static void drawFooter(Graphics g) {
-        GradientFill.fillGradient(g, Config.uiColor2, 0, ScreenInfo.height - Config.footerHeight,
+        GradientFill.fillGradient(g, Config.barColor, 0, ScreenInfo.height - Config.footerHeight,
                 ScreenInfo.width, Config.footerHeight);
     }
 

@@ -11,8 +11,8 @@ public final class Config {
     public static int cursorY;
     public static int lastSelection;
     public static ItemData rootSection;
-    public static int uiColor11;
-    public static int uiColor7;
+    public static int textColor;
+    public static int screenBackground;
     public static int screenMargin = 10;
     public static int rightMargin;
     public static int itemHeight;
@@ -20,9 +20,9 @@ public final class Config {
     public static int scrollOffset;
     public static int selectedIndex;
     public static int pageSize;
-    public static int uiColor6;
-    public static int uiColor4;
-    public static int uiColor15;
+    public static int rowTextColor;
+    public static int highlightColor;
+    public static int rowBackground;
     public static byte[] logoData;
     public static int historyIndex;
     public static int historyCount;
@@ -33,8 +33,8 @@ public final class Config {
     public static int timeout;
     public static int logoLength = 0;
     public static int barHeight;
-    public static int uiColor5;
-    public static int uiColor8;
+    public static int languageBackground;
+    public static int highlightTextColor;
     public static int footerHeight;
     public static final Image placeholderImage = null;
     public static final Image backgroundImage = null;
@@ -56,7 +56,7 @@ public final class Config {
     public static String serverUrl;
     public static char status;
     public static char hasLogo;
-    public static int uiColor1, uiColor2, uiColor3, uiColor9, uiColor12, uiColor14, uiColor16, uiColor17, uiColor18;
+    public static int menuBackground, barColor, busyPageBackground, popupBorderColor, scrollTrackColor, titleColor, sliderColor, frameColor, uiColor18;
 
     static {
         // Loading images initialises ScreenInfo, so Config must first be used only after

@@ -19,7 +19,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
 
     public final void paint(Graphics g) {
         if (ServerRequest.busy) {
-            BaseCanvas.fillBackground(g, Config.uiColor3);
+            BaseCanvas.fillBackground(g, Config.busyPageBackground);
             BaseCanvas.drawHeader(g);
             BaseCanvas.drawTitle(g, GenericMidlet.getAppName());
             // While a request runs only the frame is drawn and the app-level repaint flag is

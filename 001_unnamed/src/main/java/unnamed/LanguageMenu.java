@@ -156,7 +156,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public final void paint(Graphics graphics) {
         if (!ServerRequest.busy) {
             graphics.setColor(0);
-            BaseCanvas.fillBackground(graphics, Config.uiColor5);
+            BaseCanvas.fillBackground(graphics, Config.languageBackground);
             BaseCanvas.drawHeader(graphics);
             BaseCanvas.drawTitle(graphics, this.heading);
             this.draw(graphics, 0, Config.barHeight);

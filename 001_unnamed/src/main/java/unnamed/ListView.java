@@ -167,11 +167,11 @@ public class ListView {
 		int rowY = y;
 		for (int i = firstVisible; i <= lastVisible; i++) {
 			if (i == selectedIndex) {
-				g.setColor(Config.uiColor4);
+				g.setColor(Config.highlightColor);
 				g.fillRect(x, rowY, contentWidth, height);
-				g.setColor(Config.uiColor8);
+				g.setColor(Config.highlightTextColor);
 			} else {
-				g.setColor(Config.uiColor6);
+				g.setColor(Config.rowTextColor);
 			}
 			TextPainter.drawText(g, entries[i].text + entries[i].suffix, x + margin, rowY + height / 2,
 					Graphics.LEFT | Graphics.VCENTER);
@@ -201,10 +201,10 @@ public class ListView {
 	/** Scroll bar of width barWidth at the right edge of the box x, y, w, h. */
 	public static void drawScrollBar(Graphics g, int x, int y, int w, int h, int barWidth, int selected, int count) {
 		int barX = x + w - barWidth;
-		g.setColor(Config.uiColor15);
+		g.setColor(Config.rowBackground);
 		g.fillRect(barX, y, barWidth, h);
 		int thumb = h / count > 4 ? h / count : 4;
-		g.setColor(Config.uiColor4);
+		g.setColor(Config.highlightColor);
 		g.fillRect(barX, y + (h - thumb) * selected / (count > 1 ? count - 1 : 1), barWidth, thumb);
 	}
 

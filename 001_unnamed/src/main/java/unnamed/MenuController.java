@@ -44,11 +44,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
         // frame is drawn so stale list or page content never shows through.
         if ((LoadingSpinner.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
             // While busy only the background, header and title are drawn
-            int color = Config.uiColor1;
+            int color = Config.menuBackground;
             // State 2 uses the alternate color so a busy text page keeps its own background
             // instead of the menu one.
             if (state == 2) {
-                color = Config.uiColor3;
+                color = Config.busyPageBackground;
             }
             BaseCanvas.fillBackground(g, color);
             BaseCanvas.drawHeader(g);
@@ -60,7 +60,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
         switch (state) {
             case 1: // menu list
-                BaseCanvas.fillBackground(g, Config.uiColor1);
+                BaseCanvas.fillBackground(g, Config.menuBackground);
                 currentMenu.draw(g, 0, Config.barHeight);
 
                 ScreenInfo.leftLabel = "Select";
@@ -92,7 +92,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 // pending; in that case the method returns without the popup overlay and without
                 // the garbage collection calls.
                 if (!ServerRequest.busy && !LoadingSpinner.isActive() || !BaseCanvas.repaintPending) {
-                    g.setColor(Config.uiColor11);
+                    g.setColor(Config.textColor);
 
                     try {
                         // The page counter is skipped on help pages because their text does not

@@ -152,7 +152,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     	if( state == PAGER || state == LIST)
     	{
         
-	        BaseCanvas.fillBackground(g, Config.uiColor7);
+	        BaseCanvas.fillBackground(g, Config.screenBackground);
 	        
 	        BaseCanvas.drawHeader(g);
 			
@@ -213,7 +213,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 
     private void drawScrollBar(Graphics g,int top,int right,int bottom,int sbWidth)
     {
-        g.setColor(Config.uiColor12);
+        g.setColor(Config.scrollTrackColor);
         g.fillRect(right-sbWidth, top, sbWidth, bottom-top);
         
         int scAreaHeight = bottom-top;
@@ -241,7 +241,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		
     	}
         
-        g.setColor(Config.uiColor16);
+        g.setColor(Config.sliderColor);
         g.fillRect(right-sbWidth, sliderYPos, sbWidth, sliderHeight);
     }
     

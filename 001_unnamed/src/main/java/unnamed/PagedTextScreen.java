@@ -142,7 +142,7 @@ public final class PagedTextScreen implements GameScreen {
             buffer = Image.createImage( ScreenInfo.width, ScreenInfo.height );
       
         Graphics g1 = buffer.getGraphics();
-		BaseCanvas.fillBackground(g1, Config.uiColor7);
+		BaseCanvas.fillBackground(g1, Config.screenBackground);
         
         BaseCanvas.drawHeader(g1);
     	BaseCanvas.drawTitle(g1, title);
@@ -182,7 +182,7 @@ public final class PagedTextScreen implements GameScreen {
 	        {
 	            if( lines.elementAt( i ) instanceof String )
 	            {
-	                g1.setColor(Config.uiColor11);
+	                g1.setColor(Config.textColor);
 	                TextPainter.drawText(g1,( String ) lines.elementAt( i ), 3,
 	                    yCursor, 0 );
 	            }
@@ -410,21 +410,21 @@ public final class PagedTextScreen implements GameScreen {
 	
 	private static void drawFrame(Graphics g, int x, int y, int w, int h) {
 		
-		g.setColor(Config.uiColor12);
+		g.setColor(Config.scrollTrackColor);
 		g.fillRect(x, y, w, h);
 		
-		g.setColor(Config.uiColor17);
+		g.setColor(Config.frameColor);
 		g.drawRect(x, y, w - 1, h);
 	}
 
 	private static void drawFilledBox(Graphics g, int x, int y, int w, int h) {
 		
 		// fill the left color
-		g.setColor(Config.uiColor16);
+		g.setColor(Config.sliderColor);
 		g.fillRect(x, y, w, h);
 		
 		// draw the frame
-		g.setColor(Config.uiColor17);
+		g.setColor(Config.frameColor);
 		g.drawRect(x, y, w, h);		
 	}
 	

@@ -127,7 +127,7 @@ public final class PopupMenu extends ListView {
 	        try {
 	            int yPos = top;
 
-	            g.setColor(Config.uiColor9);
+	            g.setColor(Config.popupBorderColor);
 	            // The background starts one pixel above the clip and is one pixel wider, so it
 	            // shows as a border.
 	            g.fillRect(3, yPos - 1, itemWidth + 1, lineHeight * rows   + 1);
@@ -135,18 +135,18 @@ public final class PopupMenu extends ListView {
 			    contentWidth = itemWidth + 3 - 3;
 	            if ( itemCount > 0 ) {
 	                for ( int idx = firstVisible; idx <= lastVisible; idx++ ) {
-	                    g.setColor(Config.uiColor15);
+	                    g.setColor(Config.rowBackground);
 	                    g.fillRect (4, yPos   + 0, itemWidth - 2, lineHeight - 1);
 	                    if ( selectedIndex == idx ) {
 	                        try{
-	                        g.setColor(Config.uiColor4);
+	                        g.setColor(Config.highlightColor);
 						    g.fillRect( 4, yPos + 0, itemWidth - 2, lineHeight - 1 );
-							int contentColor = Config.uiColor8;
+							int contentColor = Config.highlightTextColor;
 							if(entries[idx].disabled) {
 								   contentColor = 0x999999;
 							}
 							drawEntry( g, entries[idx].text + entries[idx].suffix,
-							entries[idx].subtitle, Config.uiColor4, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
+							entries[idx].subtitle, Config.highlightColor, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
 							// Reapply the popup clip after drawEntry so the rows after the
 							// selected one stay inside the popup.
 							g.setClip(3, top, itemWidth , rows * lineHeight);
@@ -155,7 +155,7 @@ public final class PopupMenu extends ListView {
 	                    	if ( entries[ idx ].disabled ) {
 	                 			g.setColor(0x999999);
 	                 		 } else {
-	                 			 g.setColor(Config.uiColor6);
+	                 			 g.setColor(Config.rowTextColor);
 	                 		 }
 	                        if ( entries[ idx ].subtitle != null ) {
 	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, 16 + 4 );

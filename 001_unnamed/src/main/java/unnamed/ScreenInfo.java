@@ -49,7 +49,7 @@ public final class ScreenInfo {
         if (highContrast) {
             graphics.setColor(0xC5C5C5);
         } else {
-            graphics.setColor(Config.uiColor11);
+            graphics.setColor(Config.textColor);
         }
 
         // An empty label hides that key, and labels must not be null.

@@ -70,7 +70,7 @@ public final class SplashScreen extends BaseCanvas {
     public final void paintContent(Graphics graphics) {
         // The size is re-read on every paint, so centring follows the canvas's current dimensions.
         updateScreenSize();
-        graphics.setColor(Config.uiColor7);
+        graphics.setColor(Config.screenBackground);
         graphics.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (this.splash != null) {
             ((Layer) this.splash).setPosition(ScreenInfo.centerX - ((Layer) this.splash).getWidth() / 2, ScreenInfo.centerY - ((Layer) this.splash).getHeight() / 2);

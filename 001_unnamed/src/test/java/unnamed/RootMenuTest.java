@@ -12,7 +12,7 @@ public class RootMenuTest {
 		Phone.toRootMenu();
 		assertEquals(" 1. Joke of the day| 2. Categories| 3. Picture jokes| 4. Help|", Phone.menuRows());
 		assertEquals(40, Config.iconImage.getWidth());
-		assertEquals(0x1F4E9A, Config.uiColor2);
+		assertEquals(0x1F4E9A, Config.barColor);
 
 		Phone.press('1');
 		Phone.waitFor(MenuController.class);

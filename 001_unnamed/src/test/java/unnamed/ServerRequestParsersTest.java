@@ -81,7 +81,7 @@ public class ServerRequestParsersTest {
 		parse("parseInitResponse");
 
 		assertEquals(8, Config.iconImage.getWidth());
-		assertEquals(0xFF0000, Config.uiColor1);
+		assertEquals(0xFF0000, Config.menuBackground);
 		assertSame(Config.rootNode, Config.current);
 		assertEquals("Seven", Config.rootNode.findChild("7").title);
 		assertEquals("Seventy-one", MenuNode.findNode("71").title);

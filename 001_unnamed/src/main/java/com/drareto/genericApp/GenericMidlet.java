@@ -199,21 +199,21 @@ public class GenericMidlet extends MIDlet
 			
 			switch(colorId)
 			{
-				case 1: Config.uiColor1 = colorHexa;	break;
-				case 2: Config.uiColor2 = colorHexa;	break;
-				case 3: Config.uiColor3 = colorHexa;	break;
-			    case 4:	Config.uiColor4 = colorHexa; break;
-				case 5: Config.uiColor5 = colorHexa; break;
-				case 6:	Config.uiColor6 = colorHexa; break;
-				case 7: Config.uiColor7 = colorHexa; break;
-				case 8: Config.uiColor8 = colorHexa; break;
-				case 9: Config.uiColor9 = colorHexa; break;
-				case 11: Config.uiColor11 = colorHexa; break;
-				case 12: Config.uiColor12 = colorHexa; break;
-				case 14: Config.uiColor14 = colorHexa; break;
-				case 15: Config.uiColor15 = colorHexa; break;
-				case 16: Config.uiColor16 = colorHexa; break;
-				case 17: Config.uiColor17 = colorHexa; break;
+				case 1: Config.menuBackground = colorHexa;	break;
+				case 2: Config.barColor = colorHexa;	break;
+				case 3: Config.busyPageBackground = colorHexa;	break;
+			    case 4:	Config.highlightColor = colorHexa; break;
+				case 5: Config.languageBackground = colorHexa; break;
+				case 6:	Config.rowTextColor = colorHexa; break;
+				case 7: Config.screenBackground = colorHexa; break;
+				case 8: Config.highlightTextColor = colorHexa; break;
+				case 9: Config.popupBorderColor = colorHexa; break;
+				case 11: Config.textColor = colorHexa; break;
+				case 12: Config.scrollTrackColor = colorHexa; break;
+				case 14: Config.titleColor = colorHexa; break;
+				case 15: Config.rowBackground = colorHexa; break;
+				case 16: Config.sliderColor = colorHexa; break;
+				case 17: Config.frameColor = colorHexa; break;
 				case 18: Config.uiColor18 = colorHexa; break;
 				default:
 					break;
@@ -226,21 +226,21 @@ public class GenericMidlet extends MIDlet
 	 */
 	public static void setUIColors() {
 		
-		Config.uiColor1 = 16777215;
-		Config.uiColor2 =10827784;
-		Config.uiColor3 = 16777215;
-		Config.uiColor4  = 16762657;
-		Config.uiColor5 = 16777215;
-		Config.uiColor6 = 0;
-		Config.uiColor7 = 16777215;
-		Config.uiColor8 =0;
-		Config.uiColor9 = 10827784;
-		Config.uiColor11 =0;
-		Config.uiColor12 =16762657;
-		Config.uiColor14 = 16777215;
-		Config.uiColor15 = 16777215;
-		Config.uiColor16 = 16217344;
-		Config.uiColor17 = 10827784;
+		Config.menuBackground = 16777215;
+		Config.barColor =10827784;
+		Config.busyPageBackground = 16777215;
+		Config.highlightColor  = 16762657;
+		Config.languageBackground = 16777215;
+		Config.rowTextColor = 0;
+		Config.screenBackground = 16777215;
+		Config.highlightTextColor =0;
+		Config.popupBorderColor = 10827784;
+		Config.textColor =0;
+		Config.scrollTrackColor =16762657;
+		Config.titleColor = 16777215;
+		Config.rowBackground = 16777215;
+		Config.sliderColor = 16217344;
+		Config.frameColor = 10827784;
 		Config.uiColor18 = 0;
 		
 	
