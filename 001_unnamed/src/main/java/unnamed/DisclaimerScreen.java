@@ -34,7 +34,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
     }
 
     /**
@@ -50,7 +50,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
         GenericMidlet.switchDisplay(instance);
     }
 
-    public final void onInput(boolean success, char key) {
+    public final void onRequestDone(boolean success, char status) {
         if (!success) return;
         // A completed init request drops the cached header so it is rebuilt with the newly loaded
         // config.
@@ -58,7 +58,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
             BaseCanvas.headerImage = null;
         }
         // Successful results go to the menu controller; failures are ignored here.
-        MenuController.getInstanceOf().onInput(success, key);
+        MenuController.getInstanceOf().onRequestDone(success, status);
     }
 
     public final void handleKey(int keyCode) {

@@ -28,13 +28,13 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
         this.exitLabel = "Exit";
     }
 
-    public final void onInput(boolean pressed, char inputChar) {
-        if (pressed) {
+    public final void onRequestDone(boolean success, char status) {
+        if (success) {
             if (ServerRequest.instance.requestId == 100) {
                 BaseCanvas.headerImage = null;
             }
 
-            MenuController.getInstanceOf().onInput(pressed, inputChar);
+            MenuController.getInstanceOf().onRequestDone(success, status);
         }
 
     }
@@ -167,7 +167,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
     }
 
     public final void onHide() {

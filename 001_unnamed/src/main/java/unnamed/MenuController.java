@@ -577,7 +577,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             // Top-level menu item selection
             ServerRequest.instance.listener = this;
             // children is 0-based, so itemIndex 1 uses children[0]. A child with no cached item
-            // triggers a server request whose reply comes back through onInput.
+            // triggers a server request whose reply comes back through onRequestDone.
             Config.setCurrent(Config.current.findChild(Config.current.currentItem.itemIds[itemIndex - 1]));
             if (Config.current.currentItem == null) {
                 ServerRequest.instance.prepareOperatorRequest();
@@ -650,11 +650,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
     // === ScreenHandler Callbacks ===
 
-    public final void onInput(boolean show, char c) {
-        // Called when a request completes; show false or no item routes to onShown.
+    public final void onRequestDone(boolean success, char status) {
+        // Called when a request completes; success false or no item routes to onRequestAbandoned.
         try {
-            if (!show || Config.current == null || Config.current.currentItem == null) {
-                onShown();
+            if (!success || Config.current == null || Config.current.currentItem == null) {
+                onRequestAbandoned();
                 return;
             }
 
@@ -816,7 +816,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
         // When request 101 is abandoned, navigation returns to the fallback menu.
         if (ServerRequest.instance.requestId == 101) {
             Config.setCurrent(Config.previousNode);

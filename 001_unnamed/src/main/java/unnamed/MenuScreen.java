@@ -245,17 +245,17 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         g.fillRect(right-sbWidth, sliderYPos, sbWidth, sliderHeight);
     }
     
-	    public final void onInput( boolean pressed, char keyCode )
+	    public final void onRequestDone( boolean success, char status )
     {
     	
-    	if( pressed )
+    	if( success )
     	{
     		// Request id 100 clears the header image before the key is passed on.
     		if(ServerRequest.instance.requestId == 100)
     		{
     			BaseCanvas.headerImage = null;
     		}
-    		MenuController.getInstanceOf().onInput( pressed, keyCode);
+    		MenuController.getInstanceOf().onRequestDone( success, status);
     	}
     }
 		
@@ -357,7 +357,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     }
     
 
-    public final void onShown()
+    public final void onRequestAbandoned()
     {
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Implementers get a finish callback and characters with a pressed flag.
+ * Listener of a ServerRequest: told when its request is done, with success and status flag, or abandoned.
  */
 public interface ScreenHandler {
-	void onShown();
-	void onInput(boolean isKeyPressed, char ch);
+	void onRequestAbandoned();
+	void onRequestDone(boolean success, char status);
 }

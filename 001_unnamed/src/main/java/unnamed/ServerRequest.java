@@ -94,10 +94,10 @@ public final class ServerRequest {
 
     private synchronized void startRequestThread() {
         // Only one request runs at a time. A second call while a worker exists or busy is set gets
-        // onShown and is dropped, and the request id and params just set on instance stay
+        // onRequestAbandoned and is dropped, and the request id and params just set on instance stay
         // overwritten.
         if (worker != null || busy) {
-            listener.onShown();
+            listener.onRequestAbandoned();
             return;
         }
 
@@ -150,7 +150,7 @@ public final class ServerRequest {
             // A cancelled worker stays set, so later startRequestThread calls report busy until
             // the worker is cleared elsewhere.
             if (!worker.cancelled) {
-                listener.onInput(true, formatFlag);
+                listener.onRequestDone(true, formatFlag);
                 worker = null;
             }
 
@@ -161,7 +161,7 @@ public final class ServerRequest {
             Runtime.getRuntime().gc();
         } catch (Exception ex) {
             System.out.println("EXCEPTION @ SET RESPONSE");
-            listener.onInput(false, 'f');
+            listener.onRequestDone(false, 'f');
             worker = null;
             busy = false;
             GenericMidlet.genericMidlet.sem.repaint();
@@ -272,7 +272,7 @@ public final class ServerRequest {
                 currentContent.parentId = Config.current.menuId;
                 Config.status = dataInputStream.readChar();
                 // On failure the status and message are stored, and the type becomes the asked
-                // menu's item, so that onInput shows the message.
+                // menu's item, so that onRequestDone shows the message.
                 if (Config.status == 'F') {
                     currentContent.type = dataInputStream.readInt();
                     Config.errorMessage = dataInputStream.readUTF();
@@ -581,7 +581,7 @@ public final class ServerRequest {
                         trace += "<a>";
                         // The listener is told about the failure before any failover is tried, so
                         // it sees a failure even when switchUrl starts a retry.
-                        ServerRequest.this.listener.onInput(false, getFormatFlag(ServerRequest.this));
+                        ServerRequest.this.listener.onRequestDone(false, getFormatFlag(ServerRequest.this));
                         ServerRequest.setWorker(null);
                     }
                     if (!cancelled) {
