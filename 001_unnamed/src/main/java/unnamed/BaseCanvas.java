@@ -139,10 +139,10 @@ public abstract class BaseCanvas extends Canvas {
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
-            // The semaphore is signalled in finally so a waiting thread is released even when the
+            // The repaint is asked for in finally, so it happens even when the
             // handler throws or the key is ignored.
-            if (GenericMidlet.genericMidlet.sem != null) {
-                GenericMidlet.genericMidlet.sem.repaint();
+            if (GenericMidlet.genericMidlet.repainter != null) {
+                GenericMidlet.genericMidlet.repainter.repaint();
                 System.currentTimeMillis();
             }
         }

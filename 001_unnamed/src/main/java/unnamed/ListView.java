@@ -209,7 +209,7 @@ public class ListView {
 	}
 
 	public static void refresh() {
-		GenericMidlet.genericMidlet.sem.repaint();
+		GenericMidlet.genericMidlet.repainter.repaint();
 	}
 
 	/** Lets go of the shared list so that its memory can be freed. */

@@ -84,8 +84,8 @@ public final class LoadingSpinner implements Runnable {
 			try {
 				Thread.sleep(delayMs);
 			} catch (InterruptedException ie) { ie.printStackTrace(); }
-			// Signals the midlet's semaphore once per tick.
-			GenericMidlet.genericMidlet.sem.repaint();
+			// Asks the midlet's repainter for a repaint once per tick.
+			GenericMidlet.genericMidlet.repainter.repaint();
 			
 		}
 	}

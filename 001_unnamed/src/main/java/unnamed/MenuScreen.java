@@ -96,7 +96,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         ScreenInfo.leftLabel = screenTagA;
         ScreenInfo.rightLabel = screenTagB;
         
-		GenericMidlet.genericMidlet.sem.repaint();
+		GenericMidlet.genericMidlet.repainter.repaint();
     	GenericMidlet.switchDisplay(instance);
     	ScreenInfo.leftLabel = screenTagA;
         ScreenInfo.rightLabel = screenTagB;
@@ -125,7 +125,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
             ScreenInfo.leftLabel = screenTagA;
             ScreenInfo.rightLabel = screenTagB;
     	 	
-    		GenericMidlet.genericMidlet.sem.repaint();
+    		GenericMidlet.genericMidlet.repainter.repaint();
     	 	GenericMidlet.switchDisplay(instance);
     	 	ScreenInfo.leftLabel = screenTagA;
             ScreenInfo.rightLabel = screenTagB;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Handle that asks the shared canvas to repaint (GenericMidlet.sem).
+ * Handle that asks the shared canvas to repaint (GenericMidlet.repainter).
  */
 public interface Repainter {
 	void repaint();

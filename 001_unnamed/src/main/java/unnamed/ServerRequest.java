@@ -141,7 +141,7 @@ public final class ServerRequest {
                 default:
             }
 
-            // In mode 2 the method returns before clearing busy, the worker and the semaphore.
+            // In mode 2 the method returns before clearing busy and the worker, and before the repaint.
             // mode is only ever set to 1 here, never reset.
             if (mode == 2) {
                 return;
@@ -155,7 +155,7 @@ public final class ServerRequest {
             }
 
             busy = false;
-            GenericMidlet.genericMidlet.sem.repaint();
+            GenericMidlet.genericMidlet.repainter.repaint();
             SplashScreen.instance.splash = null;
             System.gc();
             Runtime.getRuntime().gc();
@@ -164,7 +164,7 @@ public final class ServerRequest {
             listener.onRequestDone(false, 'f');
             worker = null;
             busy = false;
-            GenericMidlet.genericMidlet.sem.repaint();
+            GenericMidlet.genericMidlet.repainter.repaint();
         }
     }
 

@@ -99,7 +99,7 @@ public final class SplashScreen extends BaseCanvas {
             public final void run() {
                 if (!GenericMidlet.genericMidlet.isPaused) {
                     ++SplashScreen.frameCount;
-                    GenericMidlet.genericMidlet.sem.repaint();
+                    GenericMidlet.genericMidlet.repainter.repaint();
                     if (SplashScreen.instance.splash != null) {
                         SplashScreen.instance.splash.nextFrame();
                     }

@@ -70,7 +70,7 @@ public class GenericMidlet extends MIDlet
 	public static String BILLING;
 	public static int NO_OF_FRAMES = 0;
 	public boolean isPaused, isToBePainted;
-	public Repainter sem;
+	public Repainter repainter;
 
 	/**
 	 * Loads the language class named by suffix, so "en" loads com.drareto.lang.Resourceen. On
@@ -248,7 +248,7 @@ public class GenericMidlet extends MIDlet
 
 	/**
 	 * Sets a screen on the shared canvas instead of showing it directly. setCurrent is skipped
-	 * when the canvas is already current. The repaint at the end needs sem, which is only set in
+	 * when the canvas is already current. The repaint at the end needs repainter, which is only set in
 	 * VSERV_BCI_orgApp_Start_000.
 	 */
 	public static final void switchDisplay(Object obj)
@@ -281,7 +281,7 @@ public class GenericMidlet extends MIDlet
 	
 		System.gc();
 		Runtime.getRuntime().gc();
-		genericMidlet.sem.repaint();
+		genericMidlet.repainter.repaint();
 	}
 	
 	public String getLangID()
@@ -306,7 +306,7 @@ public class GenericMidlet extends MIDlet
 		new VservAgent(this).showAtStart();		
 		isPaused = false;
 		isToBePainted = false;
-		sem = null;
+		repainter = null;
 		genericMidlet = this;
 		new ServerRequest();
 		try
@@ -327,7 +327,7 @@ public class GenericMidlet extends MIDlet
 				BILLING	= getValueFromJAD("billing");
 				
 				  final BaseCanvas baseCanvas = new SplashScreen();
-				sem = new Repainter() {
+				repainter = new Repainter() {
 					
 					private BaseCanvas canvas = baseCanvas;
 					public final void repaint()
