@@ -207,7 +207,7 @@ public final class ServerRequest {
                 ItemData.colorCount = dataInputStream.readInt();
                 for (int i = 0; i < ItemData.colorCount; i++) {
                     // Colour strings are passed with their index; the count comes from the stream.
-                    GenericMidlet.getHexColorValue(i, dataInputStream.readUTF());
+                    GenericMidlet.setUIColor(i, dataInputStream.readUTF());
                 }
 
                 Config.rootSection.type = dataInputStream.readInt();

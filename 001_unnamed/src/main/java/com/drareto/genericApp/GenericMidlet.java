@@ -26,11 +26,11 @@ public class GenericMidlet extends MIDlet
 	}
 
 	// splits a comma separated list into its tokens
-	public static String[] cnvToStringArray(String sUrl) {
+	public static String[] cnvToStringArray(String list) {
 		int iDelimPos=0;
 		String token = "";
 		int iCount = 0;
-		String strUrl = sUrl;
+		String strUrl = list;
 		iDelimPos = strUrl.indexOf(',');
 		// Only commas after index 0 are counted here, because indexOf returning 0 ends the loop
 		// just as -1 does.
@@ -123,9 +123,9 @@ public class GenericMidlet extends MIDlet
 	public static String getMaxWords()
 	{
       
-        int i = ScreenInfo.width / 20 * ((ScreenInfo.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
-        i *= 2;
-        return i + "";
+        int words = ScreenInfo.width / 20 * ((ScreenInfo.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
+        words *= 2;
+        return words + "";
     }
 
 	public void pauseApp()
@@ -191,30 +191,30 @@ public class GenericMidlet extends MIDlet
 	}
 
 	// swaps the red and blue bytes of the given decimal value and stores it in the colour slot
-	public static void getHexColorValue(int colorId,String stringHexId)
+	public static void setUIColor(int colorId,String colorValue)
 	{
-			int colorHexa = Integer.parseInt(stringHexId);
-			int redColor = (colorHexa & 0xFF) << 16;
-			colorHexa = colorHexa & 0xFF00 | redColor | (colorHexa & 0xFF0000) >> 16;
+			int color = Integer.parseInt(colorValue);
+			int red = (color & 0xFF) << 16;
+			color = color & 0xFF00 | red | (color & 0xFF0000) >> 16;
 			
 			switch(colorId)
 			{
-				case 1: Config.menuBackground = colorHexa;	break;
-				case 2: Config.barColor = colorHexa;	break;
-				case 3: Config.busyPageBackground = colorHexa;	break;
-			    case 4:	Config.highlightColor = colorHexa; break;
-				case 5: Config.languageBackground = colorHexa; break;
-				case 6:	Config.rowTextColor = colorHexa; break;
-				case 7: Config.screenBackground = colorHexa; break;
-				case 8: Config.highlightTextColor = colorHexa; break;
-				case 9: Config.popupBorderColor = colorHexa; break;
-				case 11: Config.textColor = colorHexa; break;
-				case 12: Config.scrollTrackColor = colorHexa; break;
-				case 14: Config.titleColor = colorHexa; break;
-				case 15: Config.rowBackground = colorHexa; break;
-				case 16: Config.sliderColor = colorHexa; break;
-				case 17: Config.frameColor = colorHexa; break;
-				case 18: Config.uiColor18 = colorHexa; break;
+				case 1: Config.menuBackground = color;	break;
+				case 2: Config.barColor = color;	break;
+				case 3: Config.busyPageBackground = color;	break;
+			    case 4:	Config.highlightColor = color; break;
+				case 5: Config.languageBackground = color; break;
+				case 6:	Config.rowTextColor = color; break;
+				case 7: Config.screenBackground = color; break;
+				case 8: Config.highlightTextColor = color; break;
+				case 9: Config.popupBorderColor = color; break;
+				case 11: Config.textColor = color; break;
+				case 12: Config.scrollTrackColor = color; break;
+				case 14: Config.titleColor = color; break;
+				case 15: Config.rowBackground = color; break;
+				case 16: Config.sliderColor = color; break;
+				case 17: Config.frameColor = color; break;
+				case 18: Config.uiColor18 = color; break;
 				default:
 					break;
 			}
@@ -222,7 +222,7 @@ public class GenericMidlet extends MIDlet
 	
 	/**
 	 * Default colours in 0xRRGGBB decimal form. They can be overwritten later through
-	 * getHexColorValue.
+	 * setUIColor.
 	 */
 	public static void setUIColors() {
 		
