@@ -27,11 +27,11 @@ public final class GradientFill {
 
 	for (int i = y; i < (y + height); i++) {
 
-	    red = (int)((red + redStep) > 0xff ? 0xff : (red + redStep)) & 0xFF;
+	    red = ((red + redStep) > 0xff ? 0xff : (red + redStep)) & 0xFF;
 
-	    green = (int)((green + greenStep) > 0xff ? 0xff : (green + greenStep)) & 0xFF;
+	    green = ((green + greenStep) > 0xff ? 0xff : (green + greenStep)) & 0xFF;
 
-	    blue = (int)((blue + blueStep) > 0xff ? 0xff : (blue + blueStep)) & 0xFF;
+	    blue = ((blue + blueStep) > 0xff ? 0xff : (blue + blueStep)) & 0xFF;
 
 	    g.setColor(red, green, blue);
 	    // Rows are painted bottom-up, each a step lighter, so the top is lightest.

@@ -108,7 +108,7 @@ public final class MenuNode {
                 // children of the root's child i - 1.
                 node = i == 0 ? Config.rootNode : (MenuNode) Config.rootNode.children.elementAt(i - 1);
                 for (int j = 0; found == null && node.children != null && j < node.childCount(); ++j) {
-                    if ((MenuNode) node.children.elementAt(j) != null && ((MenuNode) node.children.elementAt(j)).children != null) {
+                    if (node.children.elementAt(j) != null && ((MenuNode) node.children.elementAt(j)).children != null) {
                         found = ((MenuNode) node.children.elementAt(j)).findChild(name);
                     }
                 }

@@ -11,7 +11,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Image;
 
 public final class ServerRequest {
@@ -448,7 +447,7 @@ public final class ServerRequest {
                     ServerRequest.setHeaders(connection);
                     debugLog += "\nSetting Headers done:- ";
 
-                    outputStream = ((OutputConnection) connection).openOutputStream();
+                    outputStream = connection.openOutputStream();
                     byte[] noBytes = string.trim().getBytes();
                     for (int i = 0; i < noBytes.length; i++) {
                         outputStream.write(noBytes[i]);

@@ -9,7 +9,6 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -52,7 +51,7 @@ public final class SplashScreen extends BaseCanvas {
             // Example: a 360-pixel strip gives 120-pixel frames.
             this.splash = new Sprite(splashImage, splashImage.getWidth() / 3, splashImage.getHeight());
             splashImage = null;
-            ((Layer) this.splash).setPosition(ScreenInfo.centerX - ((Layer) this.splash).getWidth() / 2, ScreenInfo.centerY - ((Layer) this.splash).getHeight() / 2);
+            this.splash.setPosition(ScreenInfo.centerX - this.splash.getWidth() / 2, ScreenInfo.centerY - this.splash.getHeight() / 2);
         } else {
             // If the background fails to load, the title load is skipped too. paintContent draws
             // the title only when a background exists.
@@ -73,7 +72,7 @@ public final class SplashScreen extends BaseCanvas {
         graphics.setColor(Config.screenBackground);
         graphics.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (this.splash != null) {
-            ((Layer) this.splash).setPosition(ScreenInfo.centerX - ((Layer) this.splash).getWidth() / 2, ScreenInfo.centerY - ((Layer) this.splash).getHeight() / 2);
+            this.splash.setPosition(ScreenInfo.centerX - this.splash.getWidth() / 2, ScreenInfo.centerY - this.splash.getHeight() / 2);
             this.splash.paint(graphics);
         } else if (backgroundImage != null) {
             // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.

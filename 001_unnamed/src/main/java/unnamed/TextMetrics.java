@@ -257,7 +257,7 @@ public final class TextMetrics {
 	}
 
 	private static boolean isUnicodeChar(char c) {
-		return ((int)c > 65000)?true:false;
+		return c > 65000;
 	}
 
 	public final int charWidth(char ch) {

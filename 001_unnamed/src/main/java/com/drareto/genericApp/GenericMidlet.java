@@ -1,6 +1,5 @@
 package com.drareto.genericApp;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -258,7 +257,7 @@ public class GenericMidlet extends MIDlet
 		{
 			if (obj == SplashScreen.instance)
 			{
-				((BaseCanvas) SplashScreen.instance).releaseScreen();
+				SplashScreen.instance.releaseScreen();
 				if (MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
 					MIDLET_DISPLAY.setCurrent((Displayable) obj);
@@ -266,7 +265,7 @@ public class GenericMidlet extends MIDlet
 			}
 			else if( obj instanceof GameScreen )
 			{
-				((BaseCanvas) SplashScreen.instance).setScreen( (GameScreen) obj );
+				SplashScreen.instance.setScreen( (GameScreen) obj );
 				if(MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
   					MIDLET_DISPLAY.setCurrent(SplashScreen.instance );
@@ -332,7 +331,7 @@ public class GenericMidlet extends MIDlet
 					private BaseCanvas canvas = baseCanvas;
 					public final void repaint()
 					{
-						((Canvas) canvas).repaint();
+						canvas.repaint();
 						
 					}
 					};

@@ -2,7 +2,6 @@ package com.drareto.genericApp;
 
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.midlet.MIDlet;
@@ -334,7 +333,7 @@ public class VservAgent implements Runnable
 				                if(i == HttpConnection.HTTP_TEMP_REDIRECT || i == HttpConnection.HTTP_MOVED_PERM || i == HttpConnection.HTTP_MOVED_TEMP)
 				                {
 				                	url = c.getHeaderField("location");
-				                	((Connection) c).close();
+				                	c.close();
 				                	continue;
 				                }
 				                if (i == HttpConnection.HTTP_OK)
@@ -355,7 +354,7 @@ public class VservAgent implements Runnable
 							 try
 							 {
 								 if(c != null){
-									 ((Connection) c).close();
+									 c.close();
 								 }
 								 System.gc();
 							 } catch (Exception e) {
