@@ -70,19 +70,12 @@ public final class ConfirmScreen implements GameScreen {
             case 3000:
                 if (this.mode != MODE_YES_NO && this.mode == MODE_OK) {
                     if (this.caller == null || (this.caller instanceof DisclaimerScreen)) {
-                        System.out.println(new StringBuffer()
-                                .append("calller ifffffffff------>")
-                                .append(this.caller instanceof DisclaimerScreen)
-                                .toString());
+                        System.out.println("calller ifffffffff------>" + (this.caller instanceof DisclaimerScreen));
                         JokeStore.deleteStore();
                         GenericMidlet.genericMidlet.exitApp();
                         break;
                     }
-                    System.out
-                            .println(new StringBuffer()
-                            .append("calller elseeeeeee------>")
-                            .append(this.caller instanceof DisclaimerScreen)
-                            .toString());
+                    System.out.println("calller elseeeeeee------>" + (this.caller instanceof DisclaimerScreen));
                     GenericMidlet.switchDisplay(this.caller);
                 }
                 break;

@@ -73,7 +73,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 }
                 break;
             case 2000:
-                System.out.println(new StringBuffer().append(this.itemCount).append(":count:").append(ScriptConstants.languageCodes.length).toString());
+                System.out.println(this.itemCount + ":count:" + ScriptConstants.languageCodes.length);
                 // A full list means nothing was excluded, i.e. first start with no screen to
                 // return to, so back exits.
                 if (this.itemCount == ScriptConstants.languageCodes.length) {
@@ -120,7 +120,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 if (!excludedCode.equals(ScriptConstants.languageCodes[i])) {
                     // Items carry only the flag image and empty text. A missing flag file leaves a
                     // null image.
-                    flags[count] = ScreenInfo.loadImage(new StringBuffer().append(ScriptConstants.languageCodes[i]).append(".png").toString());
+                    flags[count] = ScreenInfo.loadImage(ScriptConstants.languageCodes[i] + ".png");
 
                     this.languageCodes[count] = ScriptConstants.languageCodes[i];
 

@@ -38,7 +38,7 @@ public final class ScreenInfo {
             image = Image.createImage("/" + fileName);
         } catch (Exception e) {
             e.printStackTrace();
-            System.out.println(new StringBuffer().append("CAN NOT CREATE IMG ").append(fileName).toString());
+            System.out.println("CAN NOT CREATE IMG " + fileName);
         }
 
         return image;
