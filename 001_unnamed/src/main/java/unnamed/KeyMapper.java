@@ -44,9 +44,9 @@ public final class KeyMapper {
             // Lowercasing lets the substring match work however the runtime capitalises the name.
             platformName = platformName.toLowerCase();
             if (platformName.indexOf("nokia") != -1) {
-                platform = 1;
+                platform = PLATFORM_NOKIA;
             } else if (platformName.indexOf("sonyericsson") != -1) {
-                platform = 2;
+                platform = PLATFORM_SONY_ERICSSON;
             }
         }
 
@@ -55,7 +55,7 @@ public final class KeyMapper {
         if (platform == -1) {
             try {
                 Class.forName("com.samsung.util.Vibration");
-                platform = 4;
+                platform = PLATFORM_SAMSUNG;
             } catch (ClassNotFoundException ex5) {
             }
         }
@@ -88,19 +88,19 @@ public final class KeyMapper {
         if (platform == -1) {
             try {
                 Class.forName("mmpp.media.MediaPlayer");
-                platform = 5;
+                platform = PLATFORM_MMPP;
             } catch (ClassNotFoundException ex1) {
                 try {
                     Class.forName("mmpp.phone.Phone");
-                    platform = 5;
+                    platform = PLATFORM_MMPP;
                 } catch (ClassNotFoundException ex2) {
                     try {
                         Class.forName("mmpp.lang.MathFP");
-                        platform = 5;
+                        platform = PLATFORM_MMPP;
                     } catch (ClassNotFoundException ex3) {
                         try {
                             Class.forName("mmpp.media.BackLight");
-                            platform = 5;
+                            platform = PLATFORM_MMPP;
                         } catch (ClassNotFoundException ex4) {
                         }
                     }
@@ -110,9 +110,9 @@ public final class KeyMapper {
 
         // Unknown handsets fall back to family 1. Families 2 and 4 share that layout, so platform
         // is never left at -1 after this block.
-        if (platform == -1 || platform == 1 || platform == 2 || platform == 4) {
+        if (platform == -1 || platform == PLATFORM_NOKIA || platform == PLATFORM_SONY_ERICSSON || platform == PLATFORM_SAMSUNG) {
             if (platform == -1) {
-                platform = 1;
+                platform = PLATFORM_NOKIA;
             }
 
             KEY_SOFT_LEFT = -6;

@@ -4,6 +4,7 @@ import com.drareto.genericApp.GenericMidlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -176,13 +177,13 @@ public final class MenuController implements GameScreen, ScreenHandler {
         // Handle popup menu interactions
         if (PopupMenu.active) {
             switch (keyCode) {
-                // Digits 1 to 5 pick popup entries directly; '1' (49) becomes index 0.
-                case 49:
-                case 50:
-                case 51:
-                case 52:
-                case 53:
-                    dispatchCommand(keyCode - 49);
+                // Digits 1 to 5 pick popup entries directly; '1' becomes index 0.
+                case Canvas.KEY_NUM1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM3:
+                case Canvas.KEY_NUM4:
+                case Canvas.KEY_NUM5:
+                    dispatchCommand(keyCode - Canvas.KEY_NUM1);
                     return;
 
                 case 1000:
@@ -211,17 +212,17 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 currentMenu.handleKey(keyCode);
 
                 switch (keyCode) {
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 53:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
-                        // Digits give 1-based item numbers; '1' (49) selects item 1.
-                        selectItem(keyCode - 48);
+                    case Canvas.KEY_NUM1:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM3:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM5:
+                    case Canvas.KEY_NUM6:
+                    case Canvas.KEY_NUM7:
+                    case Canvas.KEY_NUM8:
+                    case Canvas.KEY_NUM9:
+                        // Digits give 1-based item numbers; '1' selects item 1.
+                        selectItem(keyCode - Canvas.KEY_NUM0);
                         break;
 
                     case 1000:

@@ -158,10 +158,10 @@ public final class PopupMenu extends ListView {
 	                 			 g.setColor(Config.rowTextColor);
 	                 		 }
 	                        if ( entries[ idx ].subtitle != null ) {
-	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, 16 + 4 );
-	                            TextPainter.drawText( g, entries[ idx ].subtitle, 5 , yPos, 20 + 16 );
+	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, Graphics.TOP | Graphics.LEFT );
+	                            TextPainter.drawText( g, entries[ idx ].subtitle, 5 , yPos, Graphics.BOTTOM | Graphics.LEFT );
 	                        } else {
-	                            TextPainter.drawText( g,entries[idx].text + entries[idx].suffix, 5, yPos + 10, 6 );
+	                            TextPainter.drawText( g,entries[idx].text + entries[idx].suffix, 5, yPos + 10, Graphics.LEFT | Graphics.VCENTER );
 	                        }
 
 	                    }

@@ -54,13 +54,11 @@ public final class ScreenInfo {
 
         // An empty label hides that key, and labels must not be null.
         if (!leftLabel.equals("")) {
-            // In Graphics anchor terms, 6 is LEFT|VCENTER and 10 is RIGHT|VCENTER, centred in the
-            // soft-key bar.
-            TextPainter.drawText(graphics, leftLabel, 2, height - Config.footerHeight / 2, 6);
+            TextPainter.drawText(graphics, leftLabel, 2, height - Config.footerHeight / 2, Graphics.LEFT | Graphics.VCENTER);
         }
 
         if (!rightLabel.equals("")) {
-            TextPainter.drawText(graphics, rightLabel, width - 2, height - Config.footerHeight / 2, 10);
+            TextPainter.drawText(graphics, rightLabel, width - 2, height - Config.footerHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
         }
 
         // Restores the caller's colour.

@@ -75,13 +75,11 @@ public final class SplashScreen extends BaseCanvas {
             this.splash.setPosition(ScreenInfo.centerX - this.splash.getWidth() / 2, ScreenInfo.centerY - this.splash.getHeight() / 2);
             this.splash.paint(graphics);
         } else if (backgroundImage != null) {
-            // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
-            graphics.drawImage(backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY, 3);
+            graphics.drawImage(backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY, Graphics.HCENTER | Graphics.VCENTER);
             if (titleImage != null) {
                 int titleX = ScreenInfo.width / 2;
                 int titleY = Config.barHeight;
-                // Anchor 17 is HCENTER|TOP, so the title hangs centred below menuTop.
-                graphics.drawImage(titleImage, titleX, titleY, 17);
+                graphics.drawImage(titleImage, titleX, titleY, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
