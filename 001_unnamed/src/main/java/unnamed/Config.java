@@ -64,9 +64,9 @@ public final class Config {
         ScreenInfo.loadImage("curser.png");
         bubbleImage = ScreenInfo.loadImage("small_bubble.png");
         serverUrl = "";
-        status = 70;
-        hasLogo = 70;
-        hasMore = 70;
+        status = 'F';
+        hasLogo = 'F';
+        hasMore = 'F';
         iconImage = ScreenInfo.loadImage("logoIcon.png");
         brandLogo = ScreenInfo.loadImage("drareto_logo.png");
         headerIcon = null;

@@ -272,27 +272,27 @@ public class VservAgent implements Runnable
 	        {
 	            switch(c = s.charAt(s.length() - len - 1))
 	            {
-	            case 60: // '<'
+	            case '<':
 	                sbuf.append("%3C");
 	                break;
 
-	            case 62: // '>'
+	            case '>':
 	                sbuf.append("%3E");
 	                break;
 
-	            case 47: // '/'
+	            case '/':
 	                sbuf.append("%2F");
 	                break;
 
-	            case 45: // '-'
+	            case '-':
 	                sbuf.append("%2D");
 	                break;
 
-	            case 58: // ':'
+	            case ':':
 	                sbuf.append("%3A");
 	                break;
 
-	            case 32: // ' '
+	            case ' ':
 	                sbuf.append("%20");
 	                break;
 
