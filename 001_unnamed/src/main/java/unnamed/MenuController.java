@@ -347,11 +347,10 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage++;
             refreshPageByKind();
         } else {
-            final MenuNode current = Config.current;
             // Counters are reset before the request so the response can set them for the newly
             // fetched item.
             Config.current.itemPageCount = 1;
-            current.itemPage = 1;
+            Config.current.itemPage = 1;
             openNextPage();
         }
     }
@@ -368,9 +367,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage--;
             refreshPageByKind();
         } else {
-            final MenuNode current = Config.current;
             Config.current.itemPageCount = 1;
-            current.itemPage = 1;
+            Config.current.itemPage = 1;
             openPrevPage();
         }
     }

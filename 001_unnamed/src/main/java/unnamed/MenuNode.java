@@ -30,8 +30,8 @@ public final class MenuNode {
     }
 
     public final void addChild(int maxChildren, String name, String label, ItemData data) {
-        MenuNode child;
-        (child = new MenuNode()).menuId = name;
+        MenuNode child = new MenuNode();
+        child.menuId = name;
         child.currentItem = data;
         child.parent = this;
         child.title = label;

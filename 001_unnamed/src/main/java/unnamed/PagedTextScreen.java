@@ -51,10 +51,6 @@ public final class PagedTextScreen implements GameScreen {
             GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
-        Vector textVector = new Vector();
-        textVector = null;
-        Vector footerTextVector = new Vector();
-        footerTextVector = null;
         title = title1;
         // compute the initial y start position
         firstItem = 0;
@@ -68,9 +64,9 @@ public final class PagedTextScreen implements GameScreen {
 
         getInstance();
         title = title1;
-        textVector = wrapText( contentString , Fonts.getMetrics(),
+        Vector textVector = wrapText( contentString , Fonts.getMetrics(),
             ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	        
-        footerTextVector = wrapText( footer , Fonts.getMetrics(),
+        Vector footerTextVector = wrapText( footer , Fonts.getMetrics(),
                 ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	 
         for(int i=0 ;textVector != null && i< textVector.size();i++)
         {

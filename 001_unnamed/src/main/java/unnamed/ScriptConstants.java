@@ -58,8 +58,7 @@ public final class ScriptConstants {
         	initRanges();
             // The converter class name is a fixed prefix plus the code. On failure the previous
             // converter and range remain.
-            Class class1 = Class.forName( "com.drareto.lang.UniTo" + languageName );
-            converter = (Transliterator) class1.newInstance();
+            converter = (Transliterator) Class.forName( "com.drareto.lang.UniTo" + languageName ).newInstance();
         	System.gc();
         	Runtime.getRuntime().gc();
             selectRange( languageName );
@@ -99,7 +98,6 @@ public final class ScriptConstants {
 		// previous odd one. Since lastChar starts as index 1, that one always counts. The rebuild
 		// is used only after 5 repeats, because b starts at 1.
 		if (localStr.charAt(0) == HALANT && length >= 9) {
-			int currForm = 0;
 			StringBuffer StringBuffer2 = new StringBuffer("");
 			for ( int idx = 1; idx < length; idx++ ) {
 				char currentChar = localStr.charAt( idx );

@@ -376,8 +376,7 @@ public final class TextMetrics {
 			y = anchorY - getLineHeight();
 			break;
 		default:
-			Alert alert;
-			alert = new Alert("Anchor prob" + anchor);
+			Alert alert = new Alert("Anchor prob" + anchor);
 			alert.setTimeout(Alert.FOREVER);
 			GenericMidlet.switchDisplay(alert);
 			return;

@@ -29,30 +29,29 @@ public class GenericMidlet extends MIDlet
 		int iDelimPos=0;
 		String token = "";
 		int iCount = 0;
-		String strUrl = list;
-		iDelimPos = strUrl.indexOf(',');
+		iDelimPos = list.indexOf(',');
 		// Only commas after index 0 are counted here, because indexOf returning 0 ends the loop
 		// just as -1 does.
 		while (iDelimPos > 0) {
 			iCount++;
-			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+			iDelimPos = list.indexOf(',', iDelimPos + 1);
 		}
 		iCount = iCount + 1;
 		String[] tokens = new String[iCount];
-		iDelimPos = strUrl.indexOf(',');
+		iDelimPos = list.indexOf(',');
 		int pos = 0;
 		for (int i = 0; i < iCount; i++)
 		{
 			// Once pos has passed the last comma, the rest of the string is the final token and
 			// the loop stops.
-			if (strUrl.lastIndexOf(',') == pos - 1) {
-				token = strUrl.substring(pos);
+			if (list.lastIndexOf(',') == pos - 1) {
+				token = list.substring(pos);
 				tokens[i] = token;
 				break;
 			}
-			token = strUrl.substring(pos, iDelimPos);
+			token = list.substring(pos, iDelimPos);
 			pos = iDelimPos + 1;
-			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+			iDelimPos = list.indexOf(',', iDelimPos + 1);
 			tokens[i] = token;
 		}
 		return tokens;
@@ -80,9 +79,7 @@ public class GenericMidlet extends MIDlet
 	{
 		try
 		{
-			Class c= Class.forName("com.drareto.lang.Resource"+lang);
-			
-			cResourceBundle= (PropertyLookup) c.newInstance();
+			cResourceBundle= (PropertyLookup) Class.forName("com.drareto.lang.Resource"+lang).newInstance();
 
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -146,8 +143,7 @@ public class GenericMidlet extends MIDlet
 			try
 			{
 				if(genericMidlet.getAppProperty(name) == null)return "";
-				String value = genericMidlet.getAppProperty(name);
-				return value;
+				return genericMidlet.getAppProperty(name);
 			}catch(Exception ex)
 			{
 				return "";
@@ -321,8 +317,7 @@ public class GenericMidlet extends MIDlet
 				NO_OF_FRAMES = getIntValueFromJAD("noOfFrames");
 				appId = getValueFromJAD("appID");
 				capability = getLongValueFromJAD("Capability");
-				String language_s = GenericMidlet.getValueFromJAD("language_support");
-				ScriptConstants.languageCodes = cnvToStringArray(language_s);
+				ScriptConstants.languageCodes = cnvToStringArray(getValueFromJAD("language_support"));
 				BILLING	= getValueFromJAD("billing");
 				
 				  final BaseCanvas baseCanvas = new SplashScreen();

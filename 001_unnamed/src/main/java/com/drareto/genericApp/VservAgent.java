@@ -236,8 +236,7 @@ public class VservAgent implements Runnable
 					}
 					else
 					{
-						String tempId = "";
-						tempId = getRecordFormRMS(1);
+						String tempId = getRecordFormRMS(1);
 						// parseInt throws on a non-numeric record. The catch then skips the rest,
 						// including closeRecordStore.
 						if(Integer.parseInt(tempId) > 0){
