@@ -10,12 +10,12 @@ public final class Fonts {
 	/**
 	 * The argument is not read; this only sets the stored style attribute back to zero.
 	 */
-	public static void resetStyle(TextMetrics f) {
+	public static void resetStyle(TextMetrics metrics) {
 		setStyle(0);
 	}
 
-	private static void setStyle(int i) {
-		attribute = i;
+	private static void setStyle(int style) {
+		attribute = style;
 
 	}
 
@@ -23,22 +23,22 @@ public final class Fonts {
 		return TextMetrics.getInstance();
 	}
 
-	public static void setGraphics(Graphics f) {
-		g = f;
+	public static void setGraphics(Graphics graphics) {
+		g = graphics;
 	}
 
-	public static void drawString(String s, int i, int j, int k) {
-		getMetrics().drawAligned(g, s, i, j, k);
+	public static void drawString(String text, int x, int y, int anchor) {
+		getMetrics().drawAligned(g, text, x, y, anchor);
 	}
 
 	/**
 	 * Bold is static and drawAligned clears it after drawing, so it applies to this one string
 	 * only.
 	 */
-	public static void drawStyledString(String s, int i, int j, int k, boolean bold ) {
+	public static void drawStyledString(String text, int x, int y, int anchor, boolean bold ) {
 		TextMetrics font = getMetrics();
 			font.setBold ( bold );
-		font.drawAligned(g, s, i, j, k);
+		font.drawAligned(g, text, x, y, anchor);
 	}
 
 }

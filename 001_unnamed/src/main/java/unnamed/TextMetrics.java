@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextMetrics {
 
-	public byte baseline = 54;
-	public byte lineGap = 8;
+	public byte headerSize = 54;
+	public byte paletteSize = 8;
 	public int dataOffset =0;
 	public int bitmapOffset = 0;
 
@@ -76,27 +76,27 @@ public final class TextMetrics {
 		try {
 			in = getClass().getResourceAsStream(fontData.resourcePath);
 			if (in != null) {
-				int sbSize = 0;
+				int bytesRead = 0;
 
 				byte buffer[] = new byte[512];
 
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-				while ((sbSize = in.read(buffer)) != -1) {
-					bos.write(buffer, 0, sbSize);
+				while ((bytesRead = in.read(buffer)) != -1) {
+					bos.write(buffer, 0, bytesRead);
 				}
 
-				byte[] fontdata = bos.toByteArray();
+				byte[] fileBytes = bos.toByteArray();
 
 				bos.close();
-				if(fontdata != null) {
+				if(fileBytes != null) {
 					// the first bytes hold per-glyph widths, accumulated into offsets
 					fontData.glyphOffsets = new int[225];
 
 					fontData.glyphOffsets[0] = 0;
 					for (int i = 1; i < 224; i++) {
 						fontData.glyphOffsets[i] = fontData.glyphOffsets[i-1] +
-									 fontdata[i-1];
+									 fileBytes[i-1];
 					}
 
 					int widthsLength;
@@ -108,7 +108,7 @@ public final class TextMetrics {
 						widthsLength = 225;
 
 					fontData.glyphWidths = new byte[widthsLength];
-					System.arraycopy(fontdata, 225, fontData.glyphWidths, 0, widthsLength);
+					System.arraycopy(fileBytes, 225, fontData.glyphWidths, 0, widthsLength);
 
 					int penAdvanceLength;
 					if (fontData.resourcePath.indexOf("EN") > -1)
@@ -117,38 +117,38 @@ public final class TextMetrics {
 						penAdvanceLength = 225;
 
 					fontData.glyphSpacing = new byte[penAdvanceLength];
-					System.arraycopy(fontdata, 225+widthsLength, fontData.glyphSpacing, 0, penAdvanceLength);
+					System.arraycopy(fileBytes, 225+widthsLength, fontData.glyphSpacing, 0, penAdvanceLength);
 
 
 					// dataOffset is an instance field, so each load overwrites it.
 					dataOffset = 225+penAdvanceLength+widthsLength;
-					fontData.bitmapData = new byte[fontdata.length-dataOffset];
-					System.arraycopy(fontdata,dataOffset,fontData.bitmapData,0,fontData.bitmapData.length);
+					fontData.bitmapData = new byte[fileBytes.length-dataOffset];
+					System.arraycopy(fileBytes,dataOffset,fontData.bitmapData,0,fontData.bitmapData.length);
 
 					// bitmap width and height are little-endian values in the bitmap header
-					int tempSB = 0;
+					int value = 0;
 
 					// Only the low 16 bits of each header field are read.
-					tempSB = fontData.bitmapData[18] & 0xFF;
-					tempSB |= (fontData.bitmapData[19] & 0xFF)<<8;
+					value = fontData.bitmapData[18] & 0xFF;
+					value |= (fontData.bitmapData[19] & 0xFF)<<8;
 
-					fontData.width = tempSB;
-					tempSB = 0;
-					tempSB = fontData.bitmapData[22] & 0xFF;
-					tempSB |= (fontData.bitmapData[23] & 0xFF)<<8;
+					fontData.width = value;
+					value = 0;
+					value = fontData.bitmapData[22] & 0xFF;
+					value |= (fontData.bitmapData[23] & 0xFF)<<8;
 
-					fontData.height = tempSB;
+					fontData.height = value;
 					// Pixel data is read starting 54 + 8 = 62 bytes into bitmapData.
-					bitmapOffset = baseline + lineGap;
+					bitmapOffset = headerSize + paletteSize;
 					// rows are padded to a multiple of four bytes
-					int rb;
+					int rowBytes;
 					// Example: width 300 needs 38 bytes, padded to 40.
-					rb = fontData.width/8;
-					if (rb*8 < fontData.width)
-						rb++;
-					while(rb%4 != 0)
-						rb++;
-					fontData.rowBytes = rb;
+					rowBytes = fontData.width/8;
+					if (rowBytes*8 < fontData.width)
+						rowBytes++;
+					while(rowBytes%4 != 0)
+						rowBytes++;
+					fontData.rowBytes = rowBytes;
 					// The last offset is the bitmap width, so glyph 223's right edge is
 					// glyphOffsets[224].
 					fontData.glyphOffsets[224] = fontData.width;
@@ -165,7 +165,7 @@ public final class TextMetrics {
 		}
 	}
 
-	private void drawText(String s, int i, int j, Graphics g) {
+	private void drawText(String s, int left, int top, Graphics g) {
 		if (s == null)
 			return;
 
@@ -194,13 +194,13 @@ public final class TextMetrics {
 				xadv += primaryFont.glyphWidths[c];
 			}
 
-			int ww = currentFont.glyphOffsets[c+1] - currentFont.glyphOffsets[c];
+			int glyphWidth = currentFont.glyphOffsets[c+1] - currentFont.glyphOffsets[c];
 			try {
 
 				for(int y = 0; y< currentFont.height; y++) {
 
 
-					for(int x=0; x<ww; x++) {
+					for(int x=0; x<glyphWidth; x++) {
 						// Rows are stored bottom-up, hence height-y-1. The byte term equals
 						// bitX/8: for bitX 13 it is (13+8-5)/8 - 1 = 1.
 						int rowMajPos = ((currentFont.rowBytes*(currentFont.height-y-1))+
@@ -209,16 +209,16 @@ public final class TextMetrics {
 						rowMajPos += bitmapOffset;
 						byte eachByte = currentFont.bitmapData[rowMajPos];
 						// The high bit of each byte is the leftmost pixel.
-						int temp = 7-((x+currentFont.glyphOffsets[c])%8);
+						int bit = 7-((x+currentFont.glyphOffsets[c])%8);
 						// An empty byte skips to the next byte boundary, since the loop adds the
 						// final 1.
 						if(eachByte==0)
-							x+=temp;
-						else if((eachByte&(1<<temp)) != 0) {
-							g.drawLine(i+xadv+x, j+y, i+xadv+x, j+y);
+							x+=bit;
+						else if((eachByte&(1<<bit)) != 0) {
+							g.drawLine(left+xadv+x, top+y, left+xadv+x, top+y);
 							if (bold) {
 								// Bold repeats each pixel one to the right.
-								g.drawLine(i+xadv+1+x, j+y, i+xadv+1+x, j+y);
+								g.drawLine(left+xadv+1+x, top+y, left+xadv+1+x, top+y);
 							}
 						}
 					}
@@ -228,7 +228,7 @@ public final class TextMetrics {
 					xadv += primaryFont.glyphSpacing[ c ];
 				} else {
 					// Fallback glyphs advance by their width plus a 1-pixel gap, except for space.
-					xadv += ww;
+					xadv += glyphWidth;
 					if ( s.charAt( pos ) != ' ' ) {
 						xadv+=1;
 					}
@@ -245,7 +245,7 @@ public final class TextMetrics {
 			pos++;
 
 			// Stops once the pen passes the clip width, measured from x 0.
-			if (i + xadv  >= g.getClipWidth() ) {
+			if (left + xadv  >= g.getClipWidth() ) {
 				return;
 			}
 		}
