@@ -15,13 +15,13 @@ public final class ConfirmScreen implements GameScreen {
     private int mode;
     public static int MODE_OK = 801;
     public static int MODE_YES_NO = 802;
-    private PagedTextScreen buttons;
+    private PagedTextScreen page;
 
     private ConfirmScreen(GameScreen caller) {
         this.caller = caller;
         this.mode = MODE_OK;
         instance = this;
-        this.buttons = new PagedTextScreen();
+        this.page = new PagedTextScreen();
     }
 
     public final void paint(Graphics graphics) {
@@ -30,7 +30,7 @@ public final class ConfirmScreen implements GameScreen {
         if (!ServerRequest.busy) {
             LoadingSpinner.init();
             if (!LoadingSpinner.isActive()) {
-                this.buttons.paint(graphics);
+                this.page.paint(graphics);
                 if (this.mode == MODE_YES_NO) {
                     ScreenInfo.leftLabel = "Yes";
                     ScreenInfo.rightLabel = "No";
@@ -57,7 +57,7 @@ public final class ConfirmScreen implements GameScreen {
         }
 
         instance.mode = mode;
-        instance.buttons.showText(title, text, instance);
+        instance.page.showText(title, text, instance);
         GenericMidlet.switchDisplay(instance);
     }
 
@@ -88,8 +88,8 @@ public final class ConfirmScreen implements GameScreen {
             // Up and down scroll the text.
             case 5000:
             case 6000:
-                if (instance.buttons != null) {
-                    instance.buttons.handleKey(keyCode);
+                if (instance.page != null) {
+                    instance.page.handleKey(keyCode);
                 }
                 break;
         }

@@ -25,7 +25,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     private String title;
     
     private Vector items;
-    private String screenTagA, screenTagB;
+    private String leftLabel, rightLabel;
    
     public MenuScreen() 
     {        
@@ -40,14 +40,14 @@ public final class MenuScreen implements GameScreen, ScreenHandler
      * Item zero is the wrapped header text when wrapText is true; the rest become numbered list
      * entries keyed from 1. Without wrapping every item is listed, numbered from 1.
      */
-    public static void showList(String title, String [] items, String screenTagA, String screenTagB, boolean wrapText)
+    public static void showList(String title, String [] items, String leftLabel, String rightLabel, boolean wrapText)
     {
     	int spacing = 10;
     	if(instance == null)
             instance = new MenuScreen();
     	
-    	instance.screenTagA = screenTagA;
-    	instance.screenTagB = screenTagB;
+    	instance.leftLabel = leftLabel;
+    	instance.rightLabel = rightLabel;
 		
     	instance.title = title;
     	instance.scrollIndex = 0;
@@ -66,11 +66,11 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     			instance.visibleCount = (ScreenInfo.height -
                         ((Config.footerHeight + padding + Config.barHeight) + instance.list.spacing )) 
                         /(Fonts.getMetrics().getLineHeight() + instance.list.spacing);
-        	int width0 = ScreenInfo.width - 10 - 6;
+        	int wrapWidth = ScreenInfo.width - 10 - 6;
         	
-    	    int height0 = (Config.barHeight * 3) + padding - 1;
+    	    int wrapHeight = (Config.barHeight * 3) + padding - 1;
         	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
-        			Fonts.getMetrics(), width0, height0);
+        			Fonts.getMetrics(), wrapWidth, wrapHeight);
         	// More wrapped lines than fit switches to PAGER, where down keys scroll the text
         	// before the list takes focus.
         	if(instance.items.size() > instance.visibleCount)
@@ -93,23 +93,23 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         
         // Tags are set before and after switching display, so the values stay in place whatever
         // the switch does to them.
-        ScreenInfo.leftLabel = screenTagA;
-        ScreenInfo.rightLabel = screenTagB;
+        ScreenInfo.leftLabel = leftLabel;
+        ScreenInfo.rightLabel = rightLabel;
         
 		GenericMidlet.genericMidlet.repainter.repaint();
     	GenericMidlet.switchDisplay(instance);
-    	ScreenInfo.leftLabel = screenTagA;
-        ScreenInfo.rightLabel = screenTagB;
+    	ScreenInfo.leftLabel = leftLabel;
+        ScreenInfo.rightLabel = rightLabel;
     }
     
-    public static void showTextPage(String title, String text, String screenTagA, String screenTagB) {
+    public static void showTextPage(String title, String text, String leftLabel, String rightLabel) {
     	try
         {
     		if(instance == null)
                 instance = new MenuScreen();
     		
-    		instance.screenTagA = screenTagA;
-        	instance.screenTagB = screenTagB;
+    		instance.leftLabel = leftLabel;
+        	instance.rightLabel = rightLabel;
         	
         	instance.items = null;
     		instance.title = title;
@@ -118,17 +118,17 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         	if(instance.textScreen == null)
         		instance.textScreen = new PagedTextScreen();
         	
-        	ScreenInfo.leftLabel = screenTagA;
-            ScreenInfo.rightLabel = screenTagB;
+        	ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
 
             instance.textScreen.showText( title, text, instance );
-            ScreenInfo.leftLabel = screenTagA;
-            ScreenInfo.rightLabel = screenTagB;
+            ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
     	 	
     		GenericMidlet.genericMidlet.repainter.repaint();
     	 	GenericMidlet.switchDisplay(instance);
-    	 	ScreenInfo.leftLabel = screenTagA;
-            ScreenInfo.rightLabel = screenTagB;
+    	 	ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
     	 	
     		
         }
@@ -142,11 +142,11 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     public final void paint( Graphics g )
     {
     	// Restores this screen's tags on every paint, only when both are set.
-    	if(MenuScreen.instance.screenTagA != null 
-        		&& MenuScreen.instance.screenTagB != null)
+    	if(MenuScreen.instance.leftLabel != null 
+        		&& MenuScreen.instance.rightLabel != null)
         {
-    		ScreenInfo.leftLabel = MenuScreen.instance.screenTagA;
-    		ScreenInfo.rightLabel = MenuScreen.instance.screenTagB;
+    		ScreenInfo.leftLabel = MenuScreen.instance.leftLabel;
+    		ScreenInfo.rightLabel = MenuScreen.instance.rightLabel;
         }
     	
     	if( state == PAGER || state == LIST)
@@ -272,11 +272,11 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     					textScreen.handleKey(keyCode);
     				else
     				{
-    					// Note that fitsOnScreen returns false when the text is shorter than the
+    					// Note that needsPaging returns false when the text is shorter than the
     					// free space, so short text goes straight to the list.
-    					if(!fitsOnScreen())
+    					if(!needsPaging())
     						state = LIST;
-    					if(state == PAGER && fitsOnScreen())
+    					if(state == PAGER && needsPaging())
     					{
     						int count = 0;
     						if(items != null)
@@ -295,7 +295,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		case 5000:
     				if(state == PAGED_TEXT)
     					textScreen.handleKey(keyCode);
-    				if(state == PAGER && fitsOnScreen())
+    				if(state == PAGER && needsPaging())
         			{
         				if(scrollIndex > 0)
         					scrollIndex--;        				
@@ -306,7 +306,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         				// paging applies.
         				if(list.selectedIndex == 0)
         				{
-        					if(fitsOnScreen())
+        					if(needsPaging())
         						state = PAGER;
         				}
         				else
@@ -338,7 +338,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     	}
     }
     
-	private boolean fitsOnScreen()
+	private boolean needsPaging()
 	{
 		if(items != null && (ScreenInfo.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
 			return false;

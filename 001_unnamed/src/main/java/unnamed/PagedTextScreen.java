@@ -43,15 +43,15 @@ public final class PagedTextScreen implements GameScreen {
         return instance;
     }
 
-    public final void showText(String title1, String contentString,
+    public final void showText(String pageTitle, String contentString,
         GameScreen returnTo) {
-    	showTextWithImage(title1, contentString,null,returnTo);
+    	showTextWithImage(pageTitle, contentString,null,returnTo);
     }
-    public final void showTextWithImageAndFooter(String title1, String contentString,Image image,String footer,
+    public final void showTextWithImageAndFooter(String pageTitle, String contentString,Image image,String footer,
             GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
-        title = title1;
+        title = pageTitle;
         // compute the initial y start position
         firstItem = 0;
         // yStart, yCursor and bottom are static, so all instances share the layout start and
@@ -63,7 +63,7 @@ public final class PagedTextScreen implements GameScreen {
         bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
-        title = title1;
+        title = pageTitle;
         Vector textVector = wrapText( contentString , Fonts.getMetrics(),
             ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	        
         Vector footerTextVector = wrapText( footer , Fonts.getMetrics(),
@@ -86,12 +86,12 @@ public final class PagedTextScreen implements GameScreen {
         // Clearing the buffer makes the next paint allocate one sized to the current display.
         buffer = null;
     }
-  public final void showTextWithImage(String title1, String contentString,Image image,
+  public final void showTextWithImage(String pageTitle, String contentString,Image image,
             GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
 
-        title = title1;
+        title = pageTitle;
         // compute the initial y start position
         firstItem = 0;
         yStart = yCursor = topMargin + Config.barHeight;
@@ -101,7 +101,7 @@ public final class PagedTextScreen implements GameScreen {
         bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
-        title = title1;
+        title = pageTitle;
         // wrapText throws on null text here, unlike the footer path which accepts no content only
         // after wrapping succeeds.
         lines = wrapText( contentString , Fonts.getMetrics(),
@@ -114,9 +114,9 @@ public final class PagedTextScreen implements GameScreen {
         }
     }
 
-    public final void paintTo(Graphics g1)
+    public final void paintTo(Graphics g)
     {
-        paint(g1);
+        paint(g);
     }
 
     private static int yStart;
@@ -137,11 +137,11 @@ public final class PagedTextScreen implements GameScreen {
         if( buffer == null )
             buffer = Image.createImage( ScreenInfo.width, ScreenInfo.height );
       
-        Graphics g1 = buffer.getGraphics();
-		BaseCanvas.fillBackground(g1, Config.screenBackground);
+        Graphics bufferGraphics = buffer.getGraphics();
+		BaseCanvas.fillBackground(bufferGraphics, Config.screenBackground);
         
-        BaseCanvas.drawHeader(g1);
-    	BaseCanvas.drawTitle(g1, title);
+        BaseCanvas.drawHeader(bufferGraphics);
+    	BaseCanvas.drawTitle(bufferGraphics, title);
     	
     	yCursor = yStart;
         startY = yCursor;
@@ -162,14 +162,14 @@ public final class PagedTextScreen implements GameScreen {
 	            g.drawImage(buffer, 0,0, 0);
 	            return;
 	        }
-	        int clipX = g1.getClipX();
-	        int clipY = g1.getClipY();
-	        int clipW = g1.getClipWidth();
-	        int clipH = g1.getClipHeight();
+	        int clipX = bufferGraphics.getClipX();
+	        int clipY = bufferGraphics.getClipY();
+	        int clipW = bufferGraphics.getClipWidth();
+	        int clipH = bufferGraphics.getClipHeight();
 	        
 	        // Clip keeps lines from drawing over the header, footer and the scrollbar strip on the
 	        // right.
-	        g1.setClip(0, Config.barHeight, ScreenInfo.width-7, ScreenInfo.height-Config.barHeight-Config.footerHeight);
+	        bufferGraphics.setClip(0, Config.barHeight, ScreenInfo.width-7, ScreenInfo.height-Config.barHeight-Config.footerHeight);
 		
 	        // Stops before a line would cross bottom; lines advance by line height minus one.
 	        while( i < lines.size() &&  yCursor <= bottom - (Fonts.getMetrics().getLineHeight()-1)
@@ -178,17 +178,17 @@ public final class PagedTextScreen implements GameScreen {
 	        {
 	            if( lines.elementAt( i ) instanceof String )
 	            {
-	                g1.setColor(Config.textColor);
-	                TextPainter.drawText(g1,( String ) lines.elementAt( i ), 3,
+	                bufferGraphics.setColor(Config.textColor);
+	                TextPainter.drawText(bufferGraphics,( String ) lines.elementAt( i ), 3,
 	                    yCursor, 0 );
 	            }
 	            else
 	            {
 	            	if(lines.elementAt(i).equals(Config.placeholderImage))
-	            		g1.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
+	            		bufferGraphics.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
 	                        Graphics.LEFT);
 	            	else
-	            		g1.drawImage( ( Image ) lines.elementAt( i ), ScreenInfo.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
+	            		bufferGraphics.drawImage( ( Image ) lines.elementAt( i ), ScreenInfo.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
 	            	// Subtracts one line height because the common step below adds it again,
 	            	// leaving image height plus 2.
 	            	yCursor = yCursor + ((Image)lines.elementAt( i )).getHeight()- Fonts.getMetrics().getLineHeight()+3;
@@ -198,14 +198,14 @@ public final class PagedTextScreen implements GameScreen {
 	        yCursor = yCursor + (Fonts.getMetrics().getLineHeight()-1);
 	    }
 	
-	        g1.setClip(clipX, clipY, clipW, clipH);
+	        bufferGraphics.setClip(clipX, clipY, clipW, clipH);
 	        
 	        // Index of the first undrawn line; down scroll is allowed only while it is below the
 	        // line count.
 	        lastDrawn= i;
 	        
 	        if(needsScrollBar())
-	        	drawPagerBar( g1,0, startY, ScreenInfo.width, bottom - yStart,
+	        	drawPagerBar( bufferGraphics,0, startY, ScreenInfo.width, bottom - yStart,
 	        		firstItem * TextMetrics.getInstance().getLineHeight(),
 	        		TextMetrics.getInstance().getLineHeight() * lines.size(),
 	                10,lastDrawn == lines.size());
@@ -275,7 +275,7 @@ public final class PagedTextScreen implements GameScreen {
     {        	
     	// Splits text into lines no wider than width; newline forces a break and trailing spaces
     	// are left off.
-    	Vector parteStr1 = new Vector();
+    	Vector wrapped = new Vector();
         int i=0;
         while( i<txt.length() ) 
         {
@@ -348,9 +348,9 @@ public final class PagedTextScreen implements GameScreen {
                 }
                 while( !lineDone );
             }
-            parteStr1.addElement( txt.substring(to,end) );
+            wrapped.addElement( txt.substring(to,end) );
         }
-        return parteStr1;
+        return wrapped;
     }
 
 	private static boolean isWordBreak(char c)

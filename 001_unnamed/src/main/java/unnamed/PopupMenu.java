@@ -89,12 +89,12 @@ public final class PopupMenu extends ListView {
 	    	visibleRows = itemTotalHeight / 24;
 	    	for ( int i = 0 ; i < rowCount; i++ ) {
 	    		// long lists are added without numbering
-	    		int testLimit = i + 1;
-	    		if(rowCount>11) testLimit = -1 ;
+	    		int number = i + 1;
+	    		if(rowCount>11) number = -1 ;
 	    		if ( x != -1 ) {
 	    			this.addItem( items[ i ], null,null, -1, x, daysMode);
 	    		} else {
-	    			this.addItem( items[ i ], null,null,  testLimit);
+	    			this.addItem( items[ i ], null,null,  number);
 	    		}
 	    	}
 	    	scrollTo( 0, true );
@@ -119,7 +119,7 @@ public final class PopupMenu extends ListView {
 	     * The popup sits just above the soft-key bar. For example, 5 rows with a 30-pixel bar on a
 	     * 320 screen give top = 320 - (30 + 120 + 2) = 168.
 	     */
-	    private void drawItems( Graphics g, int index, int j ) {
+	    private void drawItems( Graphics g, int x, int y ) {
 	        int lineHeight = 24;
 	        int rows = rowCount < visibleRows ? rowCount : visibleRows;
 	        int top = ScreenInfo.height - (Config.footerHeight + lineHeight * rows + 2);

@@ -115,7 +115,7 @@ final class Phone {
 		if (page instanceof MenuController) {
 			page = field(page, "currentPage");
 		} else if (page instanceof ConfirmScreen) {
-			page = field(page, "buttons");
+			page = field(page, "page");
 		} else if (page instanceof DisclaimerScreen) {
 			page = field(page, "disclaimerPage");
 		}
