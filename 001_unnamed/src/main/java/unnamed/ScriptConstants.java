@@ -68,18 +68,18 @@ public final class ScriptConstants {
 
     }
 
-    public static void flush(TransliterationState transiState ) {
-    	transiState.current = 0;
-    	transiState.piece = "";
-    	transiState.offset = 0;
-    	transiState.flag = false;
+    public static void flush(TransliterationState state ) {
+    	state.current = 0;
+    	state.piece = "";
+    	state.offset = 0;
+    	state.flag = false;
     }
 
 	public final String convert(String str) {
 		// A new state per call means nothing carries over between strings.
-		TransliterationState transiState = new TransliterationState();
+		TransliterationState state = new TransliterationState();
 
-		String localStr = this.preprocess( str, transiState );
+		String localStr = this.preprocess( str, state );
 
 		if ( localStr == null || localStr.length() == 0 ) {
 			return "";
@@ -93,37 +93,37 @@ public final class ScriptConstants {
 		}
 
 		// text starting with the marker char is rebuilt with repeated characters doubled
-		int b = 1;
+		int repeatCount = 1;
 		// From index 1, odd-position characters are kept, doubled, only when they equal the
 		// previous odd one. Since lastChar starts as index 1, that one always counts. The rebuild
-		// is used only after 5 repeats, because b starts at 1.
+		// is used only after 5 repeats, because repeatCount starts at 1.
 		if (localStr.charAt(0) == HALANT && length >= 9) {
-			StringBuffer StringBuffer2 = new StringBuffer("");
+			StringBuffer rebuilt = new StringBuffer("");
 			for ( int idx = 1; idx < length; idx++ ) {
 				char currentChar = localStr.charAt( idx );
 				if ( idx % 2 != 0 ) {
 					if (currentChar == lastChar) {
-						StringBuffer2.append(currentChar);
-						StringBuffer2.append(currentChar);
-						b++;
+						rebuilt.append(currentChar);
+						rebuilt.append(currentChar);
+						repeatCount++;
 					}
 					lastChar = currentChar;
 				} else {
-					StringBuffer2.append(currentChar);
+					rebuilt.append(currentChar);
 				}
 			}
-			if (b >= 6 ) {
-				localStr = StringBuffer2.toString();
+			if (repeatCount >= 6 ) {
+				localStr = rebuilt.toString();
 			}
 		}
-		return converter.cnvWords( localStr, transiState );
+		return converter.cnvWords( localStr, state );
     }
 
     /**
      * str must be non-null, since length is read outside the try. Zero-width joiner (8205) and
      * non-joiner (8204) pass through unchanged.
      */
-    private String preprocess(String str, TransliterationState transiState) {
+    private String preprocess(String str, TransliterationState state) {
     	int len = str.length();
 	 	StringBuffer sb = new StringBuffer();
 	        try {
@@ -177,10 +177,10 @@ public final class ScriptConstants {
     /**
      * A code not in languageCodes leaves the previous range and marker.
      */
-    private static void selectRange( String language_code ) {
+    private static void selectRange( String languageCode ) {
         try {
             for ( int idx = 0; idx < languageCodes.length; idx++ ) {
-                if ( language_code.equals( languageCodes[idx] ) ) {
+                if ( languageCode.equals( languageCodes[idx] ) ) {
                     rangeStart = ranges[idx][0];
                     rangeEnd = ranges[idx][1];
                     // For HI this gives 2304 + 77 = 2381.
