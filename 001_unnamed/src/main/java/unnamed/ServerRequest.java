@@ -36,7 +36,7 @@ public final class ServerRequest {
     private static int mode;
     private char formatFlag = 'F';
     public ScreenHandler listener;
-    private boolean hasAdditional = false;
+    private boolean securityRefused = false;
     public int responseCode = 0;
 
     public ServerRequest() {
@@ -365,8 +365,8 @@ public final class ServerRequest {
         }
     }
 
-    private void parseResponse(DataInputStream dataInputStream, MenuNode serviceMenu, boolean b) {
-        parseResponseBody(dataInputStream, serviceMenu, b);
+    private void parseResponse(DataInputStream dataInputStream, MenuNode serviceMenu, boolean isAdditional) {
+        parseResponseBody(dataInputStream, serviceMenu, isAdditional);
     }
 
     private static int readLength(DataInputStream dataInputStream) throws IOException {
@@ -426,12 +426,12 @@ public final class ServerRequest {
         private HttpConnection connection;
         public volatile boolean cancelled;
 
-        private boolean sendRequest(String string) {
+        private boolean sendRequest(String request) {
             if (!ServerRequest.this.usePost) {
-                string = encodeSpaces(Config.serverUrl + string);
+                request = encodeSpaces(Config.serverUrl + request);
             }
-            debugLog += "Url:- " + string;
-            System.out.println(" URL- " + string);
+            debugLog += "Url:- " + request;
+            System.out.println(" URL- " + request);
 
             DataInputStream dataInputStream = null;
             OutputStream outputStream = null;
@@ -448,14 +448,14 @@ public final class ServerRequest {
                     debugLog += "\nSetting Headers done:- ";
 
                     outputStream = connection.openOutputStream();
-                    byte[] noBytes = string.trim().getBytes();
-                    for (int i = 0; i < noBytes.length; i++) {
-                        outputStream.write(noBytes[i]);
+                    byte[] body = request.trim().getBytes();
+                    for (int i = 0; i < body.length; i++) {
+                        outputStream.write(body[i]);
                     }
                     // POST is used for one request only and then reverts to GET.
                     ServerRequest.this.usePost = false;
                 } else {
-                    connection = (HttpConnection) Connector.open(string, Connector.READ_WRITE, true);
+                    connection = (HttpConnection) Connector.open(request, Connector.READ_WRITE, true);
 
                     debugLog += "\nSetting Headers start:- ";
                     ServerRequest.setHeaders(connection);
@@ -473,14 +473,14 @@ public final class ServerRequest {
                     dataInputStream = connection.openDataInputStream();
                     debugLog += "\nopenDataInputStream()";
 
-                    ByteArrayOutputStream outputStream2 = new ByteArrayOutputStream();
+                    ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
                     int read;
                     while ((read = dataInputStream.read()) != -1) {
-                        outputStream2.write(read);
+                        responseBytes.write(read);
                     }
                     debugLog += "\nWrite byte Stream";
 
-                    ServerRequest.responseSize = outputStream2.size();
+                    ServerRequest.responseSize = responseBytes.size();
                     ServerRequest.elapsedTime = System.currentTimeMillis() - ServerRequest.this.startTime;
 
                     // Throughput estimate that is sent back as the Cap parameter: bytes scaled by
@@ -493,8 +493,8 @@ public final class ServerRequest {
                     }
 
                     ServerRequest.this.responseData = null;
-                    ServerRequest.this.responseData = outputStream2.toByteArray();
-                    outputStream2.close();
+                    ServerRequest.this.responseData = responseBytes.toByteArray();
+                    responseBytes.close();
                 } else {
                     trace += "\nLOc: " + connection.getHeaderField("Location");
                     mode = 1;
@@ -515,9 +515,9 @@ public final class ServerRequest {
                 mode = 1;
                 ServerRequest.busy = false;
                 ServerRequest.this.formatFlag = 'F';
-                // A security refusal sets hasAdditional, which makes run() skip URL failover and
+                // A security refusal sets securityRefused, which makes run() skip URL failover and
                 // always show the error alert.
-                ServerRequest.this.hasAdditional = true;
+                ServerRequest.this.securityRefused = true;
                 e.printStackTrace();
                 return false;
             } catch (Throwable ex) {
@@ -556,13 +556,13 @@ public final class ServerRequest {
          * Only spaces are encoded, as '+'. Other characters pass through unchanged.
          */
         private String encodeSpaces(String param) {
-            char[] p = param.toCharArray();
-            for (int a = p.length - 1; a >= 0; a--) {
-                if (p[a] == ' ') {
-                    p[a] = '+';
+            char[] chars = param.toCharArray();
+            for (int i = chars.length - 1; i >= 0; i--) {
+                if (chars[i] == ' ') {
+                    chars[i] = '+';
                 }
             }
-            return new String(p);
+            return new String(chars);
         }
 
         public final void run() {
@@ -585,7 +585,7 @@ public final class ServerRequest {
                     }
                     if (!cancelled) {
                         trace += "<b>";
-                        if (ServerRequest.this.hasAdditional || !switchUrl()) {
+                        if (ServerRequest.this.securityRefused || !switchUrl()) {
                             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) ServerRequest.this.listener);
                         }
                     }

@@ -321,26 +321,26 @@ public class VservAgent implements Runnable
 	        		frameStart = System.currentTimeMillis();
 		    		if(pendingTrack==true){
 		        		String url = trackUrl;
-		        		HttpConnection c = null;
+		        		HttpConnection connection = null;
 		        		try {
 		        			// Follows 301, 302 and 307 redirects by reopening the Location header.
 		        			// Any other status ends the attempt.
 		        			while(true)
 		        			{
-				                c = (HttpConnection)Connector.open(url, javax.microedition.io.Connector.READ_WRITE);
-				                int i = c.getResponseCode();
-				                if(i == HttpConnection.HTTP_TEMP_REDIRECT || i == HttpConnection.HTTP_MOVED_PERM || i == HttpConnection.HTTP_MOVED_TEMP)
+				                connection = (HttpConnection)Connector.open(url, javax.microedition.io.Connector.READ_WRITE);
+				                int responseCode = connection.getResponseCode();
+				                if(responseCode == HttpConnection.HTTP_TEMP_REDIRECT || responseCode == HttpConnection.HTTP_MOVED_PERM || responseCode == HttpConnection.HTTP_MOVED_TEMP)
 				                {
-				                	url = c.getHeaderField("location");
-				                	c.close();
+				                	url = connection.getHeaderField("location");
+				                	connection.close();
 				                	continue;
 				                }
-				                if (i == HttpConnection.HTTP_OK)
+				                if (responseCode == HttpConnection.HTTP_OK)
 				                {
 				                	// Only a successful start response stores the server-issued
 				                	// id, into record 1.
-				                	if(c.getHeaderField("X-VSER-ANALYTIC-ID") != null && trigger.equals("start")){
-				                		analyticId = c.getHeaderField("X-VSER-ANALYTIC-ID");
+				                	if(connection.getHeaderField("X-VSER-ANALYTIC-ID") != null && trigger.equals("start")){
+				                		analyticId = connection.getHeaderField("X-VSER-ANALYTIC-ID");
 				                		openRecordStore();
 				                		updateRecord(analyticId, 1);
 				                		closeRecordStore();
@@ -352,8 +352,8 @@ public class VservAgent implements Runnable
 						} finally {
 							 try
 							 {
-								 if(c != null){
-									 c.close();
+								 if(connection != null){
+									 connection.close();
 								 }
 								 System.gc();
 							 } catch (Exception e) {
