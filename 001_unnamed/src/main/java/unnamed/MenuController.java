@@ -124,8 +124,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         Runtime.getRuntime().gc();
     }
 
-    // === Menu Filtering ===
-
     private String[] filterMenuItems(String[] items) {
         Vector filtered = new Vector();
         for (int i = 0; i < items.length; i++) {
@@ -162,8 +160,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
         return result;
     }
-
-    // === Input Handling ===
 
     public final void handleKey(int keyCode) {
         LoadingSpinner.init();
@@ -322,8 +318,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         System.gc();
         Runtime.getRuntime().gc();
     }
-
-    // === Navigation Actions ===
 
     private void reopenPage() {
         Config.current.reset();
@@ -503,8 +497,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         return 0;
     }
 
-    // === Query Methods ===
-
     private static boolean isHelpShowing() {
         if (instance == null) new MenuController();
         return (instance.state == 1 && instance.currentMenu.equals(instance.helpMenu))
@@ -598,8 +590,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
     public final void onHide() {
     }
 
-    // === Permission Checks ===
-
     private static boolean canGoHome() {
         // Home is offered only away from the root and away from a direct child of it; a null
         // current would throw on the parent check.
@@ -646,8 +636,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
         return true;
     }
-
-    // === ScreenHandler Callbacks ===
 
     public final void onRequestDone(boolean success, char status) {
         // Called when a request completes; success false or no item routes to onRequestAbandoned.
@@ -742,8 +730,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
         return instance;
     }
-
-    // === Page Display ===
 
     private static void showMenu() {
         // Dropping the cache and collecting garbage before building the list frees memory on small
