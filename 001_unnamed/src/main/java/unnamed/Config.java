@@ -73,7 +73,7 @@ public final class Config {
     }
 
     /**
-     * A null node is ignored, so this method never sets currentNode to null. previousNode holds
+     * A null node is ignored, so this method never sets current to null. previousNode holds
      * the node replaced by the last change.
      */
     public static void setCurrent(MenuNode node) {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Plain field holder for one item. total is shared by all instances.
+ * Plain field holder for one item. colorCount is shared by all instances.
  */
 public final class ItemData {
 

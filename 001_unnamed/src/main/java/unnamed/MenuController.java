@@ -284,7 +284,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 } else {
                     switch (keyCode) {
                         case 1000: // go back
-                            // goUp runs before switching to the parent so the child is reset
+                            // reset runs before switching to the parent so the child is reset
                             // before the parent is shown.
                             Config.current.reset();
                             Config.setCurrent(Config.current.parent);

@@ -194,7 +194,7 @@ public final class ServerRequest {
                     dataInputStream.readUTF();
                     Config.logoLength = readLength(dataInputStream);
                     Config.logoData = new byte[Config.logoLength];
-                    // A logo that fails to decode leaves logoImage unset, and parsing continues.
+                    // A logo that fails to decode leaves iconImage unset, and parsing continues.
                     dataInputStream.read(Config.logoData);
 
                     try {
@@ -212,7 +212,7 @@ public final class ServerRequest {
                 Config.rootSection.type = dataInputStream.readInt();
                 trace += "-" + Config.rootSection.type;
                 // Types 1 to 3 carry an item list, and type 0 carries only a message. For any
-                // other type, currentMenu is not reassigned.
+                // other type, Config.current is not reassigned.
                 if (Config.rootSection.type == 1 || Config.rootSection.type == 2 || Config.rootSection.type == 3) {
                     Config.rootSection.lastItem = dataInputStream.readInt();
                     Config.rootSection.itemCount = readLength(dataInputStream);
@@ -404,7 +404,7 @@ public final class ServerRequest {
         if (instance.requestId == 100 && responseCode >= 500) {
             if (Config.serverUrl.equals(Config.urlFirst)) {
                 Config.serverUrl = Config.urlSecond;
-                // busy is cleared before UrlRotator.retry() so a new request can pass the guard in
+                // busy is cleared before prepareInitRequest() so a new request can pass the guard in
                 // startRequestThread.
                 busy = false;
                 instance.prepareInitRequest();
