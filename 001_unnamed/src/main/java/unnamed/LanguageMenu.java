@@ -21,7 +21,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public LanguageMenu(String heading) {
         super(heading);
         this.setSpacing(10);
-        this.setHeight(Config.barHeight);
+        this.setTop(Config.barHeight);
         this.previousLanguage = Config.languageCode;
         this.heading = heading;
         this.selectLabel = "Select";
@@ -102,7 +102,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
      */
     public final boolean loadLanguages(String excludedCode) {
         this.setSpacing(10);
-        this.setHeight(Config.barHeight);
+        this.setTop(Config.barHeight);
 
         try {
             Image[] flags;

@@ -46,7 +46,7 @@ public class ListView {
 	}
 
 	/** y where the list starts. */
-	public final void setHeight(int top) {
+	public final void setTop(int top) {
 		this.top = top;
 	}
 

@@ -24,7 +24,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     private PagedTextScreen textScreen;
     private String title;
     
-    private Vector items;
+    private Vector textLines;
     private String leftLabel, rightLabel;
    
     public MenuScreen() 
@@ -69,15 +69,15 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         	int wrapWidth = ScreenInfo.width - 10 - 6;
         	
     	    int wrapHeight = (Config.barHeight * 3) + padding - 1;
-        	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
+        	instance.textLines = PagedTextScreen.getInstance().wrapText(items[0],
         			Fonts.getMetrics(), wrapWidth, wrapHeight);
         	// More wrapped lines than fit switches to PAGER, where down keys scroll the text
         	// before the list takes focus.
-        	if(instance.items.size() > instance.visibleCount)
+        	if(instance.textLines.size() > instance.visibleCount)
         		instance.state = PAGER;
         	else
         		instance.state = LIST;
-            instance.list.setHeight( Config.barHeight + padding + ( instance.items.size() * (Fonts.getMetrics().getLineHeight() )));
+            instance.list.setTop( Config.barHeight + padding + ( instance.textLines.size() * (Fonts.getMetrics().getLineHeight() )));
         	
         	for (int i =1 ; i < items.length; i++)
         		instance.list.addItem(" " + i + ") " + items[i], null, null, i);
@@ -85,8 +85,8 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         else
         {
         	instance.state = LIST;
-        	instance.items = null;
-            instance.list.setHeight( Config.barHeight + padding );
+        	instance.textLines = null;
+            instance.list.setTop( Config.barHeight + padding );
         	for (int i=0;i<items.length;i++)
                 instance.list.addItem(" " + (i+1) + ") " + items[i], null, null, i+1);        	
         }    
@@ -111,7 +111,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		instance.leftLabel = leftLabel;
         	instance.rightLabel = rightLabel;
         	
-        	instance.items = null;
+        	instance.textLines = null;
     		instance.title = title;
         	instance.state = PAGED_TEXT;
         	
@@ -163,20 +163,20 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 			int yOffset = (Config.barHeight + 3);
 			
 			// first draw text
-			if(items != null)
+			if(textLines != null)
 			{
 				// Draws at most visibleCount wrapped lines starting at scrollIndex, stopping early
 				// at the end of the vector.
-				for(int i= scrollIndex; i< (scrollIndex + visibleCount  < items.size()?  scrollIndex + visibleCount  : items.size()); i++)
+				for(int i= scrollIndex; i< (scrollIndex + visibleCount  < textLines.size()?  scrollIndex + visibleCount  : textLines.size()); i++)
 				{
-					TextPainter.drawText(g, items.elementAt(i).toString() , 3, yOffset,
+					TextPainter.drawText(g, textLines.elementAt(i).toString() , 3, yOffset,
 	                        Graphics.LEFT | Graphics.TOP);
 					yOffset += Fonts.getMetrics().getLineHeight();
 				}
 			}
 			// The list starts right below the drawn text, so its height follows the scroll
 			// position.
-			list.setHeight(yOffset);
+			list.setTop(yOffset);
 			if(state == LIST)
 			{
 				ScreenInfo.skipCommand = false;
@@ -184,7 +184,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 			}
 			else
 			{
-				if(items != null && items.size() > visibleCount )
+				if(textLines != null && textLines.size() > visibleCount )
 				{
 					drawScrollBar(g, Config.barHeight + 3 , ScreenInfo.width, yOffset,3);
 					list.draw( g, 0, yOffset );
@@ -226,12 +226,12 @@ public final class MenuScreen implements GameScreen, ScreenHandler
       
         // Divides by the number of hidden items, which throws when items fit or exactly match;
         // callers draw this only when items exceed visibleCount.
-        sliderHeight = scAreaHeight / (items.size() - noOfScrollItems);
+        sliderHeight = scAreaHeight / (textLines.size() - noOfScrollItems);
     	try
     	{
     		// At the last scroll position the slider is pinned to the bottom so rounding leaves no
     		// gap.
-    		if (scrollIndex == items.size() - noOfScrollItems)
+    		if (scrollIndex == textLines.size() - noOfScrollItems)
     			sliderYPos = top + scAreaHeight - sliderHeight;        
             else
             	sliderYPos = top + scrollIndex * sliderHeight;
@@ -279,9 +279,9 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     					if(state == PAGER && needsPaging())
     					{
     						int count = 0;
-    						if(items != null)
-    							count = items.size();
-    						if(items != null && (scrollIndex + visibleCount  < count))
+    						if(textLines != null)
+    							count = textLines.size();
+    						if(textLines != null && (scrollIndex + visibleCount  < count))
     							scrollIndex++;
     						else 
     							state = LIST;
@@ -340,7 +340,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     
 	private boolean needsPaging()
 	{
-		if(items != null && (ScreenInfo.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
+		if(textLines != null && (ScreenInfo.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (textLines.size() * Fonts.getMetrics().getLineHeight()))
 			return false;
 		else
 			return true;

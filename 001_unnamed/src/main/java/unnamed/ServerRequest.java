@@ -34,7 +34,7 @@ public final class ServerRequest {
     public static ServerRequest instance = null;
     public byte[] responseData;
     private static int mode;
-    private char formatFlag = 'F';
+    private char statusFlag = 'F';
     public ScreenHandler listener;
     private boolean securityRefused = false;
     public int responseCode = 0;
@@ -149,7 +149,7 @@ public final class ServerRequest {
             // A cancelled worker stays set, so later startRequestThread calls report busy until
             // the worker is cleared elsewhere.
             if (!worker.cancelled) {
-                listener.onRequestDone(true, formatFlag);
+                listener.onRequestDone(true, statusFlag);
                 worker = null;
             }
 
@@ -498,7 +498,7 @@ public final class ServerRequest {
                 } else {
                     trace += "\nLOc: " + connection.getHeaderField("Location");
                     mode = 1;
-                    ServerRequest.this.formatFlag = 'F';
+                    ServerRequest.this.statusFlag = 'F';
                     LoadingSpinner.stop();
                     return false;
                 }
@@ -506,7 +506,7 @@ public final class ServerRequest {
                 debugLog += "\niIOE:- " + e;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
+                ServerRequest.this.statusFlag = 'F';
                 e.printStackTrace();
                 return false;
             } catch (SecurityException e) {
@@ -514,7 +514,7 @@ public final class ServerRequest {
                 debugLog += "\niSE:- " + e;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
+                ServerRequest.this.statusFlag = 'F';
                 // A security refusal sets securityRefused, which makes run() skip URL failover and
                 // always show the error alert.
                 ServerRequest.this.securityRefused = true;
@@ -524,7 +524,7 @@ public final class ServerRequest {
                 debugLog += "\niioe:- " + ex;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
+                ServerRequest.this.statusFlag = 'F';
                 System.gc();
                 Runtime.getRuntime().gc();
                 ex.printStackTrace();
@@ -580,7 +580,7 @@ public final class ServerRequest {
                         trace += "<a>";
                         // The listener is told about the failure before any failover is tried, so
                         // it sees a failure even when switchUrl starts a retry.
-                        ServerRequest.this.listener.onRequestDone(false, getFormatFlag(ServerRequest.this));
+                        ServerRequest.this.listener.onRequestDone(false, getStatusFlag(ServerRequest.this));
                         ServerRequest.setWorker(null);
                     }
                     if (!cancelled) {
@@ -609,8 +609,8 @@ public final class ServerRequest {
         instance.handleResponse();
     }
 
-    private static char getFormatFlag(ServerRequest instance) {
-        return instance.formatFlag;
+    private static char getStatusFlag(ServerRequest instance) {
+        return instance.statusFlag;
     }
 
     private static RequestWorker setWorker(RequestWorker requestWorker) {
