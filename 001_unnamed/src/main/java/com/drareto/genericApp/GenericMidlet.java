@@ -287,7 +287,7 @@ public class GenericMidlet extends MIDlet
 	public void exitApp()
 	{
 		destroyApp(true);
-		new VservAgent(GenericMidlet.this).showAtEnd();
+		new VservAgent(this).showAtEnd();
 		new VSERV_BCI_CLASS_000(this).showAtEnd();
 	}
 	

@@ -327,7 +327,7 @@ public class VservAgent implements Runnable
 		        			// Any other status ends the attempt.
 		        			while(true)
 		        			{
-				                connection = (HttpConnection)Connector.open(url, javax.microedition.io.Connector.READ_WRITE);
+				                connection = (HttpConnection)Connector.open(url, Connector.READ_WRITE);
 				                int responseCode = connection.getResponseCode();
 				                if(responseCode == HttpConnection.HTTP_TEMP_REDIRECT || responseCode == HttpConnection.HTTP_MOVED_PERM || responseCode == HttpConnection.HTTP_MOVED_TEMP)
 				                {
