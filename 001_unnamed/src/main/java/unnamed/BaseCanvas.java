@@ -19,7 +19,7 @@ public abstract class BaseCanvas extends Canvas {
 
     public BaseCanvas() {
         setFullScreenMode(true);
-        Diagnostics.init();
+        LoadingSpinner.init();
     }
 
     public abstract void paintContent(Graphics g);
@@ -28,15 +28,15 @@ public abstract class BaseCanvas extends Canvas {
         try {
             if (currentScreen != null) {
                 // Screen content is painted when idle or when a first-show repaint is pending; the
-                // diagnostics overlay is always drawn.
-                if (!ServerRequest.busy && !Diagnostics.isActive() || repaintPending) {
+                // spinner overlay is always drawn.
+                if (!ServerRequest.busy && !LoadingSpinner.isActive() || repaintPending) {
                     currentScreen.paint(g);
-                    Display2.drawSoftKeys(g);
+                    ScreenInfo.drawSoftKeys(g);
                 }
-                Diagnostics.init().paint(g);
+                LoadingSpinner.init().paint(g);
             } else {
                 paintContent(g);
-                Diagnostics.init().paintAt(g, true);
+                LoadingSpinner.init().paintAt(g, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,10 +49,10 @@ public abstract class BaseCanvas extends Canvas {
     public static void drawTitle(Graphics g, String title) {
         // While busy during a forced repaint the previous fitted title is kept so the header does
         // not change.
-        if ((ServerRequest.busy || Diagnostics.isActive()) && repaintPending && lastTitle != null) {
+        if ((ServerRequest.busy || LoadingSpinner.isActive()) && repaintPending && lastTitle != null) {
             title = lastTitle;
         }
-        g.setColor(Config.uiColor14);
+        g.setColor(Config.titleColor);
         String displayTitle = fitTitle(title);
         if (displayTitle != null) {
             TextPainter.drawText(g, displayTitle,
@@ -73,7 +73,7 @@ public abstract class BaseCanvas extends Canvas {
         int titleWidth = Fonts.getMetrics().getTextWidthSpaced(title, true);
         int maxWidth = 2 + Config.iconImage.getWidth() + 1 + 5;
 
-        if (titleWidth > Display2.width - (maxWidth)) {
+        if (titleWidth > ScreenInfo.width - (maxWidth)) {
             String ellipsis = "...";
             int ellipsisWidth = Fonts.getMetrics().getTextWidthSpaced(ellipsis, true);
             StringBuffer fitted = new StringBuffer();
@@ -81,7 +81,7 @@ public abstract class BaseCanvas extends Canvas {
 
             for (int i = 0; i < title.length(); i++) {
                 currentWidth += Fonts.getMetrics().charWidth(title.charAt(i));
-                if (currentWidth > Display2.width - (maxWidth)) {
+                if (currentWidth > ScreenInfo.width - (maxWidth)) {
                     fitted.append(ellipsis);
                     break;
                 }
@@ -94,9 +94,9 @@ public abstract class BaseCanvas extends Canvas {
 
     public static void fillBackground(Graphics g, int color) {
         g.setColor(color);
-        g.fillRect(0, 0, Display2.width, Display2.height);
+        g.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (Config.backgroundImage != null) {
-            g.drawImage(Config.backgroundImage, Display2.centerX, Display2.centerY,
+            g.drawImage(Config.backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY,
                     Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -105,9 +105,9 @@ public abstract class BaseCanvas extends Canvas {
         // The header bar is drawn once into a cached image; setting headerImage to null forces a
         // rebuild.
         if (headerImage == null) {
-            headerImage = Image.createImage(Display2.width, Config.barHeight);
+            headerImage = Image.createImage(ScreenInfo.width, Config.barHeight);
             Graphics headerGraphics = headerImage.getGraphics();
-            GradientFill.fillGradient(headerGraphics, Config.uiColor2, 0, 0, Display2.width, Config.barHeight);
+            GradientFill.fillGradient(headerGraphics, Config.barColor, 0, 0, ScreenInfo.width, Config.barHeight);
             if (Config.iconImage != null) {
                 headerGraphics.drawImage(Config.iconImage, 2, Config.barHeight / 2,
                         Graphics.LEFT | Graphics.VCENTER);
@@ -120,16 +120,16 @@ public abstract class BaseCanvas extends Canvas {
     }
 
     private static void drawFooter(Graphics g) {
-        GradientFill.fillGradient(g, Config.uiColor2, 0, Display2.height - Config.footerHeight,
-                Display2.width, Config.footerHeight);
+        GradientFill.fillGradient(g, Config.barColor, 0, ScreenInfo.height - Config.footerHeight,
+                ScreenInfo.width, Config.footerHeight);
     }
 
     public final void keyPressed(int keyCode) {
         int mappedKey = KeyMapper.toCommandCode(keyCode);
 
         // Keys are dropped while busy, and the soft keys too when ignoreSoftKeys is set.
-        if (ServerRequest.busy || Diagnostics.isActive()) return;
-        if (Display2.ignoreSoftKeys && (mappedKey == 1000 || mappedKey == 2000)) return;
+        if (ServerRequest.busy || LoadingSpinner.isActive()) return;
+        if (ScreenInfo.ignoreSoftKeys && (mappedKey == 1000 || mappedKey == 2000)) return;
 
         try {
             if (mappedKey == -11) return;
@@ -139,10 +139,10 @@ public abstract class BaseCanvas extends Canvas {
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
-            // The semaphore is signalled in finally so a waiting thread is released even when the
+            // The repaint is asked for in finally, so it happens even when the
             // handler throws or the key is ignored.
-            if (GenericMidlet.genericMidlet.sem != null) {
-                GenericMidlet.genericMidlet.sem.repaint();
+            if (GenericMidlet.genericMidlet.repainter != null) {
+                GenericMidlet.genericMidlet.repainter.repaint();
                 System.currentTimeMillis();
             }
         }

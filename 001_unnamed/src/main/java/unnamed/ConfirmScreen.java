@@ -15,28 +15,28 @@ public final class ConfirmScreen implements GameScreen {
     private int mode;
     public static int MODE_OK = 801;
     public static int MODE_YES_NO = 802;
-    private PagedTextScreen buttons;
+    private PagedTextScreen page;
 
     private ConfirmScreen(GameScreen caller) {
         this.caller = caller;
         this.mode = MODE_OK;
         instance = this;
-        this.buttons = new PagedTextScreen();
+        this.page = new PagedTextScreen();
     }
 
     public final void paint(Graphics graphics) {
         // While a request is busy or the spinner runs, nothing is drawn and the soft-key labels
         // are left as they were.
         if (!ServerRequest.busy) {
-            Diagnostics.init();
-            if (!Diagnostics.isActive()) {
-                this.buttons.paint(graphics);
+            LoadingSpinner.init();
+            if (!LoadingSpinner.isActive()) {
+                this.page.paint(graphics);
                 if (this.mode == MODE_YES_NO) {
-                    Display2.leftLabel = "Yes";
-                    Display2.rightLabel = "No";
+                    ScreenInfo.leftLabel = "Yes";
+                    ScreenInfo.rightLabel = "No";
                 } else {
-                    Display2.leftLabel = "Ok";
-                    Display2.rightLabel = "";
+                    ScreenInfo.leftLabel = "Ok";
+                    ScreenInfo.rightLabel = "";
                 }
 
                 System.gc();
@@ -57,7 +57,7 @@ public final class ConfirmScreen implements GameScreen {
         }
 
         instance.mode = mode;
-        instance.buttons.showText(title, text, instance);
+        instance.page.showText(title, text, instance);
         GenericMidlet.switchDisplay(instance);
     }
 
@@ -70,19 +70,12 @@ public final class ConfirmScreen implements GameScreen {
             case 3000:
                 if (this.mode != MODE_YES_NO && this.mode == MODE_OK) {
                     if (this.caller == null || (this.caller instanceof DisclaimerScreen)) {
-                        System.out.println(new StringBuffer()
-                                .append("calller ifffffffff------>")
-                                .append(this.caller instanceof DisclaimerScreen)
-                                .toString());
+                        System.out.println("calller ifffffffff------>" + (this.caller instanceof DisclaimerScreen));
                         JokeStore.deleteStore();
                         GenericMidlet.genericMidlet.exitApp();
                         break;
                     }
-                    System.out
-                            .println(new StringBuffer()
-                            .append("calller elseeeeeee------>")
-                            .append(this.caller instanceof DisclaimerScreen)
-                            .toString());
+                    System.out.println("calller elseeeeeee------>" + (this.caller instanceof DisclaimerScreen));
                     GenericMidlet.switchDisplay(this.caller);
                 }
                 break;
@@ -95,8 +88,8 @@ public final class ConfirmScreen implements GameScreen {
             // Up and down scroll the text.
             case 5000:
             case 6000:
-                if (instance.buttons != null) {
-                    instance.buttons.handleKey(keyCode);
+                if (instance.page != null) {
+                    instance.page.handleKey(keyCode);
                 }
                 break;
         }

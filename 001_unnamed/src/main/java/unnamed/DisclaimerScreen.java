@@ -19,7 +19,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
 
     public final void paint(Graphics g) {
         if (ServerRequest.busy) {
-            BaseCanvas.fillBackground(g, Config.uiColor3);
+            BaseCanvas.fillBackground(g, Config.busyPageBackground);
             BaseCanvas.drawHeader(g);
             BaseCanvas.drawTitle(g, GenericMidlet.getAppName());
             // While a request runs only the frame is drawn and the app-level repaint flag is
@@ -27,14 +27,14 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
             GenericMidlet.genericMidlet.isToBePainted = false;
         } else {
             disclaimerPage.paintTo(g);
-            Display2.leftLabel = "ACCEPT";
-            Display2.rightLabel = "REJECT";
+            ScreenInfo.leftLabel = "ACCEPT";
+            ScreenInfo.rightLabel = "REJECT";
             System.gc();
             Runtime.getRuntime().gc();
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
     }
 
     /**
@@ -50,7 +50,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
         GenericMidlet.switchDisplay(instance);
     }
 
-    public final void onInput(boolean success, char key) {
+    public final void onRequestDone(boolean success, char status) {
         if (!success) return;
         // A completed init request drops the cached header so it is rebuilt with the newly loaded
         // config.
@@ -58,7 +58,7 @@ public final class DisclaimerScreen implements GameScreen, ScreenHandler {
             BaseCanvas.headerImage = null;
         }
         // Successful results go to the menu controller; failures are ignored here.
-        MenuController.getInstanceOf().onInput(success, key);
+        MenuController.getInstanceOf().onRequestDone(success, status);
     }
 
     public final void handleKey(int keyCode) {

@@ -21,20 +21,20 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public LanguageMenu(String heading) {
         super(heading);
         this.setSpacing(10);
-        this.setHeight(Config.barHeight);
+        this.setTop(Config.barHeight);
         this.previousLanguage = Config.languageCode;
         this.heading = heading;
         this.selectLabel = "Select";
         this.exitLabel = "Exit";
     }
 
-    public final void onInput(boolean pressed, char inputChar) {
-        if (pressed) {
+    public final void onRequestDone(boolean success, char status) {
+        if (success) {
             if (ServerRequest.instance.requestId == 100) {
                 BaseCanvas.headerImage = null;
             }
 
-            MenuController.getInstanceOf().onInput(pressed, inputChar);
+            MenuController.getInstanceOf().onRequestDone(success, status);
         }
 
     }
@@ -61,7 +61,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 // The stored language, resources and text metrics are then updated to the
                 // selection, in that order.
                 Config.languageCode = this.languageCodes[this.selectedIndex];
-                JokeStore.saveJoke();
+                JokeStore.saveLanguage();
                 BaseCanvas.headerImage = null;
                 GenericMidlet.loadRes(Config.languageCode);
                 this.loadLanguage(Config.languageCode);
@@ -73,7 +73,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 }
                 break;
             case 2000:
-                System.out.println(new StringBuffer().append(this.itemCount).append(":count:").append(ScriptConstants.languageCodes.length).toString());
+                System.out.println(this.itemCount + ":count:" + ScriptConstants.languageCodes.length);
                 // A full list means nothing was excluded, i.e. first start with no screen to
                 // return to, so back exits.
                 if (this.itemCount == ScriptConstants.languageCodes.length) {
@@ -83,7 +83,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                     // Restores the language current when this menu was built and returns to
                     // returnScreen, which must be set on this path.
                     Config.languageCode = this.previousLanguage;
-                    JokeStore.saveJoke();
+                    JokeStore.saveLanguage();
                     BaseCanvas.headerImage = null;
                     GenericMidlet.loadRes(Config.languageCode);
                     this.loadLanguage(Config.languageCode);
@@ -102,7 +102,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
      */
     public final boolean loadLanguages(String excludedCode) {
         this.setSpacing(10);
-        this.setHeight(Config.barHeight);
+        this.setTop(Config.barHeight);
 
         try {
             Image[] flags;
@@ -120,7 +120,7 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
                 if (!excludedCode.equals(ScriptConstants.languageCodes[i])) {
                     // Items carry only the flag image and empty text. A missing flag file leaves a
                     // null image.
-                    flags[count] = Display2.loadImage(new StringBuffer().append(ScriptConstants.languageCodes[i]).append(".png").toString());
+                    flags[count] = ScreenInfo.loadImage(ScriptConstants.languageCodes[i] + ".png");
 
                     this.languageCodes[count] = ScriptConstants.languageCodes[i];
 
@@ -156,18 +156,18 @@ public final class LanguageMenu extends ListView implements GameScreen, ScreenHa
     public final void paint(Graphics graphics) {
         if (!ServerRequest.busy) {
             graphics.setColor(0);
-            BaseCanvas.fillBackground(graphics, Config.uiColor5);
+            BaseCanvas.fillBackground(graphics, Config.languageBackground);
             BaseCanvas.drawHeader(graphics);
             BaseCanvas.drawTitle(graphics, this.heading);
             this.draw(graphics, 0, Config.barHeight);
-            Display2.leftLabel = this.selectLabel;
-            Display2.rightLabel = this.exitLabel;
+            ScreenInfo.leftLabel = this.selectLabel;
+            ScreenInfo.rightLabel = this.exitLabel;
             System.gc();
             Runtime.getRuntime().gc();
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
     }
 
     public final void onHide() {

@@ -46,7 +46,7 @@ public class ListView {
 	}
 
 	/** y where the list starts. */
-	public final void setHeight(int top) {
+	public final void setTop(int top) {
 		this.top = top;
 	}
 
@@ -160,18 +160,18 @@ public class ListView {
 	/** Draws the shown rows from (x, y) down to the soft-key bar. */
 	public final void draw(Graphics g, int x, int y) {
 		int height = rowHeight();
-		int fit = (Display2.height - Config.footerHeight - (y > top ? y : top)) / height;
+		int fit = (ScreenInfo.height - Config.footerHeight - (y > top ? y : top)) / height;
 		visibleRows = rows > 0 && rows < fit ? rows : fit;
 		updateWindow();
-		contentWidth = Display2.width - x - (itemCount > visibleRows ? 6 : 0);
+		contentWidth = ScreenInfo.width - x - (itemCount > visibleRows ? 6 : 0);
 		int rowY = y;
 		for (int i = firstVisible; i <= lastVisible; i++) {
 			if (i == selectedIndex) {
-				g.setColor(Config.uiColor4);
+				g.setColor(Config.highlightColor);
 				g.fillRect(x, rowY, contentWidth, height);
-				g.setColor(Config.uiColor8);
+				g.setColor(Config.highlightTextColor);
 			} else {
-				g.setColor(Config.uiColor6);
+				g.setColor(Config.rowTextColor);
 			}
 			TextPainter.drawText(g, entries[i].text + entries[i].suffix, x + margin, rowY + height / 2,
 					Graphics.LEFT | Graphics.VCENTER);
@@ -181,7 +181,7 @@ public class ListView {
 			rowY += height;
 		}
 		if (itemCount > visibleRows) {
-			drawScrollBar(g, x, y, Display2.width - x, visibleRows * height, 5, selectedIndex, itemCount);
+			drawScrollBar(g, x, y, ScreenInfo.width - x, visibleRows * height, 5, selectedIndex, itemCount);
 		}
 	}
 
@@ -201,15 +201,15 @@ public class ListView {
 	/** Scroll bar of width barWidth at the right edge of the box x, y, w, h. */
 	public static void drawScrollBar(Graphics g, int x, int y, int w, int h, int barWidth, int selected, int count) {
 		int barX = x + w - barWidth;
-		g.setColor(Config.uiColor15);
+		g.setColor(Config.rowBackground);
 		g.fillRect(barX, y, barWidth, h);
 		int thumb = h / count > 4 ? h / count : 4;
-		g.setColor(Config.uiColor4);
+		g.setColor(Config.highlightColor);
 		g.fillRect(barX, y + (h - thumb) * selected / (count > 1 ? count - 1 : 1), barWidth, thumb);
 	}
 
 	public static void refresh() {
-		GenericMidlet.genericMidlet.sem.repaint();
+		GenericMidlet.genericMidlet.repainter.repaint();
 	}
 
 	/** Lets go of the shared list so that its memory can be freed. */

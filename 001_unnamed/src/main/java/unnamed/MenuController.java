@@ -4,6 +4,7 @@ import com.drareto.genericApp.GenericMidlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -38,17 +39,17 @@ public final class MenuController implements GameScreen, ScreenHandler {
     }
 
     public final void paint(Graphics g) {
-        Diagnostics.init();
+        LoadingSpinner.init();
 
-        // When a request or diagnostics is active and no first-show repaint is pending, only the
+        // When a request or the spinner is active and no first-show repaint is pending, only the
         // frame is drawn so stale list or page content never shows through.
-        if ((Diagnostics.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
+        if ((LoadingSpinner.isActive() || ServerRequest.busy) && !BaseCanvas.repaintPending) {
             // While busy only the background, header and title are drawn
-            int color = Config.uiColor1;
+            int color = Config.menuBackground;
             // State 2 uses the alternate color so a busy text page keeps its own background
             // instead of the menu one.
             if (state == 2) {
-                color = Config.uiColor3;
+                color = Config.busyPageBackground;
             }
             BaseCanvas.fillBackground(g, color);
             BaseCanvas.drawHeader(g);
@@ -60,16 +61,16 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
         switch (state) {
             case 1: // menu list
-                BaseCanvas.fillBackground(g, Config.uiColor1);
+                BaseCanvas.fillBackground(g, Config.menuBackground);
                 currentMenu.draw(g, 0, Config.barHeight);
 
-                Display2.leftLabel = "Select";
+                ScreenInfo.leftLabel = "Select";
                 // The help list has no options popup, so its right soft key only returns to the
                 // main menu.
                 if (currentMenu.equals(helpMenu)) {
-                    Display2.rightLabel = "Back";
+                    ScreenInfo.rightLabel = "Back";
                 } else {
-                    Display2.rightLabel = "Options";
+                    ScreenInfo.rightLabel = "Options";
                 }
 
                 BaseCanvas.drawHeader(g);
@@ -81,18 +82,18 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
                 // The help text page reuses textPage; only content pages get Back and Options.
                 if (currentPage.equals(textPage)) {
-                    Display2.leftLabel = "Ok";
-                    Display2.rightLabel = "";
+                    ScreenInfo.leftLabel = "Ok";
+                    ScreenInfo.rightLabel = "";
                 } else {
-                    Display2.leftLabel = "Back";
-                    Display2.rightLabel = "Options";
+                    ScreenInfo.leftLabel = "Back";
+                    ScreenInfo.rightLabel = "Options";
                 }
 
-                // This always holds unless busy or diagnostics are active and a repaint is
+                // This always holds unless busy or the spinner is active and a repaint is
                 // pending; in that case the method returns without the popup overlay and without
                 // the garbage collection calls.
-                if (!ServerRequest.busy && !Diagnostics.isActive() || !BaseCanvas.repaintPending) {
-                    g.setColor(Config.uiColor11);
+                if (!ServerRequest.busy && !LoadingSpinner.isActive() || !BaseCanvas.repaintPending) {
+                    g.setColor(Config.textColor);
 
                     try {
                         // The page counter is skipped on help pages because their text does not
@@ -101,7 +102,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                             // Shows the current page against lastItem, for example "3/12".
                             String pageLabel = getPageNumber() + "/" + Config.current.currentItem.lastItem;
                             TextPainter.drawText(g, pageLabel,
-                                    Display2.width / 2, Display2.height - Config.footerHeight / 2,
+                                    ScreenInfo.width / 2, ScreenInfo.height - Config.footerHeight / 2,
                                     Graphics.HCENTER | Graphics.BOTTOM, false);
                         }
                     } catch (Exception e) {
@@ -115,15 +116,13 @@ public final class MenuController implements GameScreen, ScreenHandler {
         // Overlay popup menu if showing
         if (PopupMenu.active) {
             popupMenu.paintMenu(g);
-            Display2.leftLabel = "Select";
-            Display2.rightLabel = "Cancel";
+            ScreenInfo.leftLabel = "Select";
+            ScreenInfo.rightLabel = "Cancel";
         }
 
         System.gc();
         Runtime.getRuntime().gc();
     }
-
-    // === Menu Filtering ===
 
     private String[] filterMenuItems(String[] items) {
         Vector filtered = new Vector();
@@ -162,27 +161,25 @@ public final class MenuController implements GameScreen, ScreenHandler {
         return result;
     }
 
-    // === Input Handling ===
-
     public final void handleKey(int keyCode) {
-        Diagnostics.init();
+        LoadingSpinner.init();
 
         // All input is dropped while a request is in flight, so state cannot change under a
         // pending response.
-        if (Diagnostics.isActive() || ServerRequest.busy) {
+        if (LoadingSpinner.isActive() || ServerRequest.busy) {
             return;
         }
 
         // Handle popup menu interactions
         if (PopupMenu.active) {
             switch (keyCode) {
-                // Digits 1 to 5 pick popup entries directly; '1' (49) becomes index 0.
-                case 49:
-                case 50:
-                case 51:
-                case 52:
-                case 53:
-                    dispatchCommand(keyCode - 49);
+                // Digits 1 to 5 pick popup entries directly; '1' becomes index 0.
+                case Canvas.KEY_NUM1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM3:
+                case Canvas.KEY_NUM4:
+                case Canvas.KEY_NUM5:
+                    dispatchCommand(keyCode - Canvas.KEY_NUM1);
                     return;
 
                 case 1000:
@@ -211,17 +208,17 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 currentMenu.handleKey(keyCode);
 
                 switch (keyCode) {
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 53:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
-                        // Digits give 1-based item numbers; '1' (49) selects item 1.
-                        selectItem(keyCode - 48);
+                    case Canvas.KEY_NUM1:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM3:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM5:
+                    case Canvas.KEY_NUM6:
+                    case Canvas.KEY_NUM7:
+                    case Canvas.KEY_NUM8:
+                    case Canvas.KEY_NUM9:
+                        // Digits give 1-based item numbers; '1' selects item 1.
+                        selectItem(keyCode - Canvas.KEY_NUM0);
                         break;
 
                     case 1000:
@@ -243,7 +240,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                                     String[] opts = filterMenuItems(new String[]{
                                             "Home", "Back", "Next Page", "Previous Page", "Exit"
                                     });
-                                    popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                    popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                                     popupMenu.show();
                                 }
                             } else {
@@ -251,7 +248,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                                 String[] opts = filterMenuItems(new String[]{
                                         "Next Page", "Previous Page", "Change Language", "Help", "Exit"
                                 });
-                                popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                                popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                                 popupMenu.show();
                             }
                         }
@@ -287,7 +284,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                 } else {
                     switch (keyCode) {
                         case 1000: // go back
-                            // goUp runs before switching to the parent so the child is reset
+                            // reset runs before switching to the parent so the child is reset
                             // before the parent is shown.
                             Config.current.reset();
                             Config.setCurrent(Config.current.parent);
@@ -298,7 +295,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
                             String[] opts = filterMenuItems(new String[]{
                                     "Home", "Next Page", "Previous Page", "Exit"
                             });
-                            popupMenu.setItems(Display2.width / 20, Display2.height / 20, opts, 1);
+                            popupMenu.setItems(ScreenInfo.width / 20, ScreenInfo.height / 20, opts, 1);
                             popupMenu.show();
                             break;
 
@@ -322,8 +319,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         Runtime.getRuntime().gc();
     }
 
-    // === Navigation Actions ===
-
     private void reopenPage() {
         Config.current.reset();
         Config.setCurrent(Config.current.parent);
@@ -346,11 +341,10 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage++;
             refreshPageByKind();
         } else {
-            final MenuNode current = Config.current;
             // Counters are reset before the request so the response can set them for the newly
             // fetched item.
             Config.current.itemPageCount = 1;
-            current.itemPage = 1;
+            Config.current.itemPage = 1;
             openNextPage();
         }
     }
@@ -367,9 +361,8 @@ public final class MenuController implements GameScreen, ScreenHandler {
             Config.current.itemPage--;
             refreshPageByKind();
         } else {
-            final MenuNode current = Config.current;
             Config.current.itemPageCount = 1;
-            current.itemPage = 1;
+            Config.current.itemPage = 1;
             openPrevPage();
         }
     }
@@ -504,8 +497,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         return 0;
     }
 
-    // === Query Methods ===
-
     private static boolean isHelpShowing() {
         if (instance == null) new MenuController();
         return (instance.state == 1 && instance.currentMenu.equals(instance.helpMenu))
@@ -577,7 +568,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
             // Top-level menu item selection
             ServerRequest.instance.listener = this;
             // children is 0-based, so itemIndex 1 uses children[0]. A child with no cached item
-            // triggers a server request whose reply comes back through onInput.
+            // triggers a server request whose reply comes back through onRequestDone.
             Config.setCurrent(Config.current.findChild(Config.current.currentItem.itemIds[itemIndex - 1]));
             if (Config.current.currentItem == null) {
                 ServerRequest.instance.prepareOperatorRequest();
@@ -598,8 +589,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
 
     public final void onHide() {
     }
-
-    // === Permission Checks ===
 
     private static boolean canGoHome() {
         // Home is offered only away from the root and away from a direct child of it; a null
@@ -648,13 +637,11 @@ public final class MenuController implements GameScreen, ScreenHandler {
         return true;
     }
 
-    // === ScreenHandler Callbacks ===
-
-    public final void onInput(boolean show, char c) {
-        // Called when a request completes; show false or no item routes to onShown.
+    public final void onRequestDone(boolean success, char status) {
+        // Called when a request completes; success false or no item routes to onRequestAbandoned.
         try {
-            if (!show || Config.current == null || Config.current.currentItem == null) {
-                onShown();
+            if (!success || Config.current == null || Config.current.currentItem == null) {
+                onRequestAbandoned();
                 return;
             }
 
@@ -744,8 +731,6 @@ public final class MenuController implements GameScreen, ScreenHandler {
         return instance;
     }
 
-    // === Page Display ===
-
     private static void showMenu() {
         // Dropping the cache and collecting garbage before building the list frees memory on small
         // devices.
@@ -816,7 +801,7 @@ public final class MenuController implements GameScreen, ScreenHandler {
         }
     }
 
-    public final void onShown() {
+    public final void onRequestAbandoned() {
         // When request 101 is abandoned, navigation returns to the fallback menu.
         if (ServerRequest.instance.requestId == 101) {
             Config.setCurrent(Config.previousNode);

@@ -24,13 +24,13 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     private PagedTextScreen textScreen;
     private String title;
     
-    private Vector items;
-    private String screenTagA, screenTagB;
+    private Vector textLines;
+    private String leftLabel, rightLabel;
    
     public MenuScreen() 
     {        
     	visibleCount = 3;
-    	if(Display2.height > 160)
+    	if(ScreenInfo.height > 160)
     		visibleCount = 4;
     	
     }
@@ -40,14 +40,14 @@ public final class MenuScreen implements GameScreen, ScreenHandler
      * Item zero is the wrapped header text when wrapText is true; the rest become numbered list
      * entries keyed from 1. Without wrapping every item is listed, numbered from 1.
      */
-    public static void showList(String title, String [] items, String screenTagA, String screenTagB, boolean wrapText)
+    public static void showList(String title, String [] items, String leftLabel, String rightLabel, boolean wrapText)
     {
     	int spacing = 10;
     	if(instance == null)
             instance = new MenuScreen();
     	
-    	instance.screenTagA = screenTagA;
-    	instance.screenTagB = screenTagB;
+    	instance.leftLabel = leftLabel;
+    	instance.rightLabel = rightLabel;
 		
     	instance.title = title;
     	instance.scrollIndex = 0;
@@ -62,22 +62,22 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         {
         	// On short screens the visible line count is recomputed from what is left after
         	// header, footer, padding and list spacing.
-        	if(Display2.height < 150)
-    			instance.visibleCount = (Display2.height -
+        	if(ScreenInfo.height < 150)
+    			instance.visibleCount = (ScreenInfo.height -
                         ((Config.footerHeight + padding + Config.barHeight) + instance.list.spacing )) 
                         /(Fonts.getMetrics().getLineHeight() + instance.list.spacing);
-        	int width0 = Display2.width - 10 - 6;
+        	int wrapWidth = ScreenInfo.width - 10 - 6;
         	
-    	    int height0 = (Config.barHeight * 3) + padding - 1;
-        	instance.items = PagedTextScreen.getInstance().wrapText(items[0],
-        			Fonts.getMetrics(), width0, height0);
+    	    int wrapHeight = (Config.barHeight * 3) + padding - 1;
+        	instance.textLines = PagedTextScreen.getInstance().wrapText(items[0],
+        			Fonts.getMetrics(), wrapWidth, wrapHeight);
         	// More wrapped lines than fit switches to PAGER, where down keys scroll the text
         	// before the list takes focus.
-        	if(instance.items.size() > instance.visibleCount)
+        	if(instance.textLines.size() > instance.visibleCount)
         		instance.state = PAGER;
         	else
         		instance.state = LIST;
-            instance.list.setHeight( Config.barHeight + padding + ( instance.items.size() * (Fonts.getMetrics().getLineHeight() )));
+            instance.list.setTop( Config.barHeight + padding + ( instance.textLines.size() * (Fonts.getMetrics().getLineHeight() )));
         	
         	for (int i =1 ; i < items.length; i++)
         		instance.list.addItem(" " + i + ") " + items[i], null, null, i);
@@ -85,50 +85,50 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         else
         {
         	instance.state = LIST;
-        	instance.items = null;
-            instance.list.setHeight( Config.barHeight + padding );
+        	instance.textLines = null;
+            instance.list.setTop( Config.barHeight + padding );
         	for (int i=0;i<items.length;i++)
                 instance.list.addItem(" " + (i+1) + ") " + items[i], null, null, i+1);        	
         }    
         
         // Tags are set before and after switching display, so the values stay in place whatever
         // the switch does to them.
-        Display2.leftLabel = screenTagA;
-        Display2.rightLabel = screenTagB;
+        ScreenInfo.leftLabel = leftLabel;
+        ScreenInfo.rightLabel = rightLabel;
         
-		GenericMidlet.genericMidlet.sem.repaint();
+		GenericMidlet.genericMidlet.repainter.repaint();
     	GenericMidlet.switchDisplay(instance);
-    	Display2.leftLabel = screenTagA;
-        Display2.rightLabel = screenTagB;
+    	ScreenInfo.leftLabel = leftLabel;
+        ScreenInfo.rightLabel = rightLabel;
     }
     
-    public static void showTextPage(String title, String text, String screenTagA, String screenTagB) {
+    public static void showTextPage(String title, String text, String leftLabel, String rightLabel) {
     	try
         {
     		if(instance == null)
                 instance = new MenuScreen();
     		
-    		instance.screenTagA = screenTagA;
-        	instance.screenTagB = screenTagB;
+    		instance.leftLabel = leftLabel;
+        	instance.rightLabel = rightLabel;
         	
-        	instance.items = null;
+        	instance.textLines = null;
     		instance.title = title;
         	instance.state = PAGED_TEXT;
         	
         	if(instance.textScreen == null)
         		instance.textScreen = new PagedTextScreen();
         	
-        	Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+        	ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
 
             instance.textScreen.showText( title, text, instance );
-            Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+            ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
     	 	
-    		GenericMidlet.genericMidlet.sem.repaint();
+    		GenericMidlet.genericMidlet.repainter.repaint();
     	 	GenericMidlet.switchDisplay(instance);
-    	 	Display2.leftLabel = screenTagA;
-            Display2.rightLabel = screenTagB;
+    	 	ScreenInfo.leftLabel = leftLabel;
+            ScreenInfo.rightLabel = rightLabel;
     	 	
     		
         }
@@ -142,51 +142,51 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     public final void paint( Graphics g )
     {
     	// Restores this screen's tags on every paint, only when both are set.
-    	if(MenuScreen.instance.screenTagA != null 
-        		&& MenuScreen.instance.screenTagB != null)
+    	if(MenuScreen.instance.leftLabel != null 
+        		&& MenuScreen.instance.rightLabel != null)
         {
-    		Display2.leftLabel = MenuScreen.instance.screenTagA;
-    		Display2.rightLabel = MenuScreen.instance.screenTagB;
+    		ScreenInfo.leftLabel = MenuScreen.instance.leftLabel;
+    		ScreenInfo.rightLabel = MenuScreen.instance.rightLabel;
         }
     	
     	if( state == PAGER || state == LIST)
     	{
         
-	        BaseCanvas.fillBackground(g, Config.uiColor7);
+	        BaseCanvas.fillBackground(g, Config.screenBackground);
 	        
 	        BaseCanvas.drawHeader(g);
 			
 	        g.setColor(0x0);
 			
-			TextPainter.drawText(g, title, Display2.centerX + Config.iconImage.getWidth()/2, (Config.barHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
+			TextPainter.drawText(g, title, ScreenInfo.centerX + Config.iconImage.getWidth()/2, (Config.barHeight)/2, Graphics.VCENTER | Graphics.HCENTER, true);
 
 			int yOffset = (Config.barHeight + 3);
 			
 			// first draw text
-			if(items != null)
+			if(textLines != null)
 			{
 				// Draws at most visibleCount wrapped lines starting at scrollIndex, stopping early
 				// at the end of the vector.
-				for(int i= scrollIndex; i< (scrollIndex + visibleCount  < items.size()?  scrollIndex + visibleCount  : items.size()); i++)
+				for(int i= scrollIndex; i< (scrollIndex + visibleCount  < textLines.size()?  scrollIndex + visibleCount  : textLines.size()); i++)
 				{
-					TextPainter.drawText(g, items.elementAt(i).toString() , 3, yOffset,
+					TextPainter.drawText(g, textLines.elementAt(i).toString() , 3, yOffset,
 	                        Graphics.LEFT | Graphics.TOP);
 					yOffset += Fonts.getMetrics().getLineHeight();
 				}
 			}
 			// The list starts right below the drawn text, so its height follows the scroll
 			// position.
-			list.setHeight(yOffset);
+			list.setTop(yOffset);
 			if(state == LIST)
 			{
-				Display2.skipCommand = false;
+				ScreenInfo.skipCommand = false;
 				list.draw( g, 0, yOffset );
 			}
 			else
 			{
-				if(items != null && items.size() > visibleCount )
+				if(textLines != null && textLines.size() > visibleCount )
 				{
-					drawScrollBar(g, Config.barHeight + 3 , Display2.width, yOffset,3);
+					drawScrollBar(g, Config.barHeight + 3 , ScreenInfo.width, yOffset,3);
 					list.draw( g, 0, yOffset );
 				}
 				else
@@ -213,7 +213,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
 
     private void drawScrollBar(Graphics g,int top,int right,int bottom,int sbWidth)
     {
-        g.setColor(Config.uiColor12);
+        g.setColor(Config.scrollTrackColor);
         g.fillRect(right-sbWidth, top, sbWidth, bottom-top);
         
         int scAreaHeight = bottom-top;
@@ -226,12 +226,12 @@ public final class MenuScreen implements GameScreen, ScreenHandler
       
         // Divides by the number of hidden items, which throws when items fit or exactly match;
         // callers draw this only when items exceed visibleCount.
-        sliderHeight = scAreaHeight / (items.size() - noOfScrollItems);
+        sliderHeight = scAreaHeight / (textLines.size() - noOfScrollItems);
     	try
     	{
     		// At the last scroll position the slider is pinned to the bottom so rounding leaves no
     		// gap.
-    		if (scrollIndex == items.size() - noOfScrollItems)
+    		if (scrollIndex == textLines.size() - noOfScrollItems)
     			sliderYPos = top + scAreaHeight - sliderHeight;        
             else
             	sliderYPos = top + scrollIndex * sliderHeight;
@@ -241,27 +241,27 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		
     	}
         
-        g.setColor(Config.uiColor16);
+        g.setColor(Config.sliderColor);
         g.fillRect(right-sbWidth, sliderYPos, sbWidth, sliderHeight);
     }
     
-	    public final void onInput( boolean pressed, char keyCode )
+	    public final void onRequestDone( boolean success, char status )
     {
     	
-    	if( pressed )
+    	if( success )
     	{
     		// Request id 100 clears the header image before the key is passed on.
     		if(ServerRequest.instance.requestId == 100)
     		{
     			BaseCanvas.headerImage = null;
     		}
-    		MenuController.getInstanceOf().onInput( pressed, keyCode);
+    		MenuController.getInstanceOf().onRequestDone( success, status);
     	}
     }
 		
     public final void handleKey(int keyCode)
     {
-    	Display2.skipCommand = false;
+    	ScreenInfo.skipCommand = false;
     	keyCode = KeyMapper.toCommandCode( keyCode );
     
     	switch( keyCode )
@@ -272,16 +272,16 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     					textScreen.handleKey(keyCode);
     				else
     				{
-    					// Note that fitsOnScreen returns false when the text is shorter than the
+    					// Note that needsPaging returns false when the text is shorter than the
     					// free space, so short text goes straight to the list.
-    					if(!fitsOnScreen())
+    					if(!needsPaging())
     						state = LIST;
-    					if(state == PAGER && fitsOnScreen())
+    					if(state == PAGER && needsPaging())
     					{
     						int count = 0;
-    						if(items != null)
-    							count = items.size();
-    						if(items != null && (scrollIndex + visibleCount  < count))
+    						if(textLines != null)
+    							count = textLines.size();
+    						if(textLines != null && (scrollIndex + visibleCount  < count))
     							scrollIndex++;
     						else 
     							state = LIST;
@@ -295,7 +295,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		case 5000:
     				if(state == PAGED_TEXT)
     					textScreen.handleKey(keyCode);
-    				if(state == PAGER && fitsOnScreen())
+    				if(state == PAGER && needsPaging())
         			{
         				if(scrollIndex > 0)
         					scrollIndex--;        				
@@ -306,7 +306,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
         				// paging applies.
         				if(list.selectedIndex == 0)
         				{
-        					if(fitsOnScreen())
+        					if(needsPaging())
         						state = PAGER;
         				}
         				else
@@ -325,7 +325,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     		case 3000:
     			// Soft keys are dropped when a command was already handled; selection is -1 on the
     			// text page.
-    			if(Display2.skipCommand)
+    			if(ScreenInfo.skipCommand)
     				return;
     			int selectedItem = -1;
     			if(state == PAGER || state == LIST)
@@ -338,9 +338,9 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     	}
     }
     
-	private boolean fitsOnScreen()
+	private boolean needsPaging()
 	{
-		if(items != null && (Display2.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (items.size() * Fonts.getMetrics().getLineHeight()))
+		if(textLines != null && (ScreenInfo.height - (Config.footerHeight + Config.barHeight) - Fonts.getMetrics().getLineHeight() ) > (textLines.size() * Fonts.getMetrics().getLineHeight()))
 			return false;
 		else
 			return true;
@@ -357,7 +357,7 @@ public final class MenuScreen implements GameScreen, ScreenHandler
     }
     
 
-    public final void onShown()
+    public final void onRequestAbandoned()
     {
     }
 

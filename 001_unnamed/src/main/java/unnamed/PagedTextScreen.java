@@ -43,19 +43,15 @@ public final class PagedTextScreen implements GameScreen {
         return instance;
     }
 
-    public final void showText(String title1, String contentString,
+    public final void showText(String pageTitle, String contentString,
         GameScreen returnTo) {
-    	showTextWithImage(title1, contentString,null,returnTo);
+    	showTextWithImage(pageTitle, contentString,null,returnTo);
     }
-    public final void showTextWithImageAndFooter(String title1, String contentString,Image image,String footer,
+    public final void showTextWithImageAndFooter(String pageTitle, String contentString,Image image,String footer,
             GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
-        Vector textVector = new Vector();
-        textVector = null;
-        Vector footerTextVector = new Vector();
-        footerTextVector = null;
-        title = title1;
+        title = pageTitle;
         // compute the initial y start position
         firstItem = 0;
         // yStart, yCursor and bottom are static, so all instances share the layout start and
@@ -64,14 +60,14 @@ public final class PagedTextScreen implements GameScreen {
         returnListener = returnTo;
 
 
-        bottom = Display2.height - Config.footerHeight;
+        bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
-        title = title1;
-        textVector = wrapText( contentString , Fonts.getMetrics(),
-            Display2.width - 10 - 6, Display2.height - 40);	        
-        footerTextVector = wrapText( footer , Fonts.getMetrics(),
-                Display2.width - 10 - 6, Display2.height - 40);	 
+        title = pageTitle;
+        Vector textVector = wrapText( contentString , Fonts.getMetrics(),
+            ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	        
+        Vector footerTextVector = wrapText( footer , Fonts.getMetrics(),
+                ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	 
         for(int i=0 ;textVector != null && i< textVector.size();i++)
         {
         	lines.addElement(textVector.elementAt(i));
@@ -90,26 +86,26 @@ public final class PagedTextScreen implements GameScreen {
         // Clearing the buffer makes the next paint allocate one sized to the current display.
         buffer = null;
     }
-  public final void showTextWithImage(String title1, String contentString,Image image,
+  public final void showTextWithImage(String pageTitle, String contentString,Image image,
             GameScreen returnTo) {
     	imageHeight = 0;
         lines = new Vector();
 
-        title = title1;
+        title = pageTitle;
         // compute the initial y start position
         firstItem = 0;
         yStart = yCursor = topMargin + Config.barHeight;
         returnListener = returnTo;
 
 
-        bottom = Display2.height - Config.footerHeight;
+        bottom = ScreenInfo.height - Config.footerHeight;
 
         getInstance();
-        title = title1;
+        title = pageTitle;
         // wrapText throws on null text here, unlike the footer path which accepts no content only
         // after wrapping succeeds.
         lines = wrapText( contentString , Fonts.getMetrics(),
-                Display2.width - 10 - 6, Display2.height - 40);	
+                ScreenInfo.width - 10 - 6, ScreenInfo.height - 40);	
         if(image!=null)
         {
         	// The image goes first so it appears above the text.
@@ -118,16 +114,16 @@ public final class PagedTextScreen implements GameScreen {
         }
     }
 
-    public final void paintTo(Graphics g1)
+    public final void paintTo(Graphics g)
     {
-        paint(g1);
+        paint(g);
     }
 
     private static int yStart;
     private int startY;
 
     private static int yCursor;
-    private static int bottom = Display2.height;
+    private static int bottom = ScreenInfo.height;
 
     private static int topMargin = 0;
     private int lastDrawn;
@@ -139,13 +135,13 @@ public final class PagedTextScreen implements GameScreen {
         // The buffer is created once at full display size and reused until a show method clears
         // it.
         if( buffer == null )
-            buffer = Image.createImage( Display2.width, Display2.height );
+            buffer = Image.createImage( ScreenInfo.width, ScreenInfo.height );
       
-        Graphics g1 = buffer.getGraphics();
-		BaseCanvas.fillBackground(g1, Config.uiColor7);
+        Graphics bufferGraphics = buffer.getGraphics();
+		BaseCanvas.fillBackground(bufferGraphics, Config.screenBackground);
         
-        BaseCanvas.drawHeader(g1);
-    	BaseCanvas.drawTitle(g1, title);
+        BaseCanvas.drawHeader(bufferGraphics);
+    	BaseCanvas.drawTitle(bufferGraphics, title);
     	
     	yCursor = yStart;
         startY = yCursor;
@@ -166,14 +162,14 @@ public final class PagedTextScreen implements GameScreen {
 	            g.drawImage(buffer, 0,0, 0);
 	            return;
 	        }
-	        int clipX = g1.getClipX();
-	        int clipY = g1.getClipY();
-	        int clipW = g1.getClipWidth();
-	        int clipH = g1.getClipHeight();
+	        int clipX = bufferGraphics.getClipX();
+	        int clipY = bufferGraphics.getClipY();
+	        int clipW = bufferGraphics.getClipWidth();
+	        int clipH = bufferGraphics.getClipHeight();
 	        
 	        // Clip keeps lines from drawing over the header, footer and the scrollbar strip on the
 	        // right.
-	        g1.setClip(0, Config.barHeight, Display2.width-7, Display2.height-Config.barHeight-Config.footerHeight);
+	        bufferGraphics.setClip(0, Config.barHeight, ScreenInfo.width-7, ScreenInfo.height-Config.barHeight-Config.footerHeight);
 		
 	        // Stops before a line would cross bottom; lines advance by line height minus one.
 	        while( i < lines.size() &&  yCursor <= bottom - (Fonts.getMetrics().getLineHeight()-1)
@@ -182,17 +178,17 @@ public final class PagedTextScreen implements GameScreen {
 	        {
 	            if( lines.elementAt( i ) instanceof String )
 	            {
-	                g1.setColor(Config.uiColor11);
-	                TextPainter.drawText(g1,( String ) lines.elementAt( i ), 3,
+	                bufferGraphics.setColor(Config.textColor);
+	                TextPainter.drawText(bufferGraphics,( String ) lines.elementAt( i ), 3,
 	                    yCursor, 0 );
 	            }
 	            else
 	            {
 	            	if(lines.elementAt(i).equals(Config.placeholderImage))
-	            		g1.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
+	            		bufferGraphics.drawImage( ( Image ) lines.elementAt( i ), 0, yCursor, Graphics.TOP |
 	                        Graphics.LEFT);
 	            	else
-	            		g1.drawImage( ( Image ) lines.elementAt( i ), Display2.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
+	            		bufferGraphics.drawImage( ( Image ) lines.elementAt( i ), ScreenInfo.centerX, yCursor, Graphics.TOP | Graphics.HCENTER);
 	            	// Subtracts one line height because the common step below adds it again,
 	            	// leaving image height plus 2.
 	            	yCursor = yCursor + ((Image)lines.elementAt( i )).getHeight()- Fonts.getMetrics().getLineHeight()+3;
@@ -202,14 +198,14 @@ public final class PagedTextScreen implements GameScreen {
 	        yCursor = yCursor + (Fonts.getMetrics().getLineHeight()-1);
 	    }
 	
-	        g1.setClip(clipX, clipY, clipW, clipH);
+	        bufferGraphics.setClip(clipX, clipY, clipW, clipH);
 	        
 	        // Index of the first undrawn line; down scroll is allowed only while it is below the
 	        // line count.
 	        lastDrawn= i;
 	        
 	        if(needsScrollBar())
-	        	drawPagerBar( g1,0, startY, Display2.width, bottom - yStart,
+	        	drawPagerBar( bufferGraphics,0, startY, ScreenInfo.width, bottom - yStart,
 	        		firstItem * TextMetrics.getInstance().getLineHeight(),
 	        		TextMetrics.getInstance().getLineHeight() * lines.size(),
 	                10,lastDrawn == lines.size());
@@ -279,7 +275,7 @@ public final class PagedTextScreen implements GameScreen {
     {        	
     	// Splits text into lines no wider than width; newline forces a break and trailing spaces
     	// are left off.
-    	Vector parteStr1 = new Vector();
+    	Vector wrapped = new Vector();
         int i=0;
         while( i<txt.length() ) 
         {
@@ -352,9 +348,9 @@ public final class PagedTextScreen implements GameScreen {
                 }
                 while( !lineDone );
             }
-            parteStr1.addElement( txt.substring(to,end) );
+            wrapped.addElement( txt.substring(to,end) );
         }
-        return parteStr1;
+        return wrapped;
     }
 
 	private static boolean isWordBreak(char c)
@@ -375,8 +371,8 @@ public final class PagedTextScreen implements GameScreen {
 		
 		drawFrame(g, bX, sy, bpWidth, sh);
 		g.setColor(0x0);
-		Display2.drawArrow(g, sx+sw - arw - (bpWidth-arw-1), sy, arw, arw, false);
-		Display2.drawArrow(g, sx + sw - arw - (bpWidth-arw-1), sy + sh - arw - 1, arw, arw, true);
+		ScreenInfo.drawArrow(g, sx+sw - arw - (bpWidth-arw-1), sy, arw, arw, false);
+		ScreenInfo.drawArrow(g, sx + sw - arw - (bpWidth-arw-1), sy + sh - arw - 1, arw, arw, true);
 		g.drawLine(sw - arw - 1, sy + arw + 1, sw + 2, sy + arw + 1);
 		g.drawLine(sw - arw - 1, sy + sh - arw - 3, sw + 2, sy + sh - arw - 3);
 		sy = sy+(arw+2);
@@ -410,21 +406,21 @@ public final class PagedTextScreen implements GameScreen {
 	
 	private static void drawFrame(Graphics g, int x, int y, int w, int h) {
 		
-		g.setColor(Config.uiColor12);
+		g.setColor(Config.scrollTrackColor);
 		g.fillRect(x, y, w, h);
 		
-		g.setColor(Config.uiColor17);
+		g.setColor(Config.frameColor);
 		g.drawRect(x, y, w - 1, h);
 	}
 
 	private static void drawFilledBox(Graphics g, int x, int y, int w, int h) {
 		
 		// fill the left color
-		g.setColor(Config.uiColor16);
+		g.setColor(Config.sliderColor);
 		g.fillRect(x, y, w, h);
 		
 		// draw the frame
-		g.setColor(Config.uiColor17);
+		g.setColor(Config.frameColor);
 		g.drawRect(x, y, w, h);		
 	}
 	

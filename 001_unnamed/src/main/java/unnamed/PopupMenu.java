@@ -80,7 +80,7 @@ public final class PopupMenu extends ListView {
 	        rowCount = items.length;
 	        // Space left for rows is the screen minus menu top, soft-key bar and 20 pixels. With a
 	        // 320 screen and 30-pixel bars that is 240, so 10 rows of 24, the height drawItems draws.
-	        int itemTotalHeight = Display2.height - Config.barHeight - Config.footerHeight-20 ;
+	        int itemTotalHeight = ScreenInfo.height - Config.barHeight - Config.footerHeight-20 ;
 
 	    	// itemWidth is only set by drawItems, so it is 0 until the first paint.
 	    	contentWidth = itemWidth;
@@ -89,12 +89,12 @@ public final class PopupMenu extends ListView {
 	    	visibleRows = itemTotalHeight / 24;
 	    	for ( int i = 0 ; i < rowCount; i++ ) {
 	    		// long lists are added without numbering
-	    		int testLimit = i + 1;
-	    		if(rowCount>11) testLimit = -1 ;
+	    		int number = i + 1;
+	    		if(rowCount>11) number = -1 ;
 	    		if ( x != -1 ) {
 	    			this.addItem( items[ i ], null,null, -1, x, daysMode);
 	    		} else {
-	    			this.addItem( items[ i ], null,null,  testLimit);
+	    			this.addItem( items[ i ], null,null,  number);
 	    		}
 	    	}
 	    	scrollTo( 0, true );
@@ -107,7 +107,7 @@ public final class PopupMenu extends ListView {
 	        drawItems( g, menuX, menuY );
 	        // drawItems narrows the clip to the popup, so the full screen is restored for later
 	        // painting.
-	        g.setClip(0, 0, Display2.width, Display2.height);
+	        g.setClip(0, 0, ScreenInfo.width, ScreenInfo.height);
 	    }
 
 	    public final void selectItem( int index ) {
@@ -119,15 +119,15 @@ public final class PopupMenu extends ListView {
 	     * The popup sits just above the soft-key bar. For example, 5 rows with a 30-pixel bar on a
 	     * 320 screen give top = 320 - (30 + 120 + 2) = 168.
 	     */
-	    private void drawItems( Graphics g, int index, int j ) {
+	    private void drawItems( Graphics g, int x, int y ) {
 	        int lineHeight = 24;
 	        int rows = rowCount < visibleRows ? rowCount : visibleRows;
-	        int top = Display2.height - (Config.footerHeight + lineHeight * rows + 2);
-	        itemWidth = Display2.width - 6;
+	        int top = ScreenInfo.height - (Config.footerHeight + lineHeight * rows + 2);
+	        itemWidth = ScreenInfo.width - 6;
 	        try {
 	            int yPos = top;
 
-	            g.setColor(Config.uiColor9);
+	            g.setColor(Config.popupBorderColor);
 	            // The background starts one pixel above the clip and is one pixel wider, so it
 	            // shows as a border.
 	            g.fillRect(3, yPos - 1, itemWidth + 1, lineHeight * rows   + 1);
@@ -135,18 +135,18 @@ public final class PopupMenu extends ListView {
 			    contentWidth = itemWidth + 3 - 3;
 	            if ( itemCount > 0 ) {
 	                for ( int idx = firstVisible; idx <= lastVisible; idx++ ) {
-	                    g.setColor(Config.uiColor15);
+	                    g.setColor(Config.rowBackground);
 	                    g.fillRect (4, yPos   + 0, itemWidth - 2, lineHeight - 1);
 	                    if ( selectedIndex == idx ) {
 	                        try{
-	                        g.setColor(Config.uiColor4);
+	                        g.setColor(Config.highlightColor);
 						    g.fillRect( 4, yPos + 0, itemWidth - 2, lineHeight - 1 );
-							int contentColor = Config.uiColor8;
+							int contentColor = Config.highlightTextColor;
 							if(entries[idx].disabled) {
 								   contentColor = 0x999999;
 							}
 							drawEntry( g, entries[idx].text + entries[idx].suffix,
-							entries[idx].subtitle, Config.uiColor4, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
+							entries[idx].subtitle, Config.highlightColor, contentColor, 5, yPos + 1, itemWidth - 2 - 3, 24 );
 							// Reapply the popup clip after drawEntry so the rows after the
 							// selected one stay inside the popup.
 							g.setClip(3, top, itemWidth , rows * lineHeight);
@@ -155,13 +155,13 @@ public final class PopupMenu extends ListView {
 	                    	if ( entries[ idx ].disabled ) {
 	                 			g.setColor(0x999999);
 	                 		 } else {
-	                 			 g.setColor(Config.uiColor6);
+	                 			 g.setColor(Config.rowTextColor);
 	                 		 }
 	                        if ( entries[ idx ].subtitle != null ) {
-	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, 16 + 4 );
-	                            TextPainter.drawText( g, entries[ idx ].subtitle, 5 , yPos, 20 + 16 );
+	                            TextPainter.drawText( g, entries[idx].text + entries[idx].suffix, 5 , yPos + 1, Graphics.TOP | Graphics.LEFT );
+	                            TextPainter.drawText( g, entries[ idx ].subtitle, 5 , yPos, Graphics.BOTTOM | Graphics.LEFT );
 	                        } else {
-	                            TextPainter.drawText( g,entries[idx].text + entries[idx].suffix, 5, yPos + 10, 6 );
+	                            TextPainter.drawText( g,entries[idx].text + entries[idx].suffix, 5, yPos + 10, Graphics.LEFT | Graphics.VCENTER );
 	                        }
 
 	                    }

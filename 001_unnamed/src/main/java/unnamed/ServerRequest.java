@@ -11,7 +11,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Image;
 
 public final class ServerRequest {
@@ -35,16 +34,16 @@ public final class ServerRequest {
     public static ServerRequest instance = null;
     public byte[] responseData;
     private static int mode;
-    private char formatFlag = 'F';
+    private char statusFlag = 'F';
     public ScreenHandler listener;
-    private boolean hasAdditional = false;
+    private boolean securityRefused = false;
     public int responseCode = 0;
 
     public ServerRequest() {
         // The most recently constructed object becomes the shared instance that the prepare
         // methods write to.
         instance = this;
-        Diagnostics.init();
+        LoadingSpinner.init();
     }
 
     public final void prepareInitRequest() {
@@ -94,10 +93,10 @@ public final class ServerRequest {
 
     private synchronized void startRequestThread() {
         // Only one request runs at a time. A second call while a worker exists or busy is set gets
-        // onShown and is dropped, and the request id and params just set on instance stay
+        // onRequestAbandoned and is dropped, and the request id and params just set on instance stay
         // overwritten.
         if (worker != null || busy) {
-            listener.onShown();
+            listener.onRequestAbandoned();
             return;
         }
 
@@ -106,7 +105,7 @@ public final class ServerRequest {
         synchronized (this) {
             busy = true;
             trace += "1";
-            Diagnostics.init().start2();
+            LoadingSpinner.init().start();
             worker = new RequestWorker();
             worker.start();
         }
@@ -117,7 +116,7 @@ public final class ServerRequest {
             // If building the stream fails, dis stays null and the parser's NullPointerException
             // is caught by its own handler, which shows the connection alert.
             DataInputStream dis = null;
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             try {
                 dis = new DataInputStream(new ByteArrayInputStream(responseData));
             } catch (Exception ex) {
@@ -141,7 +140,7 @@ public final class ServerRequest {
                 default:
             }
 
-            // In mode 2 the method returns before clearing busy, the worker and the semaphore.
+            // In mode 2 the method returns before clearing busy and the worker, and before the repaint.
             // mode is only ever set to 1 here, never reset.
             if (mode == 2) {
                 return;
@@ -150,21 +149,21 @@ public final class ServerRequest {
             // A cancelled worker stays set, so later startRequestThread calls report busy until
             // the worker is cleared elsewhere.
             if (!worker.cancelled) {
-                listener.onInput(true, formatFlag);
+                listener.onRequestDone(true, statusFlag);
                 worker = null;
             }
 
             busy = false;
-            GenericMidlet.genericMidlet.sem.repaint();
+            GenericMidlet.genericMidlet.repainter.repaint();
             SplashScreen.instance.splash = null;
             System.gc();
             Runtime.getRuntime().gc();
         } catch (Exception ex) {
             System.out.println("EXCEPTION @ SET RESPONSE");
-            listener.onInput(false, 'f');
+            listener.onRequestDone(false, 'f');
             worker = null;
             busy = false;
-            GenericMidlet.genericMidlet.sem.repaint();
+            GenericMidlet.genericMidlet.repainter.repaint();
         }
     }
 
@@ -195,7 +194,7 @@ public final class ServerRequest {
                     dataInputStream.readUTF();
                     Config.logoLength = readLength(dataInputStream);
                     Config.logoData = new byte[Config.logoLength];
-                    // A logo that fails to decode leaves logoImage unset, and parsing continues.
+                    // A logo that fails to decode leaves iconImage unset, and parsing continues.
                     dataInputStream.read(Config.logoData);
 
                     try {
@@ -207,13 +206,13 @@ public final class ServerRequest {
                 ItemData.colorCount = dataInputStream.readInt();
                 for (int i = 0; i < ItemData.colorCount; i++) {
                     // Colour strings are passed with their index; the count comes from the stream.
-                    GenericMidlet.getHexColorValue(i, dataInputStream.readUTF());
+                    GenericMidlet.setUIColor(i, dataInputStream.readUTF());
                 }
 
                 Config.rootSection.type = dataInputStream.readInt();
                 trace += "-" + Config.rootSection.type;
                 // Types 1 to 3 carry an item list, and type 0 carries only a message. For any
-                // other type, currentMenu is not reassigned.
+                // other type, Config.current is not reassigned.
                 if (Config.rootSection.type == 1 || Config.rootSection.type == 2 || Config.rootSection.type == 3) {
                     Config.rootSection.lastItem = dataInputStream.readInt();
                     Config.rootSection.itemCount = readLength(dataInputStream);
@@ -254,7 +253,7 @@ public final class ServerRequest {
             // Any read or parse failure, including an IOException from readLength, ends parsing
             // here with the connection-error alert. Fields already assigned keep their partial
             // values.
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
         }
@@ -272,7 +271,7 @@ public final class ServerRequest {
                 currentContent.parentId = Config.current.menuId;
                 Config.status = dataInputStream.readChar();
                 // On failure the status and message are stored, and the type becomes the asked
-                // menu's item, so that onInput shows the message.
+                // menu's item, so that onRequestDone shows the message.
                 if (Config.status == 'F') {
                     currentContent.type = dataInputStream.readInt();
                     Config.errorMessage = dataInputStream.readUTF();
@@ -358,7 +357,7 @@ public final class ServerRequest {
                 }
             }
         } catch (Exception ioe) {
-            Diagnostics.stop();
+            LoadingSpinner.stop();
             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) this.listener);
             ioe.printStackTrace();
             // handleResponse then reports a failure, not the partial answer.
@@ -366,8 +365,8 @@ public final class ServerRequest {
         }
     }
 
-    private void parseResponse(DataInputStream dataInputStream, MenuNode serviceMenu, boolean b) {
-        parseResponseBody(dataInputStream, serviceMenu, b);
+    private void parseResponse(DataInputStream dataInputStream, MenuNode serviceMenu, boolean isAdditional) {
+        parseResponseBody(dataInputStream, serviceMenu, isAdditional);
     }
 
     private static int readLength(DataInputStream dataInputStream) throws IOException {
@@ -405,7 +404,7 @@ public final class ServerRequest {
         if (instance.requestId == 100 && responseCode >= 500) {
             if (Config.serverUrl.equals(Config.urlFirst)) {
                 Config.serverUrl = Config.urlSecond;
-                // busy is cleared before UrlRotator.retry() so a new request can pass the guard in
+                // busy is cleared before prepareInitRequest() so a new request can pass the guard in
                 // startRequestThread.
                 busy = false;
                 instance.prepareInitRequest();
@@ -427,12 +426,12 @@ public final class ServerRequest {
         private HttpConnection connection;
         public volatile boolean cancelled;
 
-        private boolean sendRequest(String string) {
+        private boolean sendRequest(String request) {
             if (!ServerRequest.this.usePost) {
-                string = encodeSpaces(Config.serverUrl + string);
+                request = encodeSpaces(Config.serverUrl + request);
             }
-            debugLog += "Url:- " + string;
-            System.out.println(" URL- " + string);
+            debugLog += "Url:- " + request;
+            System.out.println(" URL- " + request);
 
             DataInputStream dataInputStream = null;
             OutputStream outputStream = null;
@@ -448,15 +447,15 @@ public final class ServerRequest {
                     ServerRequest.setHeaders(connection);
                     debugLog += "\nSetting Headers done:- ";
 
-                    outputStream = ((OutputConnection) connection).openOutputStream();
-                    byte[] noBytes = string.trim().getBytes();
-                    for (int i = 0; i < noBytes.length; i++) {
-                        outputStream.write(noBytes[i]);
+                    outputStream = connection.openOutputStream();
+                    byte[] body = request.trim().getBytes();
+                    for (int i = 0; i < body.length; i++) {
+                        outputStream.write(body[i]);
                     }
                     // POST is used for one request only and then reverts to GET.
                     ServerRequest.this.usePost = false;
                 } else {
-                    connection = (HttpConnection) Connector.open(string, Connector.READ_WRITE, true);
+                    connection = (HttpConnection) Connector.open(request, Connector.READ_WRITE, true);
 
                     debugLog += "\nSetting Headers start:- ";
                     ServerRequest.setHeaders(connection);
@@ -474,14 +473,14 @@ public final class ServerRequest {
                     dataInputStream = connection.openDataInputStream();
                     debugLog += "\nopenDataInputStream()";
 
-                    ByteArrayOutputStream outputStream2 = new ByteArrayOutputStream();
+                    ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
                     int read;
                     while ((read = dataInputStream.read()) != -1) {
-                        outputStream2.write(read);
+                        responseBytes.write(read);
                     }
                     debugLog += "\nWrite byte Stream";
 
-                    ServerRequest.responseSize = outputStream2.size();
+                    ServerRequest.responseSize = responseBytes.size();
                     ServerRequest.elapsedTime = System.currentTimeMillis() - ServerRequest.this.startTime;
 
                     // Throughput estimate that is sent back as the Cap parameter: bytes scaled by
@@ -494,20 +493,20 @@ public final class ServerRequest {
                     }
 
                     ServerRequest.this.responseData = null;
-                    ServerRequest.this.responseData = outputStream2.toByteArray();
-                    outputStream2.close();
+                    ServerRequest.this.responseData = responseBytes.toByteArray();
+                    responseBytes.close();
                 } else {
                     trace += "\nLOc: " + connection.getHeaderField("Location");
                     mode = 1;
-                    ServerRequest.this.formatFlag = 'F';
-                    Diagnostics.stop();
+                    ServerRequest.this.statusFlag = 'F';
+                    LoadingSpinner.stop();
                     return false;
                 }
             } catch (InterruptedIOException e) {
                 debugLog += "\niIOE:- " + e;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
+                ServerRequest.this.statusFlag = 'F';
                 e.printStackTrace();
                 return false;
             } catch (SecurityException e) {
@@ -515,17 +514,17 @@ public final class ServerRequest {
                 debugLog += "\niSE:- " + e;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
-                // A security refusal sets hasAdditional, which makes run() skip URL failover and
+                ServerRequest.this.statusFlag = 'F';
+                // A security refusal sets securityRefused, which makes run() skip URL failover and
                 // always show the error alert.
-                ServerRequest.this.hasAdditional = true;
+                ServerRequest.this.securityRefused = true;
                 e.printStackTrace();
                 return false;
             } catch (Throwable ex) {
                 debugLog += "\niioe:- " + ex;
                 mode = 1;
                 ServerRequest.busy = false;
-                ServerRequest.this.formatFlag = 'F';
+                ServerRequest.this.statusFlag = 'F';
                 System.gc();
                 Runtime.getRuntime().gc();
                 ex.printStackTrace();
@@ -533,7 +532,7 @@ public final class ServerRequest {
             } finally {
                 // stop() runs on every exit, including the early non-2xx return, which already
                 // calls it.
-                Diagnostics.stop();
+                LoadingSpinner.stop();
                 try {
                     if (dataInputStream != null) {
                         dataInputStream.close();
@@ -557,13 +556,13 @@ public final class ServerRequest {
          * Only spaces are encoded, as '+'. Other characters pass through unchanged.
          */
         private String encodeSpaces(String param) {
-            char[] p = param.toCharArray();
-            for (int a = p.length - 1; a >= 0; a--) {
-                if (p[a] == ' ') {
-                    p[a] = '+';
+            char[] chars = param.toCharArray();
+            for (int i = chars.length - 1; i >= 0; i--) {
+                if (chars[i] == ' ') {
+                    chars[i] = '+';
                 }
             }
-            return new String(p);
+            return new String(chars);
         }
 
         public final void run() {
@@ -581,12 +580,12 @@ public final class ServerRequest {
                         trace += "<a>";
                         // The listener is told about the failure before any failover is tried, so
                         // it sees a failure even when switchUrl starts a retry.
-                        ServerRequest.this.listener.onInput(false, getFormatFlag(ServerRequest.this));
+                        ServerRequest.this.listener.onRequestDone(false, getStatusFlag(ServerRequest.this));
                         ServerRequest.setWorker(null);
                     }
                     if (!cancelled) {
                         trace += "<b>";
-                        if (ServerRequest.this.hasAdditional || !switchUrl()) {
+                        if (ServerRequest.this.securityRefused || !switchUrl()) {
                             ConfirmScreen.show((String) GenericMidlet.cResourceBundle.get("Error"), (String) GenericMidlet.cResourceBundle.get("connectError"), (GameScreen) ServerRequest.this.listener);
                         }
                     }
@@ -610,8 +609,8 @@ public final class ServerRequest {
         instance.handleResponse();
     }
 
-    private static char getFormatFlag(ServerRequest instance) {
-        return instance.formatFlag;
+    private static char getStatusFlag(ServerRequest instance) {
+        return instance.statusFlag;
     }
 
     private static RequestWorker setWorker(RequestWorker requestWorker) {

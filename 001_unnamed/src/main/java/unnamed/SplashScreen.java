@@ -9,7 +9,6 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -27,16 +26,16 @@ public final class SplashScreen extends BaseCanvas {
 
     public SplashScreen() {
         new Random();
-        // Must be set before any Display2 access. Display2's static initialiser reads
+        // Must be set before any ScreenInfo access. ScreenInfo's static initialiser reads
         // SplashScreen.instance for the screen size, and the label assignment below is what first
         // triggers that initialiser.
         instance = this;
-        Display2.leftLabel = "";
-        Display2.rightLabel = "";
-        new Display2();
+        ScreenInfo.leftLabel = "";
+        ScreenInfo.rightLabel = "";
+        new ScreenInfo();
         new JokeStore();
-        // The result is ignored here. navigate calls loadJoke again to choose the next screen.
-        JokeStore.loadJoke();
+        // The result is ignored here. navigate calls loadLanguage again to choose the next screen.
+        JokeStore.loadLanguage();
         GenericMidlet.loadRes(Config.languageCode);
         new TextMetrics(Config.languageCode, true);
 
@@ -52,7 +51,7 @@ public final class SplashScreen extends BaseCanvas {
             // Example: a 360-pixel strip gives 120-pixel frames.
             this.splash = new Sprite(splashImage, splashImage.getWidth() / 3, splashImage.getHeight());
             splashImage = null;
-            ((Layer) this.splash).setPosition(Display2.centerX - ((Layer) this.splash).getWidth() / 2, Display2.centerY - ((Layer) this.splash).getHeight() / 2);
+            this.splash.setPosition(ScreenInfo.centerX - this.splash.getWidth() / 2, ScreenInfo.centerY - this.splash.getHeight() / 2);
         } else {
             // If the background fails to load, the title load is skipped too. paintContent draws
             // the title only when a background exists.
@@ -70,19 +69,17 @@ public final class SplashScreen extends BaseCanvas {
     public final void paintContent(Graphics graphics) {
         // The size is re-read on every paint, so centring follows the canvas's current dimensions.
         updateScreenSize();
-        graphics.setColor(Config.uiColor7);
-        graphics.fillRect(0, 0, Display2.width, Display2.height);
+        graphics.setColor(Config.screenBackground);
+        graphics.fillRect(0, 0, ScreenInfo.width, ScreenInfo.height);
         if (this.splash != null) {
-            ((Layer) this.splash).setPosition(Display2.centerX - ((Layer) this.splash).getWidth() / 2, Display2.centerY - ((Layer) this.splash).getHeight() / 2);
+            this.splash.setPosition(ScreenInfo.centerX - this.splash.getWidth() / 2, ScreenInfo.centerY - this.splash.getHeight() / 2);
             this.splash.paint(graphics);
         } else if (backgroundImage != null) {
-            // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
-            graphics.drawImage(backgroundImage, Display2.centerX, Display2.centerY, 3);
+            graphics.drawImage(backgroundImage, ScreenInfo.centerX, ScreenInfo.centerY, Graphics.HCENTER | Graphics.VCENTER);
             if (titleImage != null) {
-                int titleX = Display2.width / 2;
+                int titleX = ScreenInfo.width / 2;
                 int titleY = Config.barHeight;
-                // Anchor 17 is HCENTER|TOP, so the title hangs centred below menuTop.
-                graphics.drawImage(titleImage, titleX, titleY, 17);
+                graphics.drawImage(titleImage, titleX, titleY, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
@@ -99,7 +96,7 @@ public final class SplashScreen extends BaseCanvas {
             public final void run() {
                 if (!GenericMidlet.genericMidlet.isPaused) {
                     ++SplashScreen.frameCount;
-                    GenericMidlet.genericMidlet.sem.repaint();
+                    GenericMidlet.genericMidlet.repainter.repaint();
                     if (SplashScreen.instance.splash != null) {
                         SplashScreen.instance.splash.nextFrame();
                     }
@@ -119,17 +116,17 @@ public final class SplashScreen extends BaseCanvas {
     }
 
     private void updateScreenSize() {
-        Display2.height = this.getHeight();
-        Display2.width = this.getWidth();
-        Display2.centerX = Display2.width / 2;
-        Display2.centerY = Display2.height / 2;
+        ScreenInfo.height = this.getHeight();
+        ScreenInfo.width = this.getWidth();
+        ScreenInfo.centerX = ScreenInfo.width / 2;
+        ScreenInfo.centerY = ScreenInfo.height / 2;
     }
 
     private void navigate() {
         new JokeStore();
         // With no saved data loaded, a language must be picked first. Otherwise the BILLING
         // setting chooses between the billing flow and the disclaimer.
-        if (!JokeStore.loadJoke()) {
+        if (!JokeStore.loadLanguage()) {
             LanguageMenu languageMenu = new LanguageMenu("Select Language");
             languageMenu.loadLanguages("");
             languageMenu.exitLabel = "Exit";
@@ -213,12 +210,12 @@ public final class SplashScreen extends BaseCanvas {
                 }
 
                 public final void prepare() {
-                    Diagnostics.init().start2();
+                    LoadingSpinner.init().start();
                 }
 
                 public final void beforeRequest() {
-                    Diagnostics.init();
-                    Diagnostics.stop();
+                    LoadingSpinner.init();
+                    LoadingSpinner.stop();
                 }
 
                 public final String getMenuTitle() {

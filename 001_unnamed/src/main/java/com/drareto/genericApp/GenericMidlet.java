@@ -1,6 +1,5 @@
 package com.drareto.genericApp;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -11,7 +10,7 @@ import unnamed.PropertyLookup;
 import unnamed.ScriptConstants;
 import unnamed.BaseCanvas;
 import unnamed.SplashScreen;
-import unnamed.Display2;
+import unnamed.ScreenInfo;
 import unnamed.GameScreen;
 import unnamed.Config;
 import unnamed.ServerRequest;
@@ -26,34 +25,33 @@ public class GenericMidlet extends MIDlet
 	}
 
 	// splits a comma separated list into its tokens
-	public static String[] cnvToStringArray(String sUrl) {
+	public static String[] cnvToStringArray(String list) {
 		int iDelimPos=0;
 		String token = "";
 		int iCount = 0;
-		String strUrl = sUrl;
-		iDelimPos = strUrl.indexOf(',');
+		iDelimPos = list.indexOf(',');
 		// Only commas after index 0 are counted here, because indexOf returning 0 ends the loop
 		// just as -1 does.
 		while (iDelimPos > 0) {
 			iCount++;
-			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+			iDelimPos = list.indexOf(',', iDelimPos + 1);
 		}
 		iCount = iCount + 1;
 		String[] tokens = new String[iCount];
-		iDelimPos = strUrl.indexOf(',');
+		iDelimPos = list.indexOf(',');
 		int pos = 0;
 		for (int i = 0; i < iCount; i++)
 		{
 			// Once pos has passed the last comma, the rest of the string is the final token and
 			// the loop stops.
-			if (strUrl.lastIndexOf(',') == pos - 1) {
-				token = strUrl.substring(pos);
+			if (list.lastIndexOf(',') == pos - 1) {
+				token = list.substring(pos);
 				tokens[i] = token;
 				break;
 			}
-			token = strUrl.substring(pos, iDelimPos);
+			token = list.substring(pos, iDelimPos);
 			pos = iDelimPos + 1;
-			iDelimPos = strUrl.indexOf(',', iDelimPos + 1);
+			iDelimPos = list.indexOf(',', iDelimPos + 1);
 			tokens[i] = token;
 		}
 		return tokens;
@@ -70,7 +68,7 @@ public class GenericMidlet extends MIDlet
 	public static String BILLING;
 	public static int NO_OF_FRAMES = 0;
 	public boolean isPaused, isToBePainted;
-	public Repainter sem;
+	public Repainter repainter;
 
 	/**
 	 * Loads the language class named by suffix, so "en" loads com.drareto.lang.Resourceen. On
@@ -81,9 +79,7 @@ public class GenericMidlet extends MIDlet
 	{
 		try
 		{
-			Class c= Class.forName("com.drareto.lang.Resource"+lang);
-			
-			cResourceBundle= (PropertyLookup) c.newInstance();
+			cResourceBundle= (PropertyLookup) Class.forName("com.drareto.lang.Resource"+lang).newInstance();
 
 			System.gc();
 			Runtime.getRuntime().gc();
@@ -107,7 +103,7 @@ public class GenericMidlet extends MIDlet
 
 	public static String getResolution()
 	{
-		return Display2.width + "x" + Display2.height;
+		return ScreenInfo.width + "x" + ScreenInfo.height;
 	}
 
 	public static String getCapability()
@@ -123,9 +119,9 @@ public class GenericMidlet extends MIDlet
 	public static String getMaxWords()
 	{
       
-        int i = Display2.width / 20 * ((Display2.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
-        i *= 2;
-        return i + "";
+        int words = ScreenInfo.width / 20 * ((ScreenInfo.height - 2 * Config.screenMargin) / (Fonts.getMetrics().getLineHeight() - 1));
+        words *= 2;
+        return words + "";
     }
 
 	public void pauseApp()
@@ -147,8 +143,7 @@ public class GenericMidlet extends MIDlet
 			try
 			{
 				if(genericMidlet.getAppProperty(name) == null)return "";
-				String value = genericMidlet.getAppProperty(name);
-				return value;
+				return genericMidlet.getAppProperty(name);
 			}catch(Exception ex)
 			{
 				return "";
@@ -191,30 +186,30 @@ public class GenericMidlet extends MIDlet
 	}
 
 	// swaps the red and blue bytes of the given decimal value and stores it in the colour slot
-	public static void getHexColorValue(int colorId,String stringHexId)
+	public static void setUIColor(int colorId,String colorValue)
 	{
-			int colorHexa = Integer.parseInt(stringHexId);
-			int redColor = (colorHexa & 0xFF) << 16;
-			colorHexa = colorHexa & 0xFF00 | redColor | (colorHexa & 0xFF0000) >> 16;
+			int color = Integer.parseInt(colorValue);
+			int red = (color & 0xFF) << 16;
+			color = color & 0xFF00 | red | (color & 0xFF0000) >> 16;
 			
 			switch(colorId)
 			{
-				case 1: Config.uiColor1 = colorHexa;	break;
-				case 2: Config.uiColor2 = colorHexa;	break;
-				case 3: Config.uiColor3 = colorHexa;	break;
-			    case 4:	Config.uiColor4 = colorHexa; break;
-				case 5: Config.uiColor5 = colorHexa; break;
-				case 6:	Config.uiColor6 = colorHexa; break;
-				case 7: Config.uiColor7 = colorHexa; break;
-				case 8: Config.uiColor8 = colorHexa; break;
-				case 9: Config.uiColor9 = colorHexa; break;
-				case 11: Config.uiColor11 = colorHexa; break;
-				case 12: Config.uiColor12 = colorHexa; break;
-				case 14: Config.uiColor14 = colorHexa; break;
-				case 15: Config.uiColor15 = colorHexa; break;
-				case 16: Config.uiColor16 = colorHexa; break;
-				case 17: Config.uiColor17 = colorHexa; break;
-				case 18: Config.uiColor18 = colorHexa; break;
+				case 1: Config.menuBackground = color;	break;
+				case 2: Config.barColor = color;	break;
+				case 3: Config.busyPageBackground = color;	break;
+			    case 4:	Config.highlightColor = color; break;
+				case 5: Config.languageBackground = color; break;
+				case 6:	Config.rowTextColor = color; break;
+				case 7: Config.screenBackground = color; break;
+				case 8: Config.highlightTextColor = color; break;
+				case 9: Config.popupBorderColor = color; break;
+				case 11: Config.textColor = color; break;
+				case 12: Config.scrollTrackColor = color; break;
+				case 14: Config.titleColor = color; break;
+				case 15: Config.rowBackground = color; break;
+				case 16: Config.sliderColor = color; break;
+				case 17: Config.frameColor = color; break;
+				case 18: Config.uiColor18 = color; break;
 				default:
 					break;
 			}
@@ -222,25 +217,25 @@ public class GenericMidlet extends MIDlet
 	
 	/**
 	 * Default colours in 0xRRGGBB decimal form. They can be overwritten later through
-	 * getHexColorValue.
+	 * setUIColor.
 	 */
 	public static void setUIColors() {
 		
-		Config.uiColor1 = 16777215;
-		Config.uiColor2 =10827784;
-		Config.uiColor3 = 16777215;
-		Config.uiColor4  = 16762657;
-		Config.uiColor5 = 16777215;
-		Config.uiColor6 = 0;
-		Config.uiColor7 = 16777215;
-		Config.uiColor8 =0;
-		Config.uiColor9 = 10827784;
-		Config.uiColor11 =0;
-		Config.uiColor12 =16762657;
-		Config.uiColor14 = 16777215;
-		Config.uiColor15 = 16777215;
-		Config.uiColor16 = 16217344;
-		Config.uiColor17 = 10827784;
+		Config.menuBackground = 16777215;
+		Config.barColor =10827784;
+		Config.busyPageBackground = 16777215;
+		Config.highlightColor  = 16762657;
+		Config.languageBackground = 16777215;
+		Config.rowTextColor = 0;
+		Config.screenBackground = 16777215;
+		Config.highlightTextColor =0;
+		Config.popupBorderColor = 10827784;
+		Config.textColor =0;
+		Config.scrollTrackColor =16762657;
+		Config.titleColor = 16777215;
+		Config.rowBackground = 16777215;
+		Config.sliderColor = 16217344;
+		Config.frameColor = 10827784;
 		Config.uiColor18 = 0;
 		
 	
@@ -248,7 +243,7 @@ public class GenericMidlet extends MIDlet
 
 	/**
 	 * Sets a screen on the shared canvas instead of showing it directly. setCurrent is skipped
-	 * when the canvas is already current. The repaint at the end needs sem, which is only set in
+	 * when the canvas is already current. The repaint at the end needs repainter, which is only set in
 	 * VSERV_BCI_orgApp_Start_000.
 	 */
 	public static final void switchDisplay(Object obj)
@@ -258,7 +253,7 @@ public class GenericMidlet extends MIDlet
 		{
 			if (obj == SplashScreen.instance)
 			{
-				((BaseCanvas) SplashScreen.instance).releaseScreen();
+				SplashScreen.instance.releaseScreen();
 				if (MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
 					MIDLET_DISPLAY.setCurrent((Displayable) obj);
@@ -266,7 +261,7 @@ public class GenericMidlet extends MIDlet
 			}
 			else if( obj instanceof GameScreen )
 			{
-				((BaseCanvas) SplashScreen.instance).setScreen( (GameScreen) obj );
+				SplashScreen.instance.setScreen( (GameScreen) obj );
 				if(MIDLET_DISPLAY.getCurrent() != SplashScreen.instance)
 				{
   					MIDLET_DISPLAY.setCurrent(SplashScreen.instance );
@@ -281,7 +276,7 @@ public class GenericMidlet extends MIDlet
 	
 		System.gc();
 		Runtime.getRuntime().gc();
-		genericMidlet.sem.repaint();
+		genericMidlet.repainter.repaint();
 	}
 	
 	public String getLangID()
@@ -292,7 +287,7 @@ public class GenericMidlet extends MIDlet
 	public void exitApp()
 	{
 		destroyApp(true);
-		new VservAgent(GenericMidlet.this).showAtEnd();
+		new VservAgent(this).showAtEnd();
 		new VSERV_BCI_CLASS_000(this).showAtEnd();
 	}
 	
@@ -306,7 +301,7 @@ public class GenericMidlet extends MIDlet
 		new VservAgent(this).showAtStart();		
 		isPaused = false;
 		isToBePainted = false;
-		sem = null;
+		repainter = null;
 		genericMidlet = this;
 		new ServerRequest();
 		try
@@ -322,17 +317,16 @@ public class GenericMidlet extends MIDlet
 				NO_OF_FRAMES = getIntValueFromJAD("noOfFrames");
 				appId = getValueFromJAD("appID");
 				capability = getLongValueFromJAD("Capability");
-				String language_s = GenericMidlet.getValueFromJAD("language_support");
-				ScriptConstants.languageCodes = cnvToStringArray(language_s);
+				ScriptConstants.languageCodes = cnvToStringArray(getValueFromJAD("language_support"));
 				BILLING	= getValueFromJAD("billing");
 				
 				  final BaseCanvas baseCanvas = new SplashScreen();
-				sem = new Repainter() {
+				repainter = new Repainter() {
 					
 					private BaseCanvas canvas = baseCanvas;
 					public final void repaint()
 					{
-						((Canvas) canvas).repaint();
+						canvas.repaint();
 						
 					}
 					};

@@ -2,7 +2,6 @@ package com.drareto.genericApp;
 
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.midlet.MIDlet;
@@ -237,8 +236,7 @@ public class VservAgent implements Runnable
 					}
 					else
 					{
-						String tempId = "";
-						tempId = getRecordFormRMS(1);
+						String tempId = getRecordFormRMS(1);
 						// parseInt throws on a non-numeric record. The catch then skips the rest,
 						// including closeRecordStore.
 						if(Integer.parseInt(tempId) > 0){
@@ -273,27 +271,27 @@ public class VservAgent implements Runnable
 	        {
 	            switch(c = s.charAt(s.length() - len - 1))
 	            {
-	            case 60: // '<'
+	            case '<':
 	                sbuf.append("%3C");
 	                break;
 
-	            case 62: // '>'
+	            case '>':
 	                sbuf.append("%3E");
 	                break;
 
-	            case 47: // '/'
+	            case '/':
 	                sbuf.append("%2F");
 	                break;
 
-	            case 45: // '-'
+	            case '-':
 	                sbuf.append("%2D");
 	                break;
 
-	            case 58: // ':'
+	            case ':':
 	                sbuf.append("%3A");
 	                break;
 
-	            case 32: // ' '
+	            case ' ':
 	                sbuf.append("%20");
 	                break;
 
@@ -323,26 +321,26 @@ public class VservAgent implements Runnable
 	        		frameStart = System.currentTimeMillis();
 		    		if(pendingTrack==true){
 		        		String url = trackUrl;
-		        		HttpConnection c = null;
+		        		HttpConnection connection = null;
 		        		try {
 		        			// Follows 301, 302 and 307 redirects by reopening the Location header.
 		        			// Any other status ends the attempt.
 		        			while(true)
 		        			{
-				                c = (HttpConnection)Connector.open(url, javax.microedition.io.Connector.READ_WRITE);
-				                int i = c.getResponseCode();
-				                if(i == HttpConnection.HTTP_TEMP_REDIRECT || i == HttpConnection.HTTP_MOVED_PERM || i == HttpConnection.HTTP_MOVED_TEMP)
+				                connection = (HttpConnection)Connector.open(url, Connector.READ_WRITE);
+				                int responseCode = connection.getResponseCode();
+				                if(responseCode == HttpConnection.HTTP_TEMP_REDIRECT || responseCode == HttpConnection.HTTP_MOVED_PERM || responseCode == HttpConnection.HTTP_MOVED_TEMP)
 				                {
-				                	url = c.getHeaderField("location");
-				                	((Connection) c).close();
+				                	url = connection.getHeaderField("location");
+				                	connection.close();
 				                	continue;
 				                }
-				                if (i == HttpConnection.HTTP_OK)
+				                if (responseCode == HttpConnection.HTTP_OK)
 				                {
 				                	// Only a successful start response stores the server-issued
 				                	// id, into record 1.
-				                	if(c.getHeaderField("X-VSER-ANALYTIC-ID") != null && trigger.equals("start")){
-				                		analyticId = c.getHeaderField("X-VSER-ANALYTIC-ID");
+				                	if(connection.getHeaderField("X-VSER-ANALYTIC-ID") != null && trigger.equals("start")){
+				                		analyticId = connection.getHeaderField("X-VSER-ANALYTIC-ID");
 				                		openRecordStore();
 				                		updateRecord(analyticId, 1);
 				                		closeRecordStore();
@@ -354,8 +352,8 @@ public class VservAgent implements Runnable
 						} finally {
 							 try
 							 {
-								 if(c != null){
-									 ((Connection) c).close();
+								 if(connection != null){
+									 connection.close();
 								 }
 								 System.gc();
 							 } catch (Exception e) {

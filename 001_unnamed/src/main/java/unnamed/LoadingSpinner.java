@@ -4,7 +4,7 @@ import com.drareto.genericApp.GenericMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Diagnostics implements Runnable {
+public final class LoadingSpinner implements Runnable {
 
 	/**
 	 * Static, so stop() ends the loop of every running thread, and paint draws nothing afterwards.
@@ -12,14 +12,14 @@ public final class Diagnostics implements Runnable {
 	private static volatile boolean spinning;
 	private int angle = 0;
 	private int delayMs = 5;
-	public static Diagnostics instance;
+	public static LoadingSpinner instance;
 	private int size = 50 ;
 	private volatile Thread runner;
 
-	public static Diagnostics init() {
+	public static LoadingSpinner init() {
 
 		if ( instance == null ) {
-			instance = new Diagnostics();
+			instance = new LoadingSpinner();
 		}
 
 		return instance;
@@ -33,7 +33,7 @@ public final class Diagnostics implements Runnable {
 	 * Each call starts another thread.
 	 * An older thread ends at its next tick.
 	 */
-	public final void start2() {
+	public final void start() {
 		size = Config.bubbleImage.getHeight()+8;
 		spinning = true;
 		runner = new Thread(this);
@@ -44,32 +44,32 @@ public final class Diagnostics implements Runnable {
 		paintAt(g, false );
 	}
 	
-	public final void paintAt(Graphics g,boolean dir){
+	public final void paintAt(Graphics g,boolean inCorner){
 		if(spinning) {
 			// Soft-key labels are cleared while spinning.
-			Display2.leftLabel = "";
-			Display2.rightLabel = "";
-			if(dir){
+			ScreenInfo.leftLabel = "";
+			ScreenInfo.rightLabel = "";
+			if(inCorner){
 			size = Config.bubbleImage.getHeight()+10;
-			g.setClip(Display2.width-size-2, Display2.height-size-2, size, size);
+			g.setClip(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size);
 			// Ten 20-degree arcs shade from gray 0 to 225, drawn twice 180 degrees apart.
 			for(int i=0; i<=9; i++) {
 				g.setGrayScale(i*25);
-				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,(angle+i*20)%360, 20);
-				g.fillArc(Display2.width-size-2, Display2.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
-				g.drawImage(Config.bubbleImage, Display2.width-size/2-2, Display2.height-size/2-2, Graphics.VCENTER|Graphics.HCENTER);
+				g.fillArc(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size ,(angle+i*20)%360, 20);
+				g.fillArc(ScreenInfo.width-size-2, ScreenInfo.height-size-2, size, size ,((angle+180)%360)+i*20, 20);
+				g.drawImage(Config.bubbleImage, ScreenInfo.width-size/2-2, ScreenInfo.height-size/2-2, Graphics.VCENTER|Graphics.HCENTER);
 			}
 			} else{
 				size = Config.bubbleImage.getHeight()+10;
-				g.setClip(Display2.centerX-size/2, Display2.centerY-size/2, size, size);
+				g.setClip(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size);
 				for(int i=0; i<=9; i++) {
 					g.setGrayScale(i*25);
-					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,(angle+i*20)%360, 20);
-					g.fillArc(Display2.centerX-size/2, Display2.centerY-size/2, size, size ,((angle+180)%360)+i*20, 20);
-					g.drawImage(Config.bubbleImage, Display2.centerX, Display2.centerY, Graphics.VCENTER|Graphics.HCENTER);
+					g.fillArc(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size ,(angle+i*20)%360, 20);
+					g.fillArc(ScreenInfo.centerX-size/2, ScreenInfo.centerY-size/2, size, size ,((angle+180)%360)+i*20, 20);
+					g.drawImage(Config.bubbleImage, ScreenInfo.centerX, ScreenInfo.centerY, Graphics.VCENTER|Graphics.HCENTER);
 				}
 			}	
-			g.setClip(0,0,Display2.width,Display2.height);
+			g.setClip(0,0,ScreenInfo.width,ScreenInfo.height);
 		}
 	}
 
@@ -84,8 +84,8 @@ public final class Diagnostics implements Runnable {
 			try {
 				Thread.sleep(delayMs);
 			} catch (InterruptedException ie) { ie.printStackTrace(); }
-			// Signals the midlet's semaphore once per tick.
-			GenericMidlet.genericMidlet.sem.repaint();
+			// Asks the midlet's repainter for a repaint once per tick.
+			GenericMidlet.genericMidlet.repainter.repaint();
 			
 		}
 	}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Static screen metrics and soft-key labels shared by every screen.
  */
-public final class Display2 {
+public final class ScreenInfo {
 
     public static int width;
     public static int height;
@@ -38,7 +38,7 @@ public final class Display2 {
             image = Image.createImage("/" + fileName);
         } catch (Exception e) {
             e.printStackTrace();
-            System.out.println(new StringBuffer().append("CAN NOT CREATE IMG ").append(fileName).toString());
+            System.out.println("CAN NOT CREATE IMG " + fileName);
         }
 
         return image;
@@ -49,18 +49,16 @@ public final class Display2 {
         if (highContrast) {
             graphics.setColor(0xC5C5C5);
         } else {
-            graphics.setColor(Config.uiColor11);
+            graphics.setColor(Config.textColor);
         }
 
         // An empty label hides that key, and labels must not be null.
         if (!leftLabel.equals("")) {
-            // In Graphics anchor terms, 6 is LEFT|VCENTER and 10 is RIGHT|VCENTER, centred in the
-            // soft-key bar.
-            TextPainter.drawText(graphics, leftLabel, 2, height - Config.footerHeight / 2, 6);
+            TextPainter.drawText(graphics, leftLabel, 2, height - Config.footerHeight / 2, Graphics.LEFT | Graphics.VCENTER);
         }
 
         if (!rightLabel.equals("")) {
-            TextPainter.drawText(graphics, rightLabel, width - 2, height - Config.footerHeight / 2, 10);
+            TextPainter.drawText(graphics, rightLabel, width - 2, height - Config.footerHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
         }
 
         // Restores the caller's colour.
