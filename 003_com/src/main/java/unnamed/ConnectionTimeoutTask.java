@@ -35,7 +35,7 @@ public final class ConnectionTimeoutTask extends TimerTask {
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
-                    midlet.hstimer = null;
+                    midlet.refreshTimer = null;
                 }
 
                 midlet.activeScreen = 1;
@@ -54,7 +54,7 @@ public final class ConnectionTimeoutTask extends TimerTask {
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
-                    midlet.hstimer = null;
+                    midlet.refreshTimer = null;
                 }
                 // remember the current position before refreshing
                 midlet.isRefreshing = true;

@@ -153,11 +153,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 	public int refreshCount;
 
-	public Timer hstimer;
+	public Timer refreshTimer;
 
 	public int selectedIndex;
 
-	public TimerTask hstimerTask;
+	public TimerTask refreshTask;
 
 	public long timerStartTime;
 
@@ -456,19 +456,19 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	/**
-	 * Only one timer runs at a time. While hstimer exists, later calls just move timerStartTime
-	 * forward. Callers must cancel the timer and set hstimer to null before a new one can be
+	 * Only one timer runs at a time. While refreshTimer exists, later calls just move timerStartTime
+	 * forward. Callers must cancel the timer and set refreshTimer to null before a new one can be
 	 * created.
 	 */
 	public void StartTimer() {
 		timerStartTime = System.currentTimeMillis();
 
-		if (hstimer == null) {
-			hstimer = new Timer();
-			hstimerTask = new ConnectionTimeoutTask(hstimer, this);
+		if (refreshTimer == null) {
+			refreshTimer = new Timer();
+			refreshTask = new ConnectionTimeoutTask(refreshTimer, this);
 			// The task starts at once and repeats every 1 ms, so the task itself has to compare
 			// against timerStartTime to decide when the time is up.
-			hstimer.schedule(hstimerTask, 0, 1);
+			refreshTimer.schedule(refreshTask, 0, 1);
 		}
 	}
 
@@ -539,9 +539,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	 */
 	public void destroyApp(boolean unconditional) {
 		isDestroyed = true;
-		if (hstimer != null) {
-			hstimer.cancel();
-			hstimer = null;
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 	}
 
@@ -1260,9 +1260,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						&& prevActiveScreen == 4) {
 					if (command.getLabel().toLowerCase().compareTo("refresh") == 0
 							&& !isBusy) {
-						if (hstimer != null) {
-							hstimer.cancel();
-							hstimer = null;
+						if (refreshTimer != null) {
+							refreshTimer.cancel();
+							refreshTimer = null;
 						}
 						isRefreshing = true;
 						savedIndex = currentIndex;
@@ -1273,9 +1273,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						makeConnection(requestid);
 					} else if (command.getLabel().toLowerCase()
 							.compareTo("options") == 0) {
-						if (hstimer != null) {
-							hstimer.cancel();
-							hstimer = null;
+						if (refreshTimer != null) {
+							refreshTimer.cancel();
+							refreshTimer = null;
 						}
 						createOptionsList();
 					}
@@ -1318,9 +1318,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case 4:
 				if (command.getLabel().toLowerCase().compareTo("refresh") == 0
 						&& !isBusy) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					isRefreshing = true;
 					savedIndex = currentIndex;
@@ -1329,9 +1329,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				} else if (command.getLabel().toLowerCase()
 						.compareTo("options") == 0) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					createOptionsList();
 				}
@@ -1670,9 +1670,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				else if (command.getLabel().toLowerCase()
 						.compareTo("refresh") == 0 && !isBusy) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					isRefreshing = true;
 					savedIndex = currentIndex;
@@ -1680,9 +1680,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					makeConnection(requestid);
 				} else if (command.getLabel().toLowerCase()
 						.compareTo("options") == 0) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 
 					createOptionsList();
