@@ -66,16 +66,16 @@ public class BaseForm extends CanvasBase {
     }
     
     public final void updateLayout() {
-        int textH = IndicFont.getVersion();
+        int textH = IndicFont.getRowHeight();
 
         if (barImage != null) {
             screenHeight = getHeight() - barImage.getHeight();
             barHeight = barImage.getHeight();
         } else {
-            screenHeight = getHeight() - IndicFont.getVersion();
-            barHeight = IndicFont.getVersion();
+            screenHeight = getHeight() - IndicFont.getRowHeight();
+            barHeight = IndicFont.getRowHeight();
         }
-        pendingHeight = IndicFont.getVersion() + 2;
+        pendingHeight = IndicFont.getRowHeight() + 2;
         fullHeight = getHeight();
         // Rows are spaced textH + 3 apart, and the remainder is spread over the rows. Example: 100
         // px free and textH 20 give lineCount 4, pad 8, lineHeight 22. lineCount must be at least
@@ -83,7 +83,7 @@ public class BaseForm extends CanvasBase {
         int pad = (fullHeight - barHeight - pendingHeight - 1) % (textH + 3);
         lineCount = (fullHeight - barHeight - pendingHeight - 1) / (textH + 3);
         lineHeight = textH + pad / lineCount;
-        extraHeight = IndicFont.getVersion() + 3;
+        extraHeight = IndicFont.getRowHeight() + 3;
         screenHeight = fullHeight - barHeight;
 
         // With reserveRow, one row's height moves into the top area, and the list loses that row.

@@ -174,19 +174,19 @@ public abstract class CanvasBase extends Canvas {
 	}
 
 	/**
-	 * IndicFont.getVersion() is used as the row height. Pixels left over after whole rows are
+	 * IndicFont.getRowHeight() is used as the row height. Pixels left over after whole rows are
 	 * spread over the rows, and what remains goes to extraHeight. Example: getHeight 310, no
 	 * barImage, row 20: screenHeight 290, lineCount 14, sh 10, lineHeight 20, extraHeight 30. The
 	 * area must be at least one row high, or lineCount is 0 and the division throws.
 	 */
 	public void updateLayout() {
-		int i = IndicFont.getVersion();
+		int i = IndicFont.getRowHeight();
 		if (this.barImage != null) {
 			this.screenHeight = getHeight() - this.barImage.getHeight();
 			this.barHeight = this.barImage.getHeight();
 		} else {
-			this.screenHeight = getHeight() - IndicFont.getVersion();
-			this.barHeight = IndicFont.getVersion();
+			this.screenHeight = getHeight() - IndicFont.getRowHeight();
+			this.barHeight = IndicFont.getRowHeight();
 		}
 		int sh = this.screenHeight % i;
 
@@ -335,7 +335,7 @@ public abstract class CanvasBase extends Canvas {
 			}
 		} else {
 			g.setColor(15677473);
-			g.fillRect(0, getHeight() - IndicFont.getVersion(), getWidth(), IndicFont.getVersion());
+			g.fillRect(0, getHeight() - IndicFont.getRowHeight(), getWidth(), IndicFont.getRowHeight());
 			g.setColor(pc);
 		}
 
@@ -350,7 +350,7 @@ public abstract class CanvasBase extends Canvas {
 							this.leftIcon,
 							5,
 							getHeight()
-									- (IndicFont.getVersion() - (this.leftIcon
+									- (IndicFont.getRowHeight() - (this.leftIcon
 											.getHeight() / 2)), Graphics.TOP
 									| Graphics.LEFT);
 				} else if (this.leftLabel != null) {
@@ -359,7 +359,7 @@ public abstract class CanvasBase extends Canvas {
 									this.leftLabel,
 									2,
 									getHeight()
-											- ((IndicFont.getVersion() / 2) + 8),
+											- ((IndicFont.getRowHeight() / 2) + 8),
 									Graphics.TOP | Graphics.LEFT, g);
 				}
 
@@ -368,7 +368,7 @@ public abstract class CanvasBase extends Canvas {
 							this.rightIcon,
 							getWidth() - 5,
 							getHeight()
-									- (IndicFont.getVersion() - (this.rightIcon
+									- (IndicFont.getRowHeight() - (this.rightIcon
 											.getHeight() / 2)),
 							Graphics.TOP | Graphics.RIGHT);
 				} else if (this.rightLabel != null) {
@@ -378,7 +378,7 @@ public abstract class CanvasBase extends Canvas {
 									getWidth()
 											- textRenderer.getStringWidth(
 													this.rightLabel, g) - 2,
-									getHeight() - ((IndicFont.getVersion() / 2) + 8),
+									getHeight() - ((IndicFont.getRowHeight() / 2) + 8),
 									Graphics.TOP | Graphics.LEFT, g);
 				}
 
@@ -443,11 +443,11 @@ public abstract class CanvasBase extends Canvas {
 		} else {
 			int color = g.getColor();
 			g.setColor(15677473);
-			g.fillRect(0, 0, screenWidth, IndicFont.getVersion() + 2);
+			g.fillRect(0, 0, screenWidth, IndicFont.getRowHeight() + 2);
 			g.setColor(color);
 		}
 		if (titleIcon != null) {
-			g.drawImage(titleIcon, 5, ((IndicFont.getVersion() + 2) - titleIcon.getHeight()) / 2, 0);
+			g.drawImage(titleIcon, 5, ((IndicFont.getRowHeight() + 2) - titleIcon.getHeight()) / 2, 0);
 		}
 		if (!text.equals("...")) {
 			int iconWidth = 0;
@@ -475,7 +475,7 @@ public abstract class CanvasBase extends Canvas {
 					iconWidth = titleIcon.getWidth();
 				}
 				textRenderer.drawString(text, 8 + iconWidth,
-						((IndicFont.getVersion() + 2) - IndicFont.getVersion()) / 2,
+						((IndicFont.getRowHeight() + 2) - IndicFont.getRowHeight()) / 2,
 						Graphics.TOP | Graphics.LEFT, g);
 			} else {
 				if (titleIcon != null) {
@@ -483,11 +483,11 @@ public abstract class CanvasBase extends Canvas {
 				}
 				if (tileImage == null) {
 					textRenderer.drawString(text, 8 + iconWidth,
-							((IndicFont.getVersion() + 2) - IndicFont.getVersion()) / 2,
+							((IndicFont.getRowHeight() + 2) - IndicFont.getRowHeight()) / 2,
 							Graphics.TOP | Graphics.LEFT, g);
 				} else {
 					textRenderer.drawString(text, 8 + iconWidth, (tileImage.getHeight()
-							- (IndicFont.getVersion() - 3)) / 2, 20, g);
+							- (IndicFont.getRowHeight() - 3)) / 2, 20, g);
 				}
 			}
 		}

@@ -549,7 +549,7 @@ public final class IndicFont
      * Gets a value from the shared Unicode to Indic converter
      * @return the converter's value
      */
-    public static int getVersion()
+    public static int getRowHeight()
     {
         return UnicodeToIndic.getConverter().getConsonantOffset();
     }

@@ -236,11 +236,11 @@ public final class MainCanvas extends Canvas implements Runnable {
                   } else {
                      // too wide: split at the last space onto two lines
                      int firstWidth = this.textRenderer.getStringWidth(this.message.substring(0, this.message.lastIndexOf(32)), bufferGraphics);
-                     // The first part is raised by IndicFont.getVersion() above the second, and
+                     // The first part is raised by IndicFont.getRowHeight() above the second, and
                      // the second part keeps the leading space. With no space at all, lastIndexOf
                      // gives -1 and substring throws; the outer catch then leaves backBuffer
                      // without text.
-                     this.textRenderer.drawString(this.message.substring(0, this.message.lastIndexOf(32)), (this.screenWidth - firstWidth) / 2, 75 * this.screenHeight / 100 - IndicFont.getVersion(), 0, bufferGraphics);
+                     this.textRenderer.drawString(this.message.substring(0, this.message.lastIndexOf(32)), (this.screenWidth - firstWidth) / 2, 75 * this.screenHeight / 100 - IndicFont.getRowHeight(), 0, bufferGraphics);
                      int secondWidth = this.textRenderer.getStringWidth(this.message.substring(this.message.lastIndexOf(32)), bufferGraphics);
                      this.textRenderer.drawString(this.message.substring(this.message.lastIndexOf(32)), (this.screenWidth - secondWidth) / 2, 75 * this.screenHeight / 100, 0, bufferGraphics);
                   }

@@ -91,8 +91,8 @@ public final class ScrollingLabel extends TimerTask {
         }
 
         g.setColor(0x4200FF);
-        g.fillRect(cx, IndicFont.getVersion(), w, bufferHeight);
-        g.drawImage(buffer, scrollX, IndicFont.getVersion(), Graphics.LEFT | Graphics.TOP);
+        g.fillRect(cx, IndicFont.getRowHeight(), w, bufferHeight);
+        g.drawImage(buffer, scrollX, IndicFont.getRowHeight(), Graphics.LEFT | Graphics.TOP);
 
         // Scrolling begins after the first paint, so attachTo must be called before painting.
         if (!timerStarted) {
