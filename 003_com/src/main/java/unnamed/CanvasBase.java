@@ -138,18 +138,18 @@ public abstract class CanvasBase extends Canvas {
 		}
 	}
 
-	public final void setFonts(Font font, Font font1, int i) {
-		if (font == null) {
+	public final void setFonts(Font titleFont, Font bodyFont, int textColor) {
+		if (titleFont == null) {
 			this.titleFont = defaultFont;
 		} else {
-			this.titleFont = font;
+			this.titleFont = titleFont;
 		}
-		if (font1 == null) {
+		if (bodyFont == null) {
 			this.bodyFont = defaultFont;
 		} else {
-			this.bodyFont = font1;
+			this.bodyFont = bodyFont;
 		}
-		this.textColor = i;
+		this.textColor = textColor;
 		updateLayout();
 		onFontsChanged();
 	}
@@ -164,9 +164,9 @@ public abstract class CanvasBase extends Canvas {
 	 * and the flag is cleared. A name that does not end in a digit throws NumberFormatException,
 	 * which keyPressed catches.
 	 */
-	private void _procUsureLostTime(int i) {
-		String s = getKeyName(i);
-		this.cursor = Integer.parseInt(s.substring(s.length() - 1, s.length()));
+	private void readDigitKey(int keyCode) {
+		String name = getKeyName(keyCode);
+		this.cursor = Integer.parseInt(name.substring(name.length() - 1, name.length()));
 		if (this.secondDigitPending) {
 			this.cursor += 10;
 			this.secondDigitPending = false;
@@ -176,11 +176,11 @@ public abstract class CanvasBase extends Canvas {
 	/**
 	 * IndicFont.getRowHeight() is used as the row height. Pixels left over after whole rows are
 	 * spread over the rows, and what remains goes to extraHeight. Example: getHeight 310, no
-	 * barImage, row 20: screenHeight 290, lineCount 14, sh 10, lineHeight 20, extraHeight 30. The
+	 * barImage, row 20: screenHeight 290, lineCount 14, spare 10, lineHeight 20, extraHeight 30. The
 	 * area must be at least one row high, or lineCount is 0 and the division throws.
 	 */
 	public void updateLayout() {
-		int i = IndicFont.getRowHeight();
+		int rowHeight = IndicFont.getRowHeight();
 		if (this.barImage != null) {
 			this.screenHeight = getHeight() - this.barImage.getHeight();
 			this.barHeight = this.barImage.getHeight();
@@ -188,11 +188,11 @@ public abstract class CanvasBase extends Canvas {
 			this.screenHeight = getHeight() - IndicFont.getRowHeight();
 			this.barHeight = IndicFont.getRowHeight();
 		}
-		int sh = this.screenHeight % i;
+		int spare = this.screenHeight % rowHeight;
 
-		this.lineCount = this.screenHeight / i;
-		this.lineHeight = i + (sh / this.lineCount);
-		this.extraHeight = this.lineHeight + (sh % this.lineCount);
+		this.lineCount = this.screenHeight / rowHeight;
+		this.lineHeight = rowHeight + (spare / this.lineCount);
+		this.extraHeight = this.lineHeight + (spare % this.lineCount);
 	}
 
 	/**
@@ -201,9 +201,9 @@ public abstract class CanvasBase extends Canvas {
 	 * and then lastKeyTime is not updated.
 	 */
 	public void keyPressed(int keyCode) {
-		int keyCode1 = CZMidlet.translate(keyCode);
+		int key = CZMidlet.translate(keyCode);
 		try {
-			switch (keyCode1) {
+			switch (key) {
 			case Canvas.KEY_NUM0:
 			case Canvas.KEY_NUM1:
 			case Canvas.KEY_NUM2:
@@ -214,7 +214,7 @@ public abstract class CanvasBase extends Canvas {
 			case Canvas.KEY_NUM7:
 			case Canvas.KEY_NUM8:
 			case Canvas.KEY_NUM9: {
-				_procUsureLostTime(keyCode1);
+				readDigitKey(key);
 				this.commandListener.commandAction(okCommand, this);
 				break;
 			}
@@ -310,22 +310,22 @@ public abstract class CanvasBase extends Canvas {
 		this.backgroundColor = bgColor;
 	}
 
-	public final void setBottomBarColors(int i, int j, int k) {
-		this.bottomBarColor = i;
-		this.bottomBarTextColor = j;
-		this.bottomBarAccentColor = k;
+	public final void setBottomBarColors(int barColor, int textColor, int accentColor) {
+		this.bottomBarColor = barColor;
+		this.bottomBarTextColor = textColor;
+		this.bottomBarAccentColor = accentColor;
 	}
 
 	/**
 	 * The middle argument is not stored.
 	 */
-	public final void setTextColors(int i, int j, int k) {
-		this.textColor = i;
-		this.accentColor = k;
+	public final void setTextColors(int textColor, int foregroundColor, int accentColor) {
+		this.textColor = textColor;
+		this.accentColor = accentColor;
 	}
 
 	public final void drawBottomBar(Graphics g) {
-		int pc = g.getColor();
+		int previousColor = g.getColor();
 
 		if (this.barImage != null) {
 			// Tiles are anchored bottom-right and laid from the right edge leftwards, so a partial
@@ -336,7 +336,7 @@ public abstract class CanvasBase extends Canvas {
 		} else {
 			g.setColor(15677473);
 			g.fillRect(0, getHeight() - IndicFont.getRowHeight(), getWidth(), IndicFont.getRowHeight());
-			g.setColor(pc);
+			g.setColor(previousColor);
 		}
 
 		// A "..." title hides both soft-key labels and icons. An icon takes the place of the label
@@ -458,17 +458,17 @@ public abstract class CanvasBase extends Canvas {
 			// width minus icon and 16px margins. The cut string is written back to text, so the
 			// full title is not recovered on later paints.
 			if (textRenderer.getStringWidth(text, g) + 8 + iconWidth > screenWidth) {
-				String string = text;
-				String temp = "...";
-				int width = textRenderer.getStringWidth(temp, g);
+				String title = text;
+				String ellipsis = "...";
+				int width = textRenderer.getStringWidth(ellipsis, g);
 				StringBuffer buffer = new StringBuffer();
-				for (int index = 0; index < string.length(); index++) {
-					width += textRenderer.getCharWidth(string.charAt(index), g);
+				for (int index = 0; index < title.length(); index++) {
+					width += textRenderer.getCharWidth(title.charAt(index), g);
 					if (width >= getWidth() - 8 - iconWidth - 8) {
-						buffer.append(temp);
+						buffer.append(ellipsis);
 						break;
 					}
-					buffer.append(string.charAt(index));
+					buffer.append(title.charAt(index));
 				}
 				text = buffer.toString();
 				if (titleIcon != null) {
@@ -558,24 +558,24 @@ public abstract class CanvasBase extends Canvas {
 	public abstract void onFontsChanged();
 
 	/**
-	 * Wraps s, prefixed by s1, into lines no wider than i pixels. "\r" counts as a line break, so
-	 * "\r\n" yields an extra empty line. Whole lines are kept if they fit; otherwise words are
-	 * packed greedily, and a single word too wide is cut character by character. An empty input
-	 * gives one "".
+	 * Wraps text, prefixed by prefix, into lines no wider than maxWidth pixels. "\r" counts as a
+	 * line break, so "\r\n" yields an extra empty line. Whole lines are kept if they fit; otherwise
+	 * words are packed greedily, and a single word too wide is cut character by character. An empty
+	 * input gives one "".
 	 */
-	public static String[] wrapText(String s, String s1, int i) {
+	public static String[] wrapText(String text, String prefix, int maxWidth) {
 
-		String s2 = s.replace('\r', '\n');
-		s2 = new StringBuffer().append(s1).append(s2).toString();
-		if (s2.length() == 0) {
+		String content = text.replace('\r', '\n');
+		content = new StringBuffer().append(prefix).append(content).toString();
+		if (content.length() == 0) {
 			return new String[] { "" };
 		}
 		Vector vector = new Vector();
-		StringBuffer[] lines = splitString(s2, '\n');
+		StringBuffer[] lines = splitString(content, '\n');
 		for (int j = 0; j < lines.length; j++) {
-			int k = textRenderer.getStringWidth(lines[j].toString(),
+			int lineWidth = textRenderer.getStringWidth(lines[j].toString(),
 					textRenderer.graphics);
-			if (k <= i) {
+			if (lineWidth <= maxWidth) {
 				vector.addElement(lines[j].toString());
 			} else {
 				StringBuffer[] words = splitString(lines[j].toString(),
@@ -587,9 +587,9 @@ public abstract class CanvasBase extends Canvas {
 						current.append(' ');
 					}
 					current.append(words[l].toString().trim());
-					int j1 = textRenderer.getStringWidth(current.toString(),
+					int currentWidth = textRenderer.getStringWidth(current.toString(),
 							textRenderer.graphics);
-					if (j1 <= i) {
+					if (currentWidth <= maxWidth) {
 						fitted.delete(0, fitted.length());
 						fitted.append(current.toString());
 						if (l == words.length - 1)
@@ -601,29 +601,29 @@ public abstract class CanvasBase extends Canvas {
 							fitted.delete(0, fitted.length());
 						}
 						for (; textRenderer.getStringWidth(current.toString(),
-								textRenderer.graphics) > i;) {
-							String str1 = current.toString();
-							int i1 = countChar(str1, ' ');
-							if (i1 > 1) {
-								StringBuffer[] parts = splitString(str1, ' ');
-								StringBuffer s6 = new StringBuffer();
-								for (int k1 = 0; k1 < i1 - 1; k1++) {
-									s6 = parts[k1];
-									s6.append(' ');
+								textRenderer.graphics) > maxWidth;) {
+							String currentText = current.toString();
+							int fieldCount = countChar(currentText, ' ');
+							if (fieldCount > 1) {
+								StringBuffer[] parts = splitString(currentText, ' ');
+								StringBuffer line = new StringBuffer();
+								for (int k1 = 0; k1 < fieldCount - 1; k1++) {
+									line = parts[k1];
+									line.append(' ');
 								}
-								vector.addElement(s6.toString());
+								vector.addElement(line.toString());
 								current.delete(0, current.length());
-								current.append(parts[(i1 - 1)]);
+								current.append(parts[(fieldCount - 1)]);
 							} else {
 								for (int k1 = current.length() - 2; k1 > 0; k1--) {
-									String str2 = current.toString().substring(0, k1);
-									int l1 = textRenderer.getStringWidth(str2,
+									String part = current.toString().substring(0, k1);
+									int partWidth = textRenderer.getStringWidth(part,
 											textRenderer.graphics);
-									if (l1 <= i) {
-										vector.addElement(str2);
-										str2 = current.toString().substring(k1);
+									if (partWidth <= maxWidth) {
+										vector.addElement(part);
+										part = current.toString().substring(k1);
 										current.delete(0, current.length());
-										current.append(str2.trim());
+										current.append(part.trim());
 										break;
 									}
 								}
@@ -648,41 +648,41 @@ public abstract class CanvasBase extends Canvas {
 	 * on c. Example: "a b" gives 2, "a b " gives 3. An empty string gives 0.
 	 */
 	private static int countChar(String s, char c) {
-		int i = 0;
+		int count = 0;
 
 		for (int j = 0; j < s.length(); j++) {
 			if (s.charAt(j) == c) {
-				i++;
+				count++;
 			}
 			if (j == s.length() - 1) {
-				i++;
+				count++;
 			}
 		}
-		return i;
+		return count;
 	}
 
 	private static StringBuffer[] splitString(String s, char c) {
-		int i = countChar(s, c);
-		StringBuffer[] temp = null;
-		if (i > 0) {
-			temp = new StringBuffer[i];
+		int count = countChar(s, c);
+		StringBuffer[] fields = null;
+		if (count > 0) {
+			fields = new StringBuffer[count];
 			int k = 0;
 			StringBuffer buffer = new StringBuffer();
 			// A trailing separator makes the loop flush the last field. Each field is trimmed. An
 			// empty s returns null.
 			s = new StringBuffer().append(s).append(c).toString();
 			for (int m = 0; m < s.length(); m++) {
-				char c1 = s.charAt(m);
-				if (c1 != c) {
-					buffer.append(c1);
+				char ch = s.charAt(m);
+				if (ch != c) {
+					buffer.append(ch);
 				} else {
-					temp[k] = new StringBuffer();
-					temp[k].append(buffer.toString().trim());
+					fields[k] = new StringBuffer();
+					fields[k].append(buffer.toString().trim());
 					k++;
 					buffer = new StringBuffer();
 				}
 			}
 		}
-		return temp;
+		return fields;
 	}
 }
