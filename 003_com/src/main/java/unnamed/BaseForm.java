@@ -15,7 +15,7 @@ public class BaseForm extends CanvasBase {
     private Image[] itemIcons = null;
     private String[] itemTags = null;
     public boolean firstPaint = true;
-    public Image arrowImage2;
+    public Image headlineArrow;
     private String[] allItems = null;
     private String[] visibleItems = null;
     private int[] rowsPerItem = new int[0];
@@ -46,20 +46,20 @@ public class BaseForm extends CanvasBase {
     private boolean iconPending;
     public int labelX;
 
-    public BaseForm(String s) {
-        super(s);
+    public BaseForm(String title) {
+        super(title);
         labelX = clipX;
-        // A failed arrow load is ignored, leaving arrowImage2 null.
+        // A failed arrow load is ignored, leaving headlineArrow null.
         try {
-            arrowImage2 = Image.createImage("/headlinearrow.png");
-        } catch (IOException _ex) {
+            headlineArrow = Image.createImage("/headlinearrow.png");
+        } catch (IOException ex) {
         }
         fullHeight = getHeight();
         updateLayout();
-        if (s == null) {
-            s = "";
+        if (title == null) {
+            title = "";
         }
-        setText(s);
+        setText(title);
         // The scroll bar takes 4% of the screen width, for example 9 px on a 240 px screen.
         scrollBarWidth = (screenWidth * 4) / 100;
         scrollTop = 0;
@@ -93,10 +93,10 @@ public class BaseForm extends CanvasBase {
         }
     }
 
-    public BaseForm(String s, boolean flag) {
-        this(s);
+    public BaseForm(String title, boolean header) {
+        this(title);
         pendingScroll = true;
-        headerMode = flag;
+        headerMode = header;
     }
 
     /**
@@ -113,17 +113,17 @@ public class BaseForm extends CanvasBase {
 
     /**
      * Counts the consecutive rows, from the given row onward, that belong to the same item.
-     * Example: rowItemIndex {0,0,1,1,1,2} and row 2 give 3. drawTitleBar uses this to paint an
+     * Example: rowItemIndex {0,0,1,1,1,2} and row 2 give 3. drawItems uses this to paint an
      * item's whole background at once.
      */
-    private int handleDigitKey(int itemIdx) {
-        int i = 0;
+    private int countItemRows(int itemIdx) {
+        int count = 0;
         int key = rowItemIndex[itemIdx];
         while (itemIdx < rowItemIndex.length && rowItemIndex[itemIdx] == key) {
-            i++;
+            count++;
             itemIdx++;
         }
-        return i;
+        return count;
     }
 
     private int findRunStart(int currentRow) {
@@ -145,7 +145,7 @@ public class BaseForm extends CanvasBase {
      * item index of each chunk. Example: lineCount 5 and an item wrapping to 12 rows give chunks
      * 5, 5, 2, all tagged with that item. A 10-row item gives 5, 5 and no leftover chunk.
      */
-    private void layoutItems(String thumbs[]) {
+    private void layoutItems(String items[]) {
         Vector vectorRowsPerItem = new Vector(100); // rows per page chunk
         Vector vectorRows = new Vector(100); // wrapped rows
         Vector vectorRowsItemIndex = new Vector(100); // item index per row
@@ -154,7 +154,7 @@ public class BaseForm extends CanvasBase {
         int numItems = 0; // page chunks across all logical items
         int totalRows = 0; // wrapped rows across all logical items
 
-        for (int itemIdx = 0; itemIdx < thumbs.length; itemIdx++) {
+        for (int itemIdx = 0; itemIdx < items.length; itemIdx++) {
 
             String num = "";
 
@@ -179,19 +179,19 @@ public class BaseForm extends CanvasBase {
             // padding.
             if (itemImages != null && itemImages[itemIdx] != null) {
                 if (itemImages[itemIdx].getWidth() > 15) {
-                    wrapList = wrapText(thumbs[itemIdx], num, screenWidth - (scrollBarWidth + itemImages[itemIdx].getWidth() + 3 + arrowImage.getWidth() + 3 + 5));
+                    wrapList = wrapText(items[itemIdx], num, screenWidth - (scrollBarWidth + itemImages[itemIdx].getWidth() + 3 + arrowImage.getWidth() + 3 + 5));
                 } else {
-                    wrapList = wrapText(thumbs[itemIdx], num, screenWidth - scrollBarWidth - itemImages[itemIdx].getWidth() - arrowImage.getWidth() - 3 - 5 - 6);
+                    wrapList = wrapText(items[itemIdx], num, screenWidth - scrollBarWidth - itemImages[itemIdx].getWidth() - arrowImage.getWidth() - 3 - 5 - 6);
                 }
 
             } else if (itemIcons != null && itemIcons[itemIdx] != null) {
                 if (itemIcons[itemIdx].getWidth() > 15) {
-                    wrapList = wrapText(thumbs[itemIdx], num, screenWidth - (scrollBarWidth + itemIcons[itemIdx].getWidth() + 3 + arrowImage.getWidth() + 5));
+                    wrapList = wrapText(items[itemIdx], num, screenWidth - (scrollBarWidth + itemIcons[itemIdx].getWidth() + 3 + arrowImage.getWidth() + 5));
                 } else {
-                    wrapList = wrapText(thumbs[itemIdx], num, screenWidth - scrollBarWidth - itemIcons[itemIdx].getWidth() - arrowImage.getWidth() - 3 - 5 - 6);
+                    wrapList = wrapText(items[itemIdx], num, screenWidth - scrollBarWidth - itemIcons[itemIdx].getWidth() - arrowImage.getWidth() - 3 - 5 - 6);
                 }
             } else {
-                wrapList = wrapText(thumbs[itemIdx], num, screenWidth - scrollBarWidth - 4 - arrowImage.getWidth() - 4 - 5);
+                wrapList = wrapText(items[itemIdx], num, screenWidth - scrollBarWidth - 4 - arrowImage.getWidth() - 4 - 5);
             }
 
             // Every full chunk is exactly lineCount rows, and a shorter chunk holds the leftover.
@@ -488,8 +488,8 @@ public class BaseForm extends CanvasBase {
                     }
                     return;
             }
-        } catch (Exception _ex) {
-            _ex.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return;
     }
@@ -506,13 +506,13 @@ public class BaseForm extends CanvasBase {
         Runtime.getRuntime().gc();
         updateLayout();
         g.setClip(0, extraHeight, screenWidth - scrollBarWidth, (fullHeight - barHeight) - extraHeight);
-        drawTitleBar(g);
+        drawItems(g);
         g.setClip(screenWidth - scrollBarWidth, extraHeight, scrollBarWidth, (fullHeight - barHeight) - extraHeight);
         paintScrollBar(g);
         g.setClip(0, 0, screenWidth, extraHeight);
     }
 
-    private void drawTitleBar(Graphics g) {
+    private void drawItems(Graphics g) {
         Runtime.getRuntime().gc();
         int y = 0;
         saveClip(g);
@@ -543,18 +543,18 @@ public class BaseForm extends CanvasBase {
 
         // The bound is inclusive of lastVisibleRow and stops at the last wrapped row. Each row
         // advances y by lineHeight + 3.
-        for (int l = scrollTop; l <= lastVisibleRow && l < visibleItems.length; l++) {
+        for (int row = scrollTop; row <= lastVisibleRow && row < visibleItems.length; row++) {
 
-            if (rowItemIndex[l] == itemStartRow[selectedIndex]) {
+            if (rowItemIndex[row] == itemStartRow[selectedIndex]) {
 
                 g.setColor(bottomBarAccentColor);
-                if (!headerMode || rowItemIndex[l] != 0) {
+                if (!headerMode || rowItemIndex[row] != 0) {
                     g.setColor(bottomBarAccentColor);
 
 
                     // Rows that are not the last of their item are filled 3 px taller to cover the
                     // gap to the next row, so a multi-row item reads as one block.
-                    if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[l + 1]) || (l == visibleItems.length - 1)) {
+                    if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[row + 1]) || (row == visibleItems.length - 1)) {
                         g.fillRect(clipX, y, clipWidth - 1, lineHeight);
                     } else {
                         g.fillRect(clipX, y, clipWidth - 1, lineHeight + 3);
@@ -562,25 +562,25 @@ public class BaseForm extends CanvasBase {
 
                     // The top border goes on the item's first row, or on row 0 when the list is
                     // scrolled to the top.
-                    if ((l > 0 && rowItemIndex[l] != rowItemIndex[(l - 1)]) || (l == 0 && scrollTop == 0)) {
+                    if ((row > 0 && rowItemIndex[row] != rowItemIndex[(row - 1)]) || (row == 0 && scrollTop == 0)) {
                         g.setColor(borderColor);
                         g.drawLine(clipX, y, clipWidth - 2, y);
                     }
 
                     // The bottom border and the arrow go only on the last row of the selected
-                    // item. Screens 1, 5 and 2 use arrowImage2 in the cases tested, and other
+                    // item. Screens 1, 5 and 2 use headlineArrow in the cases tested, and other
                     // screens use arrowImage.
-                    if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[(l + 1)]) || l == rowItemIndex.length - 1) {
+                    if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || row == rowItemIndex.length - 1) {
                         g.setColor(borderColor);
                         g.drawLine(clipX, y + lineHeight, clipWidth - 2, y + lineHeight);
 
-                        if (rowItemIndex[l] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
-                            g.drawImage(arrowImage2, clipWidth - 3, y + lineHeight / 2, 10);
+                        if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
 
                         } else if (CZMidlet.OBJ_MIDLET.activeScreen == 5) {
-                            g.drawImage(arrowImage2, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
                         } else if (CZMidlet.OBJ_MIDLET.activeScreen == 2 && CZMidlet.OBJ_MIDLET.scoreThumb) {
-                            g.drawImage(arrowImage2, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
 
                         } else if (arrowImage != null) {
                             g.drawImage(arrowImage, clipWidth - 3, y + lineHeight / 2, 10);
@@ -596,7 +596,7 @@ public class BaseForm extends CanvasBase {
                 }
                 g.setColor(borderColor);
 
-                if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[(l + 1)]) || (l == visibleItems.length - 1)) {
+                if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
                     g.drawLine(clipX - 1, y, clipX - 1, y + lineHeight);
                     g.drawLine(clipWidth - 2, y, clipWidth - 2, y + lineHeight);
                 } else {
@@ -608,18 +608,18 @@ public class BaseForm extends CanvasBase {
                 // with a height covering the rest of its run. Example: run 3 and lineHeight 14
                 // give 17*3-3 = 48, three rows plus the two 3 px gaps between them. Item parity
                 // alternates the two colours.
-                if (backgroundImage == null && (!headerMode || rowItemIndex[l] != 0) && (l > 0 && rowItemIndex[l] != rowItemIndex[(l - 1)] || l == scrollTop)) {
-                    int color = rowItemIndex[l] % 2 != 0 ? bottomBarTextColor : bottomBarColor;
-                    int run = handleDigitKey(l);
+                if (backgroundImage == null && (!headerMode || rowItemIndex[row] != 0) && (row > 0 && rowItemIndex[row] != rowItemIndex[(row - 1)] || row == scrollTop)) {
+                    int color = rowItemIndex[row] % 2 != 0 ? bottomBarTextColor : bottomBarColor;
+                    int run = countItemRows(row);
 
-                    if (rowItemIndex[l] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
+                    if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
                         g.setColor(0xD6EFF7);
-                        if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[(l + 1)]) || (l == visibleItems.length - 1)) {
+                        if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
                             g.fillRect(clipX, y, clipWidth - 1, lineHeight * run);
                         } else {
                             g.fillRect(clipX, y, clipWidth - 1, ((lineHeight + 3) * run) - 3);
                         }
-                    } else if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[(l + 1)]) || (l == visibleItems.length - 1)) {
+                    } else if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
                         GradientPainter.drawGradient(g, 0xffffff, color, clipX, y, clipWidth - 1, lineHeight * run, 0);
                     } else {
                         GradientPainter.drawGradient(g, 0xffffff, color, clipX, y, clipWidth - 1, ((lineHeight + 3) * run) - 3, 0);
@@ -627,7 +627,7 @@ public class BaseForm extends CanvasBase {
                     g.setColor(0x7B7D7B);
                     g.drawLine(0 + clipX, y, clipWidth, y);
                     g.setColor(0x7B7D7B);
-                    if ((l < rowItemIndex.length - 1 && rowItemIndex[l] != rowItemIndex[(l + 1)]) || (l == visibleItems.length - 1)) {
+                    if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
                         g.drawLine(0 + clipX, y + (lineHeight * run), clipWidth, y + (lineHeight * run));
                     } else {
                         g.drawLine(0 + clipX, y + ((lineHeight + 3) * run) - 3, clipWidth, y + ((lineHeight + 3) * run) - 3);
@@ -638,81 +638,81 @@ public class BaseForm extends CanvasBase {
             }
 
             // iconPending lets an icon be drawn once, at the first row that reaches here.
-            if (itemIcons != null && itemIcons[rowItemIndex[l]] != null && iconPending) {
-                g.drawImage(itemIcons[rowItemIndex[l]], clipX + 1, y + lineHeight / 2, 6);
+            if (itemIcons != null && itemIcons[rowItemIndex[row]] != null && iconPending) {
+                g.drawImage(itemIcons[rowItemIndex[row]], clipX + 1, y + lineHeight / 2, 6);
                 iconPending = false;
             }
 
             if (itemImages == null && itemIcons == null) {
-                if (!visibleItems[l].equals("...")) {
-                    textRenderer.drawString(visibleItems[l], clipX, y, 20, g);
+                if (!visibleItems[row].equals("...")) {
+                    textRenderer.drawString(visibleItems[row], clipX, y, 20, g);
                 }
             } else {
                 // Text starts after the item's image plus 3 px, or at 0 when the item has none.
                 int x = clipX;
-                int startRow = findRunStart(l);
-                if (itemImages[rowItemIndex[l]] == null) {
+                int startRow = findRunStart(row);
+                if (itemImages[rowItemIndex[row]] == null) {
                     labelX = 0;
                 } else {
-                    labelX = itemImages[rowItemIndex[l]].getWidth() + 3;
+                    labelX = itemImages[rowItemIndex[row]].getWidth() + 3;
                 }
                 try {
                     // The image goes on an item's first row, except for the header item in header
                     // mode. The icon goes on its second row.
-                    if (((l - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && !headerMode) || (l - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && headerMode && rowItemIndex[l] > 0)) ) {
+                    if (((row - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && !headerMode) || (row - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && headerMode && rowItemIndex[row] > 0)) ) {
                         g.drawImage(itemImages[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, 6);
                     }
 
 
-                    if (l - startRow == 1 && itemIcons != null && rowItemIndex[startRow] < itemIcons.length && itemIcons[rowItemIndex[startRow]] != null) {
+                    if (row - startRow == 1 && itemIcons != null && rowItemIndex[startRow] < itemIcons.length && itemIcons[rowItemIndex[startRow]] != null) {
                         g.drawImage(itemIcons[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, 6);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                int gc = g.getColor();
+                int savedColor = g.getColor();
                 g.setColor(0xffffff);
-                if (l - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null) {
+                if (row - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null) {
                     // The tag "-1" means no tag, and then the index is shown when enabled. Header
                     // mode shows the raw index, since item 0 is the header, and other modes show
                     // index + 1. A one-digit label is placed a third of the way into the image,
                     // and longer ones at a fixed 3 px.
-                    if (itemTags != null && !itemTags[rowItemIndex[l]].equals("-1")) {
-                                if ((rowItemIndex[l] + 1) < 10) {
-                                    textRenderer.drawString("" + itemTags[rowItemIndex[l]], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                    if (itemTags != null && !itemTags[rowItemIndex[row]].equals("-1")) {
+                                if ((rowItemIndex[row] + 1) < 10) {
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                                 } else {
-                                    textRenderer.drawString("" + itemTags[rowItemIndex[l]], (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], (x + 2) + 1, y + (lineHeight / 2), 6, g);
                                 }
                     }
                     else if (showIndexes && headerMode) {
-                        if ((rowItemIndex[l] + 1) < 10) {
-                            textRenderer.drawString("" + rowItemIndex[l], x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                        if ((rowItemIndex[row] + 1) < 10) {
+                            textRenderer.drawString("" + rowItemIndex[row], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                         } else {
-                            textRenderer.drawString("" + (rowItemIndex[l]), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                            textRenderer.drawString("" + (rowItemIndex[row]), (x + 2) + 1, y + (lineHeight / 2), 6, g);
                         }
 
-                    } else if (showIndexes) if ((rowItemIndex[l] + 1) < 10) {
-                        textRenderer.drawString("" + (rowItemIndex[l] + 1), x + 1 + itemImages[rowItemIndex[l]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                    } else if (showIndexes) if ((rowItemIndex[row] + 1) < 10) {
+                        textRenderer.drawString("" + (rowItemIndex[row] + 1), x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
                     } else {
-                        textRenderer.drawString("" + (rowItemIndex[l] + 1), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                        textRenderer.drawString("" + (rowItemIndex[row] + 1), (x + 2) + 1, y + (lineHeight / 2), 6, g);
                     }
                 }
-                g.setColor(gc);
+                g.setColor(savedColor);
                 g.setColor(textColor);
 
                 // Rows whose text is exactly "..." are not drawn.
-                if (!visibleItems[l].equals("...")) {
-                    if (headerMode && rowItemIndex[l] == 0) {
-                        textRenderer.drawString(visibleItems[l], (1), y + 3, 20, g);
+                if (!visibleItems[row].equals("...")) {
+                    if (headerMode && rowItemIndex[row] == 0) {
+                        textRenderer.drawString(visibleItems[row], (1), y + 3, 20, g);
                     } else {
-                        textRenderer.drawString(visibleItems[l], labelX + 3, y + 3, 20, g);
+                        textRenderer.drawString(visibleItems[row], labelX + 3, y + 3, 20, g);
                     }
                 }
 
             }
 
             // The cursor image marks the selected item's rows only when that item has an image.
-            if (rowItemIndex[l] == itemStartRow[selectedIndex] && itemImages[rowItemIndex[l]] != null && cursorImage != null) {
+            if (rowItemIndex[row] == itemStartRow[selectedIndex] && itemImages[rowItemIndex[row]] != null && cursorImage != null) {
                 g.drawImage(cursorImage, 0, y + 2, 20);
             }
 
@@ -721,21 +721,21 @@ public class BaseForm extends CanvasBase {
             //reset color
             g.setColor(textColor);
 
-            if (((l > 0) && (l < lastVisibleRow)) && drawBottomRule && rowItemIndex[l] != rowItemIndex[l - 1]) {
+            if (((row > 0) && (row < lastVisibleRow)) && drawBottomRule && rowItemIndex[row] != rowItemIndex[row - 1]) {
                 g.drawLine(clipX, y, clipX + clipWidth, y);
             }
 
             //highlight in headers
-            if (((l > 0) && (l < lastVisibleRow)) && (rowItemIndex[l] != rowItemIndex[l - 1])) {
-                if (highlightedItem != 0 && highlightedItem == rowItemIndex[l]) {
-                    int gc = g.getColor();
+            if (((row > 0) && (row < lastVisibleRow)) && (rowItemIndex[row] != rowItemIndex[row - 1])) {
+                if (highlightedItem != 0 && highlightedItem == rowItemIndex[row]) {
+                    int savedColor = g.getColor();
                     for (int hx = 0; hx < screenWidth; hx = hx + 6) {
                         g.setColor(0x000000);
                         g.drawLine(hx, y - 1, hx + 2, y - 1);
                         g.setColor(0x000000);
                         g.drawLine(hx, y, hx + 2, y);
                     }
-                    g.setColor(gc);
+                    g.setColor(savedColor);
                 }
             }
 
@@ -791,123 +791,123 @@ public class BaseForm extends CanvasBase {
         }
     }
 
-    public final void setItems(String[] r, Image[] images) throws IllegalArgumentException {setItems(r, images, true);}
+    public final void setItems(String[] names, Image[] images) throws IllegalArgumentException {setItems(names, images, true);}
 
-    public final void setItems(String[] names, Image[] texts, Image[] logos) throws IllegalArgumentException {
-        setItems(names, texts, logos, null, false);
+    public final void setItems(String[] names, Image[] images, Image[] icons) throws IllegalArgumentException {
+        setItems(names, images, icons, null, false);
     }
 
-    public final void setItems(String[] names, Image[] texts, Image[] logos, String[] tags) throws IllegalArgumentException {
-        setItems(names, texts, logos, tags, false);
+    public final void setItems(String[] names, Image[] images, Image[] icons, String[] tags) throws IllegalArgumentException {
+        setItems(names, images, icons, tags, false);
     }
-    public final void setItems(String[] s, Image[] aimage, boolean flag)
+    public final void setItems(String[] names, Image[] images, boolean showIndexes)
             throws IllegalArgumentException{
-        setItems(s, aimage, null, null, flag);
+        setItems(names, images, null, null, showIndexes);
     }
 
     /**
      * Null names are dropped, and the remaining entries are packed to the front. Example: names
-     * {A, null, B} give m {A, B, null}, tmp 1, size 2. Only the first size entries are copied.
-     * Selection and scroll are reset even when an exception was caught.
+     * {A, null, B} give packedNames {A, B, null}, nullCount 1, size 2. Only the first size entries
+     * are copied. Selection and scroll are reset even when an exception was caught.
      */
-    public final void setItems(String[] name, Image[] category, Image[] top, String tags[], boolean isIndexVisible) throws IllegalArgumentException {
+    public final void setItems(String[] names, Image[] images, Image[] icons, String tags[], boolean isIndexVisible) throws IllegalArgumentException {
 
         showIndexes = isIndexVisible;
-        if (category != null) {
-            if (name.length != category.length) {
+        if (images != null) {
+            if (names.length != images.length) {
                 throw new IllegalArgumentException("Menu Item and Image length Mismatch!");
             }
         }
 
 
         try {
-            String[] m = new String[name.length];
-            Image[] imgPack = new Image[category.length];
-            Image[] logos = null;
-            String[] tagsa = null;
-            if (top != null) {
-                logos = new Image[top.length];
+            String[] packedNames = new String[names.length];
+            Image[] packedImages = new Image[images.length];
+            Image[] packedIcons = null;
+            String[] packedTags = null;
+            if (icons != null) {
+                packedIcons = new Image[icons.length];
             }
 
             if (tags != null) {
-                tagsa = new String[tags.length];
+                packedTags = new String[tags.length];
             }
-            int tmp = 0;
+            int nullCount = 0;
 
 
-            // A missing or empty name or category array is rejected, and the exception is caught
+            // A missing or empty names or images array is rejected, and the exception is caught
             // and printed below.
-            if (name == null || name.length == 0 || category == null || category.length == 0) {
+            if (names == null || names.length == 0 || images == null || images.length == 0) {
                 throw new NullPointerException("No Data to append!!!");
             } else {
-                int ct = -1;
-                for (int i = 0; i < name.length; i++) {
-                    if (name[i] != null) {
-                        ct++;
-                        m[ct] = name[i];
-                        imgPack[ct] = category[i] == null ? null : category[i];
-                        if (top != null) {
-                            logos[ct] = top[i] == null ? null : top[i];
+                int last = -1;
+                for (int i = 0; i < names.length; i++) {
+                    if (names[i] != null) {
+                        last++;
+                        packedNames[last] = names[i];
+                        packedImages[last] = images[i] == null ? null : images[i];
+                        if (icons != null) {
+                            packedIcons[last] = icons[i] == null ? null : icons[i];
                         }
 
                         if (tags != null) {
-                            tagsa[ct] = tags[i] == null ? null : tags[i];
+                            packedTags[last] = tags[i] == null ? null : tags[i];
                         }
                     } else {
-                        tmp++;
+                        nullCount++;
                     }
 
                 }
             }
 
-            int size = m.length - tmp;
-            String totalItemsTmp[] = null;
-            Image totalItemImagesTmp[] = null;
-            Image totalItemLogosTmp[] = null;
-            String totalItemTag[] = null;
+            int size = packedNames.length - nullCount;
+            String allNames[] = null;
+            Image allImages[] = null;
+            Image allIcons[] = null;
+            String allTags[] = null;
 
             // With items already pending layout, the new ones are appended after them.
             if (allItems != null) {
 
-                totalItemsTmp = new String[allItems.length + size];
-                System.arraycopy(allItems, 0, totalItemsTmp, 0, allItems.length);
-                System.arraycopy(m, 0, totalItemsTmp, allItems.length, size);
+                allNames = new String[allItems.length + size];
+                System.arraycopy(allItems, 0, allNames, 0, allItems.length);
+                System.arraycopy(packedNames, 0, allNames, allItems.length, size);
 
-                totalItemImagesTmp = new Image[itemImages.length + size];
-                System.arraycopy(itemImages, 0, totalItemImagesTmp, 0, itemImages.length);
-                System.arraycopy(imgPack, 0, totalItemImagesTmp, itemImages.length, size);
+                allImages = new Image[itemImages.length + size];
+                System.arraycopy(itemImages, 0, allImages, 0, itemImages.length);
+                System.arraycopy(packedImages, 0, allImages, itemImages.length, size);
 
 
-                if (top != null) {
+                if (icons != null) {
 
-                    totalItemLogosTmp = new Image[itemImages.length + size];
-                    if (itemIcons != null) System.arraycopy(itemIcons, 0, totalItemLogosTmp, 0, itemImages.length);
-                    System.arraycopy(logos, 0, totalItemLogosTmp, itemImages.length, size);
+                    allIcons = new Image[itemImages.length + size];
+                    if (itemIcons != null) System.arraycopy(itemIcons, 0, allIcons, 0, itemImages.length);
+                    System.arraycopy(packedIcons, 0, allIcons, itemImages.length, size);
 
                 }
 
                 if (tags != null) {
-                    totalItemTag = new String[itemImages.length + size];
-                    System.arraycopy(itemTags, 0, totalItemTag, 0, itemImages.length);
-                    System.arraycopy(tagsa, 0, totalItemTag, itemImages.length, size);
+                    allTags = new String[itemImages.length + size];
+                    System.arraycopy(itemTags, 0, allTags, 0, itemImages.length);
+                    System.arraycopy(packedTags, 0, allTags, itemImages.length, size);
                 }
 
 
             } else {
-                totalItemsTmp = new String[size];
-                System.arraycopy(m, 0, totalItemsTmp, 0, size);
+                allNames = new String[size];
+                System.arraycopy(packedNames, 0, allNames, 0, size);
 
 
-                totalItemImagesTmp = new Image[size];
-                System.arraycopy(imgPack, 0, totalItemImagesTmp, 0, size);
+                allImages = new Image[size];
+                System.arraycopy(packedImages, 0, allImages, 0, size);
 
-                if (top != null) {
-                    totalItemLogosTmp = new Image[size];
-                    System.arraycopy(logos, 0, totalItemLogosTmp, 0, size);
+                if (icons != null) {
+                    allIcons = new Image[size];
+                    System.arraycopy(packedIcons, 0, allIcons, 0, size);
                 }
                 if (tags != null) {
-                    totalItemTag = new String[size];
-                    System.arraycopy(tagsa, 0, totalItemTag, 0, size);
+                    allTags = new String[size];
+                    System.arraycopy(packedTags, 0, allTags, 0, size);
                 }
             }
 
@@ -916,10 +916,10 @@ public class BaseForm extends CanvasBase {
             itemImages = null;
 
 
-            allItems = totalItemsTmp;
-            itemImages = totalItemImagesTmp;
-            itemIcons = totalItemLogosTmp;
-            itemTags = totalItemTag;
+            allItems = allNames;
+            itemImages = allImages;
+            itemIcons = allIcons;
+            itemTags = allTags;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

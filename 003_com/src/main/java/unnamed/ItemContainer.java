@@ -114,18 +114,18 @@ public class ItemContainer extends CanvasBase {
       // drawn inside the row area below the title. The clip is then left on the title band.
       if (this.clipY == 0 && this.clipHeight == this.screenHeight || this.clipY != this.extraHeight) {
          graphics.setClip(0, this.extraHeight, this.screenWidth, (this.lineCount - 1) * this.lineHeight);
-         this.drawTitleBar(graphics);
+         this.drawItems(graphics);
          graphics.setClip(0, 0, this.screenWidth, this.extraHeight);
          return;
       }
 
-      this.drawTitleBar(graphics);
+      this.drawItems(graphics);
    }
 
    /**
-    * Despite its name, this draws the body rows and the scroll bar, not the title band.
+    * Draws the body rows and the scroll bar, not the title band.
     */
-   private void drawTitleBar(Graphics graphics) {
+   private void drawItems(Graphics graphics) {
       this.saveClip(graphics);
       // The background colour fills the clip only when no overlay or background image covers it.
       if (this.overlayImage == null && this.backgroundImage == null) {
