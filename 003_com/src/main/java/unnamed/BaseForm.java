@@ -334,9 +334,8 @@ public class BaseForm extends CanvasBase {
                 }
 
 
-                // 5000 and 6000 are the translated up and down keys
                 switch (keyCode) {
-                    case 5000:
+                    case CZMidlet.KEY_UP:
                         if (keyCode != KEY_NUM2) {
                             super.secondDigitPending = false;
                             if (visibleItems != null) {
@@ -365,7 +364,7 @@ public class BaseForm extends CanvasBase {
                             }
                             return;
                         }
-                    case 6000:
+                    case CZMidlet.KEY_DOWN:
                         if (keyCode != KEY_NUM8 && keyCode != KEY_NUM2) {
                             super.secondDigitPending = false;
                             if (visibleItems != null) {
@@ -409,7 +408,7 @@ public class BaseForm extends CanvasBase {
                 }
             }
             switch (keyCode) {
-                case 5000: {
+                case CZMidlet.KEY_UP: {
                     if (keyCode != KEY_NUM2) {
                         super.secondDigitPending = false;
                         if (visibleItems != null) {
@@ -446,7 +445,7 @@ public class BaseForm extends CanvasBase {
                         return;
                     }
                 }
-                case 6000:
+                case CZMidlet.KEY_DOWN:
                     // The first Down after construction with the flag shrinks the window by the
                     // reserved row, only once.
                     if (pendingScroll && reserveRow) {

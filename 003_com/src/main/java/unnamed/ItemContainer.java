@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.drareto.cricket.CZMidlet;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -76,17 +78,17 @@ public class ItemContainer extends CanvasBase {
    }
 
    public void keyPressed(int keyCode) {
-      if (keyCode == 5000) {
+      if (keyCode == CZMidlet.KEY_UP) {
          if (this.scrollOffset - 1 >= 0) {
             this.scrollOffset--;
          }
-      } else if (keyCode == 6000) {
+      } else if (keyCode == CZMidlet.KEY_DOWN) {
          // The last offset is totalRows - lineCount + 1. With 20 rows and lineCount 8 it stops at
          // 13, showing rows 13 to 19.
          if (this.scrollOffset + this.lineCount < this.totalRows + 1) {
             this.scrollOffset++;
          }
-      } else if (keyCode == 3000 && !this.items.isEmpty()) {
+      } else if (keyCode == CZMidlet.KEY_FIRE && !this.items.isEmpty()) {
          // Selection wraps to 0 after the last item. With no items there is nothing to select.
          this.items.elementAt(this.selectedIndex);
          this.selectedIndex++;

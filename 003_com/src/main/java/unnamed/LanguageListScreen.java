@@ -43,7 +43,7 @@ public final class LanguageListScreen extends BaseForm {
 		// The case values are the codes returned by CZMidlet.translate. A list holding every
 		// script is the first-run list built by loadLanguageMenu(""), so leaving it exits.
 		// activeScreen 20 is set below while billing is running.
-		case 2000:
+		case CZMidlet.KEY_SOFT_RIGHT:
 			if (getItemCount() == UnicodeToIndic.scriptCodes.length) {
 				this.midlet.exitMidlet();
 			} else if (CZMidlet.OBJ_MIDLET.activeScreen == 20) {
@@ -54,8 +54,8 @@ public final class LanguageListScreen extends BaseForm {
 
 			break;
 
-		case 1000:
-		case 3000:
+		case CZMidlet.KEY_SOFT_LEFT:
+		case CZMidlet.KEY_FIRE:
 			this.midlet.greater = false;
 			this.midlet.showTicker = true;
 			this.midlet.forFirstTime = true;
@@ -176,8 +176,8 @@ public final class LanguageListScreen extends BaseForm {
 				CZMidlet.OBJ_MIDLET.showMainScreen();
 			}
 			break;
-		case 5000:
-		case 6000:
+		case CZMidlet.KEY_UP:
+		case CZMidlet.KEY_DOWN:
 			super.keyPressed(keyCode1);
 		}
 	}

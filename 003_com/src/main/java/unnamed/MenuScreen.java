@@ -235,7 +235,7 @@ public final class MenuScreen extends BaseForm
         try
         {
             // ignore soft key presses repeated within 300 ms
-            if( key == 1000 || key == 2000 )
+            if( key == CZMidlet.KEY_SOFT_LEFT || key == CZMidlet.KEY_SOFT_RIGHT )
             {
                 if( (long)(System.currentTimeMillis() - lastKeyTime) < (long)300 )
 
@@ -278,26 +278,26 @@ public final class MenuScreen extends BaseForm
                         BillingClient.instance.handleKey( "select", key - 1 );
                     }
                     break;
-                case 1000:
+                case CZMidlet.KEY_SOFT_LEFT:
                     if( selectCommand != null )
                     {
                         midlet.commandAction( selectCommand, this );
                     }
                     break;
-                case 2000:
+                case CZMidlet.KEY_SOFT_RIGHT:
                     if( backCommand != null )
                     {
                         midlet.commandAction( backCommand, this );
                     }
                     break;
-                case 3000:
+                case CZMidlet.KEY_FIRE:
                     if( selectCommand != null )
                     {
                         midlet.commandAction( selectCommand, this );
                     }
                     break;
-                case 5000:
-                case 6000:
+                case CZMidlet.KEY_UP:
+                case CZMidlet.KEY_DOWN:
                     super.keyPressed( key );
                     break;
             }

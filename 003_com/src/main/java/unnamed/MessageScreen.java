@@ -242,7 +242,7 @@ public final class MessageScreen extends ItemContainer
         try
         {
             // Debounce key events
-            if ((translatedKey == 1000 || translatedKey == 2000) && 
+            if ((translatedKey == CZMidlet.KEY_SOFT_LEFT || translatedKey == CZMidlet.KEY_SOFT_RIGHT) && 
                 System.currentTimeMillis() - lastKeyTime < 300L)
             {
                 return;
@@ -252,7 +252,7 @@ public final class MessageScreen extends ItemContainer
             
             switch (translatedKey)
             {
-                case 1000:
+                case CZMidlet.KEY_SOFT_LEFT:
                     // Primary command
                     if (primaryCommand != null)
                     {
@@ -260,7 +260,7 @@ public final class MessageScreen extends ItemContainer
                     }
                     return;
                     
-                case 2000:
+                case CZMidlet.KEY_SOFT_RIGHT:
                     // Secondary command
                     if (secondaryCommand != null)
                     {
@@ -268,7 +268,7 @@ public final class MessageScreen extends ItemContainer
                     }
                     return;
                     
-                case 3000:
+                case CZMidlet.KEY_FIRE:
                     // Same as primary command
                     if (primaryCommand != null)
                     {
