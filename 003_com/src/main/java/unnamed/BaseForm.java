@@ -574,15 +574,15 @@ public class BaseForm extends CanvasBase {
                         g.drawLine(clipX, y + lineHeight, clipWidth - 2, y + lineHeight);
 
                         if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
-                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
 
                         } else if (CZMidlet.OBJ_MIDLET.activeScreen == 5) {
-                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
                         } else if (CZMidlet.OBJ_MIDLET.activeScreen == 2 && CZMidlet.OBJ_MIDLET.scoreThumb) {
-                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
 
                         } else if (arrowImage != null) {
-                            g.drawImage(arrowImage, clipWidth - 3, y + lineHeight / 2, 10);
+                            g.drawImage(arrowImage, clipWidth - 3, y + lineHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
 
                         }
                     }
@@ -638,13 +638,13 @@ public class BaseForm extends CanvasBase {
 
             // iconPending lets an icon be drawn once, at the first row that reaches here.
             if (itemIcons != null && itemIcons[rowItemIndex[row]] != null && iconPending) {
-                g.drawImage(itemIcons[rowItemIndex[row]], clipX + 1, y + lineHeight / 2, 6);
+                g.drawImage(itemIcons[rowItemIndex[row]], clipX + 1, y + lineHeight / 2, Graphics.LEFT | Graphics.VCENTER);
                 iconPending = false;
             }
 
             if (itemImages == null && itemIcons == null) {
                 if (!visibleItems[row].equals("...")) {
-                    textRenderer.drawString(visibleItems[row], clipX, y, 20, g);
+                    textRenderer.drawString(visibleItems[row], clipX, y, Graphics.TOP | Graphics.LEFT, g);
                 }
             } else {
                 // Text starts after the item's image plus 3 px, or at 0 when the item has none.
@@ -659,12 +659,12 @@ public class BaseForm extends CanvasBase {
                     // The image goes on an item's first row, except for the header item in header
                     // mode. The icon goes on its second row.
                     if (((row - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && !headerMode) || (row - startRow == 0 && itemImages != null && rowItemIndex[startRow] < itemImages.length && itemImages[rowItemIndex[startRow]] != null && headerMode && rowItemIndex[row] > 0)) ) {
-                        g.drawImage(itemImages[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, 6);
+                        g.drawImage(itemImages[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, Graphics.LEFT | Graphics.VCENTER);
                     }
 
 
                     if (row - startRow == 1 && itemIcons != null && rowItemIndex[startRow] < itemIcons.length && itemIcons[rowItemIndex[startRow]] != null) {
-                        g.drawImage(itemIcons[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, 6);
+                        g.drawImage(itemIcons[rowItemIndex[startRow]], clipX + 1, y + lineHeight / 2, Graphics.LEFT | Graphics.VCENTER);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -678,22 +678,22 @@ public class BaseForm extends CanvasBase {
                     // and longer ones at a fixed 3 px.
                     if (itemTags != null && !itemTags[rowItemIndex[row]].equals("-1")) {
                                 if ((rowItemIndex[row] + 1) < 10) {
-                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                                 } else {
-                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                                    textRenderer.drawString("" + itemTags[rowItemIndex[row]], (x + 2) + 1, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                                 }
                     }
                     else if (showIndexes && headerMode) {
                         if ((rowItemIndex[row] + 1) < 10) {
-                            textRenderer.drawString("" + rowItemIndex[row], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                            textRenderer.drawString("" + rowItemIndex[row], x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                         } else {
-                            textRenderer.drawString("" + (rowItemIndex[row]), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                            textRenderer.drawString("" + (rowItemIndex[row]), (x + 2) + 1, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                         }
 
                     } else if (showIndexes) if ((rowItemIndex[row] + 1) < 10) {
-                        textRenderer.drawString("" + (rowItemIndex[row] + 1), x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), 6, g);
+                        textRenderer.drawString("" + (rowItemIndex[row] + 1), x + 1 + itemImages[rowItemIndex[row]].getWidth() / 3, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                     } else {
-                        textRenderer.drawString("" + (rowItemIndex[row] + 1), (x + 2) + 1, y + (lineHeight / 2), 6, g);
+                        textRenderer.drawString("" + (rowItemIndex[row] + 1), (x + 2) + 1, y + (lineHeight / 2), Graphics.LEFT | Graphics.VCENTER, g);
                     }
                 }
                 g.setColor(savedColor);
@@ -702,9 +702,9 @@ public class BaseForm extends CanvasBase {
                 // Rows whose text is exactly "..." are not drawn.
                 if (!visibleItems[row].equals("...")) {
                     if (headerMode && rowItemIndex[row] == 0) {
-                        textRenderer.drawString(visibleItems[row], (1), y + 3, 20, g);
+                        textRenderer.drawString(visibleItems[row], (1), y + 3, Graphics.TOP | Graphics.LEFT, g);
                     } else {
-                        textRenderer.drawString(visibleItems[row], labelX + 3, y + 3, 20, g);
+                        textRenderer.drawString(visibleItems[row], labelX + 3, y + 3, Graphics.TOP | Graphics.LEFT, g);
                     }
                 }
 
@@ -712,7 +712,7 @@ public class BaseForm extends CanvasBase {
 
             // The cursor image marks the selected item's rows only when that item has an image.
             if (rowItemIndex[row] == itemStartRow[selectedIndex] && itemImages[rowItemIndex[row]] != null && cursorImage != null) {
-                g.drawImage(cursorImage, 0, y + 2, 20);
+                g.drawImage(cursorImage, 0, y + 2, Graphics.TOP | Graphics.LEFT);
             }
 
 

@@ -293,24 +293,24 @@ public final class BitmapFont
 
     public final void drawString( Graphics g, String text, int x, int y, int anchor )
     {
-        if( 0 != (anchor & 0x20) )
+        if( 0 != (anchor & Graphics.BOTTOM) )
         {
             y -= this.lineHeight;
         }
-        if( 0 != (anchor & 2) )
+        if( 0 != (anchor & Graphics.VCENTER) )
         {
             y -= this.lineHeight / 2;
         }
-        if( 0 != (anchor & 0x40) )
+        if( 0 != (anchor & Graphics.BASELINE) )
         {
             y -= this.baseline;
         }
-        if( 0 != (anchor & 8) )
+        if( 0 != (anchor & Graphics.RIGHT) )
         {
             x -= stringWidth( text );
 
         }
-        if( 0 != (anchor & 1) )
+        if( 0 != (anchor & Graphics.HCENTER) )
         {
             x -= stringWidth( text ) / 2;
 

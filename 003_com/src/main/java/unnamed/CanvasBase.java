@@ -487,7 +487,7 @@ public abstract class CanvasBase extends Canvas {
 							Graphics.TOP | Graphics.LEFT, g);
 				} else {
 					textRenderer.drawString(text, 8 + iconWidth, (tileImage.getHeight()
-							- (IndicFont.getRowHeight() - 3)) / 2, 20, g);
+							- (IndicFont.getRowHeight() - 3)) / 2, Graphics.TOP | Graphics.LEFT, g);
 				}
 			}
 		}

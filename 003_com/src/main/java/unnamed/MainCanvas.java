@@ -189,13 +189,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             if (this.splashBackground != null) {
-               // Anchor 36 is BOTTOM|LEFT, which pins the background to the lower-left corner.
-               graphics.drawImage(this.splashBackground, 0, this.screenHeight, 36);
+               graphics.drawImage(this.splashBackground, 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             if (this.titleImage != null) {
-               // Anchor 17 is TOP|HCENTER, which centres the title 5 px from the top.
-               graphics.drawImage(this.titleImage, this.screenWidth / 2, 5, 17);
+               graphics.drawImage(this.titleImage, this.screenWidth / 2, 5, Graphics.TOP | Graphics.HCENTER);
             }
 
             if (this.sprite != null) {
@@ -223,7 +221,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                Image buffer = backBuffer;
                Graphics bufferGraphics = buffer.getGraphics();
                if (this.splashBackground != null) {
-                  bufferGraphics.drawImage(this.splashBackground, 0, this.screenHeight, 36);
+                  bufferGraphics.drawImage(this.splashBackground, 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                }
 
                if (this.message != null && UnicodeToIndic.scriptCodes != null && this.textRenderer != null && UnicodeToIndic.scriptCodes.length > 0) {
@@ -232,7 +230,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                   if ((textWidth = this.textRenderer.getStringWidth(this.message, bufferGraphics)) < this.screenWidth) {
                      // A single line is centred at three quarters of the height, so a 320 px
                      // screen puts it at y 240.
-                     this.textRenderer.drawString(this.message, (this.screenWidth - textWidth) / 2, 75 * this.screenHeight / 100, 20, bufferGraphics);
+                     this.textRenderer.drawString(this.message, (this.screenWidth - textWidth) / 2, 75 * this.screenHeight / 100, Graphics.TOP | Graphics.LEFT, bufferGraphics);
                   } else {
                      // too wide: split at the last space onto two lines
                      int firstWidth = this.textRenderer.getStringWidth(this.message.substring(0, this.message.lastIndexOf(32)), bufferGraphics);
@@ -251,7 +249,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // above on the next frame.
             this.splashBackground = null;
             if (backBuffer != null) {
-               graphics.drawImage(backBuffer, 0, 0, 20);
+               graphics.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             // dotIndex runs from 0 to 8, so values 6 to 8 highlight no dot. The bar pauses for
