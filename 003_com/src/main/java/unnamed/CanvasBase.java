@@ -65,7 +65,7 @@ public abstract class CanvasBase extends Canvas {
 	public static long lastKeyTime;
 
 	public CanvasBase(String str) {
-		this.okCommand = new Command("", 4, 1);
+		this.okCommand = new Command("", Command.OK, 1);
 		this.leftLabel = null;
 		this.rightLabel = null;
 		this.leftIcon = null;
@@ -124,7 +124,7 @@ public abstract class CanvasBase extends Canvas {
 		// Built from TextHolder.text when the class loads; LanguageListScreen.setLanguageResources
 		// replaces it later.
 		textRenderer = new IndicFont(TextHolder.text);
-		defaultFont = Font.getFont(0, 0, 8);
+		defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 
 	public final void setText(String str) {

@@ -200,15 +200,15 @@ public final class MenuScreen extends BaseForm
         switch( commandType )
         {
             case 1:
-                backCommand = new Command( "Exit", 2, 1 );
+                backCommand = new Command( "Exit", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Exit" );
                 break;
             case 2:
-                backCommand = new Command( "Back", 2, 1 );
+                backCommand = new Command( "Back", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Back" );
                 break;
             case 3:
-                backCommand = new Command( "Options", 2, 1 );
+                backCommand = new Command( "Options", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Options" );
                 break;
             case 4:
@@ -217,15 +217,15 @@ public final class MenuScreen extends BaseForm
                 break;
         }
 
-        selectCommand = new Command( "Select", 4, 1 );
+        selectCommand = new Command( "Select", Command.OK, 1 );
     }
 
     public final void setCommands( String selectLabel, String backLabel )
     {
-        // Unlike setupCommands, this gives select command type 2 and back type 4. keyPressed uses
+        // Unlike setupCommands, this gives select command type BACK and back type OK. keyPressed uses
         // only the object identity, passing each to commandAction as it is.
-        selectCommand = new Command( selectLabel, 2, 1 );
-        backCommand = new Command( backLabel, 4, 1 );
+        selectCommand = new Command( selectLabel, Command.BACK, 1 );
+        backCommand = new Command( backLabel, Command.OK, 1 );
         setSoftKeyLabels( selectLabel, backLabel );
     }
 

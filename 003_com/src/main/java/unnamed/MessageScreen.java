@@ -35,7 +35,7 @@ public final class MessageScreen extends ItemContainer
         setTextColors(0, 0, 0);
         
         // Create font
-        Font font = Font.getFont(64, 0, 8);
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Background, text and bar colours are packed 0xRRGGBB integers.
         setPaintColors(15202303, 15202303);
         
@@ -101,12 +101,12 @@ public final class MessageScreen extends ItemContainer
                     // leaves both null.
                     if (activeScreen == 8 || activeScreen == 16 || activeScreen == 6 || activeScreen == 11 || activeScreen == 13)
                     {
-                        secondaryCommand = new Command("Options", 2, 1);
+                        secondaryCommand = new Command("Options", Command.BACK, 1);
                         secondaryLabel = "Options";
                         
                         if (CZMidlet.indexOffset > 1)
                         {
-                            primaryCommand = new Command("More", 4, 1);
+                            primaryCommand = new Command("More", Command.OK, 1);
                             primaryLabel = "More";
                             setSoftKeyLabels(primaryLabel, secondaryLabel);
                         }
@@ -114,8 +114,8 @@ public final class MessageScreen extends ItemContainer
                         {
                             // Replaces the Options command set just above, and secondaryLabel
                             // stays "Options" even though the soft keys show "Back".
-                            primaryCommand = new Command("Home", 2, 1);
-                            secondaryCommand = new Command("Back", 4, 1);
+                            primaryCommand = new Command("Home", Command.BACK, 1);
+                            secondaryCommand = new Command("Back", Command.OK, 1);
                             primaryLabel = "Home";
                             setSoftKeyLabels("Home", "Back");
                         }
@@ -125,7 +125,7 @@ public final class MessageScreen extends ItemContainer
                 case 2:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Exit", 2, 1);
+                    primaryCommand = new Command("Exit", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Exit";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -134,7 +134,7 @@ public final class MessageScreen extends ItemContainer
                 case 3:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Ok", 2, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -143,8 +143,8 @@ public final class MessageScreen extends ItemContainer
                 case 4:
                     clear();
                     append(message);
-                    secondaryCommand = new Command("Options", 2, 1);
-                    primaryCommand = new Command("Next", 4, 1);
+                    secondaryCommand = new Command("Options", Command.BACK, 1);
+                    primaryCommand = new Command("Next", Command.OK, 1);
                     secondaryLabel = "Options";
                     primaryLabel = "Next";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -153,8 +153,8 @@ public final class MessageScreen extends ItemContainer
                 case 5:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Home", 2, 1);
-                    secondaryCommand = new Command("Try Again", 4, 1);
+                    primaryCommand = new Command("Home", Command.BACK, 1);
+                    secondaryCommand = new Command("Try Again", Command.OK, 1);
                     secondaryLabel = "Try Again";
                     primaryLabel = "Home";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -163,8 +163,8 @@ public final class MessageScreen extends ItemContainer
                 case 6:
                     clear();
                     append(message);
-                    secondaryCommand = new Command("Options", 2, 1);
-                    primaryCommand = new Command("Refresh", 4, 2);
+                    secondaryCommand = new Command("Options", Command.BACK, 1);
+                    primaryCommand = new Command("Refresh", Command.OK, 2);
                     secondaryLabel = "Options";
                     primaryLabel = "Refresh";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -173,8 +173,8 @@ public final class MessageScreen extends ItemContainer
                 case 7:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Ok", 2, 1);
-                    secondaryCommand = new Command("Exit", 4, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
+                    secondaryCommand = new Command("Exit", Command.OK, 1);
                     secondaryLabel = "Exit";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -201,7 +201,7 @@ public final class MessageScreen extends ItemContainer
                     String afterImage = message.substring(beforeImage.length() + endIndex, message.length());
                     append(afterImage);
                     
-                    primaryCommand = new Command("Ok", 2, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -224,8 +224,8 @@ public final class MessageScreen extends ItemContainer
      */
     public final void setCommands(String primaryLabel, String secondaryLabel)
     {
-        primaryCommand = new Command(primaryLabel, 2, 1);
-        secondaryCommand = new Command(secondaryLabel, 4, 1);
+        primaryCommand = new Command(primaryLabel, Command.BACK, 1);
+        secondaryCommand = new Command(secondaryLabel, Command.OK, 1);
         this.secondaryLabel = secondaryLabel;
         this.primaryLabel = primaryLabel;
         setSoftKeyLabels(primaryLabel, secondaryLabel);
