@@ -497,8 +497,7 @@ public abstract class CanvasBase extends Canvas {
 		Image img = null;
 		if (!leftImageName.equals("")) {
 			try {
-				img = Image.createImage(new StringBuffer().append("/").append(leftImageName)
-						.append(".png").toString());
+				img = Image.createImage("/" + leftImageName + ".png");
 			} catch (Exception e) {
 			}
 		}
@@ -510,8 +509,7 @@ public abstract class CanvasBase extends Canvas {
 		img = null;
 		if (!rightImageName.equals("")) {
 			try {
-				img = Image.createImage(new StringBuffer().append("/").append(rightImageName)
-						.append(".png").toString());
+				img = Image.createImage("/" + rightImageName + ".png");
 			} catch (Exception e) {
 			}
 		}
@@ -566,7 +564,7 @@ public abstract class CanvasBase extends Canvas {
 	public static String[] wrapText(String text, String prefix, int maxWidth) {
 
 		String content = text.replace('\r', '\n');
-		content = new StringBuffer().append(prefix).append(content).toString();
+		content = prefix + content;
 		if (content.length() == 0) {
 			return new String[] { "" };
 		}
@@ -670,7 +668,7 @@ public abstract class CanvasBase extends Canvas {
 			StringBuffer buffer = new StringBuffer();
 			// A trailing separator makes the loop flush the last field. Each field is trimmed. An
 			// empty s returns null.
-			s = new StringBuffer().append(s).append(c).toString();
+			s = s + c;
 			for (int m = 0; m < s.length(); m++) {
 				char ch = s.charAt(m);
 				if (ch != c) {

@@ -202,8 +202,7 @@ public final class LanguageListScreen extends BaseForm {
 			int j = 0;
 			for (int i = 0; i < UnicodeToIndic.scriptCodes.length; i++) {
 				if (!language.equals(UnicodeToIndic.scriptCodes[i])) {
-					images[j] = Image.createImage(new StringBuffer().append("/")
-							.append(UnicodeToIndic.scriptCodes[i]).append(".png").toString());
+					images[j] = Image.createImage("/" + UnicodeToIndic.scriptCodes[i] + ".png");
 					this.languageNames[j] = UnicodeToIndic.scriptCodes[i];
 					labels[j] = "";
 					j++;
