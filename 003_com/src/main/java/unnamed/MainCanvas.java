@@ -398,7 +398,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                LanguageListScreen.applyLanguage(TextHolder.text);
                CZMidlet.OBJ_MIDLET.loadRes(TextHolder.text);
                LanguageListScreen languageScreen = new LanguageListScreen("Select Language", CZMidlet.OBJ_MIDLET);
-               ((CanvasBase) languageScreen).titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
+               languageScreen.titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
                languageScreen.setSoftKeyLabels("Select", "Exit");
                languageScreen.loadLanguageMenu("");
                if (instance != null) {

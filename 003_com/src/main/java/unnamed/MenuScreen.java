@@ -237,7 +237,7 @@ public final class MenuScreen extends BaseForm
             // ignore soft key presses repeated within 300 ms
             if( key == CZMidlet.KEY_SOFT_LEFT || key == CZMidlet.KEY_SOFT_RIGHT )
             {
-                if( (long)(System.currentTimeMillis() - lastKeyTime) < (long)300 )
+                if( System.currentTimeMillis() - lastKeyTime < 300L )
 
                 {
                     return;

@@ -886,7 +886,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case CHANGE_LANG_SCREEN:
 				LanguageListScreen languageScreen = new LanguageListScreen(
 						"Change Language", OBJ_MIDLET);
-				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.titleIcon = OBJ_MIDLET.logoImage;
 				languageScreen.setSoftKeyLabels("Select", "Back");
 				languageScreen.loadLanguageMenu(TextHolder.text);
 				OBJ_MIDLET.display.setCurrent(languageScreen);
@@ -898,7 +898,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				OBJ_MIDLET.loadRes(TextHolder.text);
 				languageScreen = new LanguageListScreen("Select Language",
 						OBJ_MIDLET);
-				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.titleIcon = OBJ_MIDLET.logoImage;
 				languageScreen.setSoftKeyLabels("Select", "Exit");
 				languageScreen.loadLanguageMenu("");
 				OBJ_MIDLET.display.setCurrent(languageScreen);
@@ -1197,11 +1197,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 						// The cursor is counted from 1. Positions outside 1 to itemCount are
 						// ignored.
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 						if (catLength == 1
 								|| catLength == 2
@@ -1298,11 +1298,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					requestid = 110;
@@ -1344,11 +1344,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1389,11 +1389,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1445,11 +1445,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1494,11 +1494,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = optionsList.getSelectedIndex();
 					else {
 
-						if (((CanvasBase) optionsList).cursor > optionsList
+						if (optionsList.cursor > optionsList
 								.getItemCount()
-								|| ((CanvasBase) optionsList).cursor <= 0)
+								|| optionsList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) optionsList).cursor - 1;
+						selectedIndex = optionsList.cursor - 1;
 
 					}
 
@@ -1745,11 +1745,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					if (selectedIndex == 0)
@@ -1784,11 +1784,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = ScreenNavigator.menuScreen.getSelectedIndex();
 					else {
 
-						if (((CanvasBase) ScreenNavigator.menuScreen).cursor > ScreenNavigator.menuScreen
+						if (ScreenNavigator.menuScreen.cursor > ScreenNavigator.menuScreen
 								.getItemCount()
-								|| ((CanvasBase) ScreenNavigator.menuScreen).cursor <= 0)
+								|| ScreenNavigator.menuScreen.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) ScreenNavigator.menuScreen).cursor - 1;
+						selectedIndex = ScreenNavigator.menuScreen.cursor - 1;
 
 					}
 
@@ -1796,7 +1796,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						OBJ_MIDLET.activeScreen = CHANGE_LANG_SCREEN;
 						LanguageListScreen changeLanguageScreen = new LanguageListScreen(
 								"Change Language", OBJ_MIDLET);
-						((CanvasBase) changeLanguageScreen).titleIcon = OBJ_MIDLET.logoImage;
+						changeLanguageScreen.titleIcon = OBJ_MIDLET.logoImage;
 						changeLanguageScreen.setSoftKeyLabels("Select", "Back");
 						changeLanguageScreen.loadLanguageMenu(TextHolder.text);
 						OBJ_MIDLET.display.setCurrent(changeLanguageScreen);
