@@ -67,7 +67,6 @@ public final class BitmapFont
     {
         if( IndicFont.fontMode == 2 )
         {
-            java.lang.String tmp  = this.fontSize + "_" + "TahomaBig.fnt";
             try
             {
                 loadFontData( "/ENBig.fnt" );
@@ -135,8 +134,6 @@ public final class BitmapFont
         }
         else
         {
-            java.lang.String tmp  = this.fontSize + "_" + "Tahoma.fnt";
-
             try
             {
                 loadFontData( "/EN.fnt" );

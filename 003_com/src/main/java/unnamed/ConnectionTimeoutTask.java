@@ -21,10 +21,9 @@ public final class ConnectionTimeoutTask extends TimerTask {
 
     public final void run() {
         if (midlet.activeScreen == 2) {
-            long tempTime = System.currentTimeMillis();
             // Elapsed whole seconds; refreshInterval and refreshCount are in minutes, so 5 means
             // 300 seconds.
-            long diff = tempTime - midlet.timerStartTime;
+            long diff = System.currentTimeMillis() - midlet.timerStartTime;
             diff /= 1000;
             // A refresh is skipped while another connection is busy and retried on the next tick.
             if (diff >= (midlet.refreshInterval * 60) && !CZMidlet.isBusy) {
@@ -45,8 +44,7 @@ public final class ConnectionTimeoutTask extends TimerTask {
             }
 
         } else if (midlet.activeScreen == 4) {
-            long tempTime = System.currentTimeMillis();
-            long diff = tempTime - midlet.timerStartTime;
+            long diff = System.currentTimeMillis() - midlet.timerStartTime;
             diff /= 1000;
             if (diff >= (midlet.refreshCount * 60) && !CZMidlet.isBusy) {
                 midlet.timerStartTime = System.currentTimeMillis();

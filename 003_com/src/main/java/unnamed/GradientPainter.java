@@ -34,11 +34,9 @@ public final class GradientPainter
     {
         // Each 8-bit channel is blended separately as (from·w + to·(total−w)) / total; for example
         // with w = total the result is exactly from. Any alpha bits are dropped.
-        int i = ( ( from >> 16 & 0xFF ) * weight + ( to >> 16 & 0xFF ) * ( total - weight ) )
+        return ( ( from >> 16 & 0xFF ) * weight + ( to >> 16 & 0xFF ) * ( total - weight ) )
             / total << 16 | ( ( from >> 8 & 0xFF ) * weight + ( to >> 8 & 0xFF ) * ( total - weight ) )
             / total << 8 | ( ( from >> 0 & 0xFF ) * weight + ( to >> 0 & 0xFF ) * ( total - weight ) )
             / total;
-
-        return i;
     }
 }

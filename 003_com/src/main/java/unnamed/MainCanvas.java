@@ -218,8 +218,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                // This is sized from the screen on first use and never cleared in this class. Later
                // changes to message or screen size do not show unless backBuffer is reset to null.
                backBuffer = Image.createImage(this.screenWidth, this.screenHeight);
-               Image buffer = backBuffer;
-               Graphics bufferGraphics = buffer.getGraphics();
+               Graphics bufferGraphics = backBuffer.getGraphics();
                if (this.splashBackground != null) {
                   bufferGraphics.drawImage(this.splashBackground, 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                }

@@ -66,8 +66,6 @@ public final class MessageScreen extends ItemContainer
             ex.printStackTrace();
         }
         
-        int activeScreen = midlet.activeScreen;
-        
         // Set final properties
         titleIcon = midlet.logoImage;
         setFonts(font, font, 0);
