@@ -18,7 +18,7 @@ public class VservAgent implements Runnable
 
   private Hashtable params = new Hashtable(); //To contain propertyId.
   private Thread worker; //Thread object.
-  private long lastRunTime, now, epped;
+  private long lastRunTime, now, elapsed;
   private boolean running = false; //Flag to check whether this agent is running.
   private String param = "";
   private static String userId = "0"; //Value of user-analytic id got from the server.
@@ -227,21 +227,21 @@ public class VservAgent implements Runnable
     int pos = 0;
     try
     {
-      byte[] Temp = new byte[5];
+      byte[] buffer = new byte[5];
       int i;
       // This loop runs exactly once, for record number index only.
       for( i = index; i < index + 1; i++ )
       {
         // The buffer starts at 5 bytes and grows only when the record is larger, so a stored id
         // "12345678" of 8 bytes gets an 8-byte buffer.
-        if( rms.getRecordSize( i ) > Temp.length )
+        if( rms.getRecordSize( i ) > buffer.length )
         {
-          Temp = new byte[rms.getRecordSize( i )];
+          buffer = new byte[rms.getRecordSize( i )];
         }
-        pos = rms.getRecord( i, Temp, 0 );
+        pos = rms.getRecord( i, buffer, 0 );
         // A missing record or a failed read returns "", and Integer.parseInt on "" throws in the
         // caller.
-        str = new String( Temp, 0, pos );
+        str = new String( buffer, 0, pos );
       }
     }
     catch( Exception e )
@@ -264,40 +264,40 @@ public class VservAgent implements Runnable
       worker = new Thread( this );
       worker.start();
     }
-    String ordStr = "http://www.vserv.mobi/market/analytic/track.php?propId=" + ( params.get( "propId" ) );
+    String trackUrl = "http://www.vserv.mobi/market/analytic/track.php?propId=" + ( params.get( "propId" ) );
 
     //########## START UP PARAMETERS ###############################
     if( param.equals( "start" ) )
     {
 
-      String userAgent = "", locale = "", platform = "";
+      String profile = "", configuration = "", platform = "";
       if( System.getProperty( "microedition.profiles" ) != null )
       {
-        userAgent = System.getProperty( "microedition.profiles" );
+        profile = System.getProperty( "microedition.profiles" );
       }
       if( System.getProperty( "microedition.configuration" ) != null )
       {
-        locale = System.getProperty( "microedition.configuration" );
+        configuration = System.getProperty( "microedition.configuration" );
       }
       if( System.getProperty( "microedition.platform" ) != null )
       {
         platform = System.getProperty( "microedition.platform" );
       }
-      String UA = "" + platform + " Profile/" + userAgent + " Configuration/" + (
-                      locale );
-      ordStr += "&ua=" + escape( UA ); //User agent of device.
+      String userAgent = "" + platform + " Profile/" + profile + " Configuration/" + (
+                      configuration );
+      trackUrl += "&ua=" + escape( userAgent ); //User agent of device.
       if( System.getProperty( "microedition.locale" ) != null )
       {
-        ordStr += "&lc=" + escape( System.getProperty( "microedition.locale" ) );
+        trackUrl += "&lc=" + escape( System.getProperty( "microedition.locale" ) );
       }
       if( System.getProperty( "wireless.messaging.sms.smsc" ) != null )
       {
-        ordStr += "&smsc=" + escape( System.getProperty(
+        trackUrl += "&smsc=" + escape( System.getProperty(
                                          "wireless.messaging.sms.smsc" ) );
       }
       if( midlet.getAppProperty( "analyticsName" ) != null )
       {
-        ordStr += "&mn=" + escape( midlet.getAppProperty( "analyticsName" ) );
+        trackUrl += "&mn=" + escape( midlet.getAppProperty( "analyticsName" ) );
         // The store name is built from propId and the name sent as mn, so the session records
         // exist only after a start request, and apps with different names keep separate stores.
         rmsStore = params.get( "propId" ).toString() + "_" + midlet.
@@ -306,7 +306,7 @@ public class VservAgent implements Runnable
       }
       else if( midlet.getAppProperty( "MIDlet-Name" ) != null )
       {
-        ordStr += "&mn=" + escape( midlet.getAppProperty( "MIDlet-Name" ) );
+        trackUrl += "&mn=" + escape( midlet.getAppProperty( "MIDlet-Name" ) );
         rmsStore = params.get( "propId" ).toString() + "_" + midlet.
                    getAppProperty(
                        "MIDlet-Name" );
@@ -314,11 +314,11 @@ public class VservAgent implements Runnable
       }
       if( midlet.getAppProperty( "MIDlet-Vendor" ) != null )
       {
-        ordStr += "&mv=" + escape( midlet.getAppProperty( "MIDlet-Vendor" ) ); //MIDlet Vendor
+        trackUrl += "&mv=" + escape( midlet.getAppProperty( "MIDlet-Vendor" ) ); //MIDlet Vendor
       }
 
       // The agent version is sent as a fixed string.
-      ordStr += "&vr=" + escape( "0.0.8" );
+      trackUrl += "&vr=" + escape( "0.0.8" );
 
     } //IF START END.
 
@@ -330,17 +330,17 @@ public class VservAgent implements Runnable
       // an empty uId.
       if( Integer.parseInt( userId ) > 0 )
       {
-        ordStr += "&uId=" + escape( userId );
+        trackUrl += "&uId=" + escape( userId );
       }
       else
       {
-        ordStr += "&uId=";
+        trackUrl += "&uId=";
       }
-      ordStr += "&st=" + escape( sessionTime + "" );
+      trackUrl += "&st=" + escape( sessionTime + "" );
 
     } //IF END END.
 
-    loggerStartUrl = ordStr;
+    loggerStartUrl = trackUrl;
     if( param.equals( "start" ) )
     {
       // Record 1 holds the user id, record 2 the last session time.
@@ -483,8 +483,8 @@ public class VservAgent implements Runnable
             httpConn = ( HttpConnection )Connector.open( loggerStartforwardingURL,
                        Connector.READ_WRITE );
             int status = httpConn.getResponseCode();
-                              if( status == 307 || status == 302
-                                  || status == 301 )
+                              if( status == HttpConnection.HTTP_TEMP_REDIRECT || status == HttpConnection.HTTP_MOVED_TEMP
+                                  || status == HttpConnection.HTTP_MOVED_PERM )
 {
 
               //Redirect URL
@@ -495,7 +495,7 @@ public class VservAgent implements Runnable
             {
               // The id header is stored only in reply to a start request; a 200 reply to an end
               // request is just accepted.
-              if( status == 200 && httpConn.getHeaderField(
+              if( status == HttpConnection.HTTP_OK && httpConn.getHeaderField(
                       "X-VSER-ANALYTIC-ID" ) != null && requestParam.equals( "start" ) )
               {
                                   userId = httpConn.getHeaderField(
@@ -535,14 +535,14 @@ public class VservAgent implements Runnable
 
       //Thread will pause due to these below commands.
       now = System.currentTimeMillis();
-      epped = now - lastRunTime;
+      elapsed = now - lastRunTime;
       // Each loop takes at least 80 ms: if the work took 30 ms, the thread sleeps 50 ms, and if it
       // took 80 ms or more it only yields.
-      if( epped < 80 )
+      if( elapsed < 80 )
       {
         try
         {
-          Thread.sleep( 80 - epped );
+          Thread.sleep( 80 - elapsed );
         }
         catch( Exception e )
         {
