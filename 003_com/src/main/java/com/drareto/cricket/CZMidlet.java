@@ -494,34 +494,34 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	 * To convert a comma separated string to a string array.
 	 */
 	public static String[] cnvToStringArray(String str) {
-		char temp = ',';
+		char separator = ',';
 		int j = 0;
 		int i = 1;
-		i = str.indexOf(temp);
+		i = str.indexOf(separator);
 		while (i > 0) {
-			i = str.indexOf(temp, i + 1);
+			i = str.indexOf(separator, i + 1);
 			j++;
 		}
 		int number_of_elements = j + 1;
 
-		String[] varname = new String[number_of_elements];
+		String[] elements = new String[number_of_elements];
 		j = 0;
 		i = 0;
-		int k = str.indexOf(temp);
+		int k = str.indexOf(separator);
 
 		for (int k1 = 0; k1 < number_of_elements; k1++) {
 			// Once i has moved past the last comma, the rest of the string is the final element.
 			// This also covers the no-comma case, where lastIndexOf is -1 and i-1 is -1.
-			if (str.lastIndexOf(temp) == i - 1) {
-				varname[k1] = str.substring(i);
+			if (str.lastIndexOf(separator) == i - 1) {
+				elements[k1] = str.substring(i);
 				break;
 			}
-			varname[k1] = str.substring(i, k);
+			elements[k1] = str.substring(i, k);
 			i = k + 1;
-			k = str.indexOf(temp, k + 1);
+			k = str.indexOf(separator, k + 1);
 
 		}
-		return varname;
+		return elements;
 	}
 
 	public CZMidlet() {
@@ -819,7 +819,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				// a failed language list request is first retried on the other urls
 				if (successChar == 'U' || securityExcptn
-						|| !(ThreeUrlImplementation(Url))) {
+						|| !(retryOnNextUrl(Url))) {
 					mainList = null;
 					messageScreen = null;
 					optionsList = null;
@@ -959,7 +959,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	/** Connects to the url sent. */
-	public void makeConnection(int url_index) {
+	public void makeConnection(int pid) {
 
 		try {
 			// Once the series is over, every request shows the series-over message on the error
@@ -972,7 +972,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			}
 
 			// The request type is recorded even when the busy check below stops the request.
-			// ThreeUrlImplementation reads this value.
+			// retryOnNextUrl reads this value.
 			DataLoader.requestType = requestid;
 
 			if (isDestroyed || isBusy) {
@@ -1006,7 +1006,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						|| activeScreen == PROFILE_SUBCATEGORY_LIST) {
 					requestUrlBuffer.append("?lang=" + TextHolder.text
 							+ "&reqid=" + requestid + "&cid=" + categoryId
-							+ "&pid=" + url_index);
+							+ "&pid=" + pid);
 
 					currentRequest = new DataLoader(this, requestUrlBuffer
 							.toString());
@@ -1817,9 +1817,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				break;
 			}
 
-		} catch (Exception ex1) {
+		} catch (Exception ex) {
 
-			ex1.printStackTrace();
+			ex.printStackTrace();
 
 			/**
 			 * Loads English when no script is set yet, otherwise all words
@@ -1834,7 +1834,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			}
 
 			errorString = (String) cResourceBundle.getResource("uproc") + " CZ "
-					+ ex1.toString();
+					+ ex.toString();
 			prePrevActiveScreen = prevActiveScreen;
 			prevActiveScreen = activeScreen;
 			setScreen(19);
@@ -1946,7 +1946,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	// a failed language list request is retried on the next configured url
-	public boolean ThreeUrlImplementation(String Url) {
+	public boolean retryOnNextUrl(String Url) {
 
 		// The URLs are tried in order first, second, third, and only for the language-list
 		// request. Returns false when no URL is left, so the caller shows the error.
