@@ -89,13 +89,13 @@ public final class BitmapFont
                     }
                     else if( sizeIndex == 1 )
                     {
-                        int tmp2 = charCount + 1 + 5 + offs;
+                        int secondStart = charCount + 1 + 5 + offs;
 
-                        java.lang.System.arraycopy( fontData, tmp2, this.charWidths, 0, charCount + 1 );
-                        this.width      = ( 0 | (fontData[tmp2 + (charCount + 18)] & 0xff))
-                            + 256 * ( 0 | (fontData[tmp2 + (charCount + 19)] & 0xff));
-                        this.height     = ( 0 | (fontData[tmp2 + (charCount + 22)] & 0xff));
-                        this.dataOffset = tmp2 + (charCount + 62);
+                        java.lang.System.arraycopy( fontData, secondStart, this.charWidths, 0, charCount + 1 );
+                        this.width      = ( 0 | (fontData[secondStart + (charCount + 18)] & 0xff))
+                            + 256 * ( 0 | (fontData[secondStart + (charCount + 19)] & 0xff));
+                        this.height     = ( 0 | (fontData[secondStart + (charCount + 22)] & 0xff));
+                        this.dataOffset = secondStart + (charCount + 62);
                     }
 
                     this.charOffsets = new int[charCount];
@@ -153,13 +153,13 @@ public final class BitmapFont
                     }
                     else if( sizeIndex == 1 )
                     {
-                        int tmp2 = charCount + 1 + 5 + offs;
+                        int secondStart = charCount + 1 + 5 + offs;
 
-                        java.lang.System.arraycopy( fontData, tmp2, this.charWidths, 0, charCount + 1 );
-                        this.width = ( 0 | (fontData[tmp2 + (charCount + 1)] & 0xff))
-                            + 256 * ( 0 | (fontData[tmp2 + (charCount + 2)] & 0xff));
-                        this.height     = ( 0 | (fontData[tmp2 + (charCount + 3)] & 0xff));
-                        this.dataOffset = tmp2 + (charCount + 6);
+                        java.lang.System.arraycopy( fontData, secondStart, this.charWidths, 0, charCount + 1 );
+                        this.width = ( 0 | (fontData[secondStart + (charCount + 1)] & 0xff))
+                            + 256 * ( 0 | (fontData[secondStart + (charCount + 2)] & 0xff));
+                        this.height     = ( 0 | (fontData[secondStart + (charCount + 3)] & 0xff));
+                        this.dataOffset = secondStart + (charCount + 6);
                     }
 
                     this.charOffsets = new int[128];
@@ -263,7 +263,7 @@ public final class BitmapFont
                 }
             }
         }
-        catch( java.lang.Exception localException )
+        catch( java.lang.Exception ex )
         {
         }
     }
@@ -330,33 +330,33 @@ public final class BitmapFont
 
     public final int stringWidth( String text )
     {
-        int i = 0;
+        int total = 0;
         for( int counter = 0; counter < text.length(); ++counter )
         {
             try
             {
                 if( text.charAt( counter ) >= this.charWidths.length || text.charAt( counter ) < 0 )
                     continue;
-                i += this.charWidth( text.charAt( counter ) );
+                total += this.charWidth( text.charAt( counter ) );
                 if( IndicFont.fontMode != 2 )
                     continue;
                 if( text.charAt( counter ) == ' ' )
                     continue;
-                ++i;
+                ++total;
             }
             catch( java.lang.Exception ex )
             {
                 ex.printStackTrace();
             }
         }
-        return i;
+        return total;
     }
 
     private void loadFontData( String path )
     {
-        long l1 = 0L;
+        long freeMemory = 0L;
 
-        l1 = java.lang.Runtime.getRuntime().freeMemory();
+        freeMemory = java.lang.Runtime.getRuntime().freeMemory();
 
         try
         {
@@ -369,7 +369,7 @@ public final class BitmapFont
             // keeping the store at exactly two records.
             if( numRecords == 2 )
             {
-                java.lang.String tmp  = new String( fontStore.getRecord( 1 ) );
+                java.lang.String storedPath  = new String( fontStore.getRecord( 1 ) );
             }
 
             in = this.getClass().getResourceAsStream( path );
@@ -397,8 +397,8 @@ public final class BitmapFont
                     fontStore.addRecord( path.getBytes(), 0, path.getBytes().length );
                     fontStore.addRecord( data, 0, 2025 );
                 }
-                l1 = java.lang.Runtime.getRuntime().freeMemory();
-                l1 = 0;
+                freeMemory = java.lang.Runtime.getRuntime().freeMemory();
+                freeMemory = 0;
             }
             else if( IndicFont.fontMode == 2 )
             {
@@ -415,7 +415,7 @@ public final class BitmapFont
                 fontData = new byte[length];
                 fontData = bos.toByteArray();
 
-                l1 = java.lang.Runtime.getRuntime().freeMemory();
+                freeMemory = java.lang.Runtime.getRuntime().freeMemory();
             }
         }
         catch( java.lang.Exception ex )

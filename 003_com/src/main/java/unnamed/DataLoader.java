@@ -54,7 +54,7 @@ public final class DataLoader implements Runnable
   @Override
   public final void run()
   {
-    boolean timeoutFlag = false;
+    boolean responded = false;
     try
     {
       // Appends to the static url, so every run adds these parameters again to whatever url holds.
@@ -100,7 +100,7 @@ public final class DataLoader implements Runnable
         }
         else
         {
-          timeoutFlag = true;
+          responded = true;
           try
           {
             readResponse();
@@ -114,7 +114,7 @@ public final class DataLoader implements Runnable
       }
       // Reaching here without an OK response is reported through the generic Throwable handler
       // below.
-      if (!timeoutFlag)
+      if (!responded)
       {
         throw new Exception();
       }
@@ -247,7 +247,7 @@ public final class DataLoader implements Runnable
   {
     try
     {
-      int contentlen = 0;
+      int bytesRead = 0;
       ByteArrayOutputStream baos = null;
       // getLength() returns -1 when the server sends no Content-Length; zero leaves the buffer
       // empty, so the first readChar below throws and the outer catch shows the error screen.
@@ -258,10 +258,10 @@ public final class DataLoader implements Runnable
       {
         // length unknown: read in chunks of 512 bytes
         inputBuffer = new byte[512];
-        while ((contentlen = inputStream.read(inputBuffer)) != -1)
+        while ((bytesRead = inputStream.read(inputBuffer)) != -1)
         {
 
-          baos.write(inputBuffer, 0, contentlen);
+          baos.write(inputBuffer, 0, bytesRead);
         }
       }
       else if (contentLen > 0)
@@ -269,9 +269,9 @@ public final class DataLoader implements Runnable
         // The buffer never exceeds 512 bytes; a 100-byte body uses a 100-byte buffer, a 5000-byte
         // body is read in ten 512-byte passes.
         inputBuffer = new byte[Math.min(contentLen, 512)];
-        while ((contentlen = inputStream.read(inputBuffer)) != -1)
+        while ((bytesRead = inputStream.read(inputBuffer)) != -1)
         {
-          baos.write(inputBuffer, 0, contentlen);
+          baos.write(inputBuffer, 0, bytesRead);
         }
       }
       inputBuffer = null;
@@ -739,12 +739,12 @@ public final class DataLoader implements Runnable
    * Returns null for a zero length, a length larger than the remaining bytes, or data that is not
    * a decodable image; bos, when given, receives the length and bytes as read.
    */
-  private static Image readImage(final DataInputStream nis, final DataOutputStream bos)
+  private static Image readImage(final DataInputStream in, final DataOutputStream bos)
   {
-    Image rImg = null;
+    Image image = null;
     try
     {
-      final int len = readCount(nis);
+      final int len = readCount(in);
       byte[] imgArray = null;
       if (len > 0)
       {
@@ -752,7 +752,7 @@ public final class DataLoader implements Runnable
         for (int i = 0; i < imgArray.length; i++)
         {
 
-          imgArray[i] = nis.readByte();
+          imgArray[i] = in.readByte();
         }
         if (bos != null)
         {
@@ -760,7 +760,7 @@ public final class DataLoader implements Runnable
           bos.write(imgArray, 0, imgArray.length);
         }
 
-        rImg = Image.createImage(imgArray, 0, imgArray.length);
+        image = Image.createImage(imgArray, 0, imgArray.length);
         imgArray = null;
       }
 
@@ -769,7 +769,7 @@ public final class DataLoader implements Runnable
     {
 
     }
-    return rImg;
+    return image;
   }
 
   private void readLanguages(final DataInputStream in)

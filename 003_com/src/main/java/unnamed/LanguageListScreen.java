@@ -38,8 +38,8 @@ public final class LanguageListScreen extends BaseForm {
 	}
 
 	public final void keyPressed(int keyCode) {
-		int keyCode1 = CZMidlet.translate(keyCode);
-		switch (keyCode1) {
+		int key = CZMidlet.translate(keyCode);
+		switch (key) {
 		// The case values are the codes returned by CZMidlet.translate. A list holding every
 		// script is the first-run list built by loadLanguageMenu(""), so leaving it exits.
 		// activeScreen 20 is set below while billing is running.
@@ -178,7 +178,7 @@ public final class LanguageListScreen extends BaseForm {
 			break;
 		case CZMidlet.KEY_UP:
 		case CZMidlet.KEY_DOWN:
-			super.keyPressed(keyCode1);
+			super.keyPressed(key);
 		}
 	}
 

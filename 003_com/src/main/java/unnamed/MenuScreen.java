@@ -93,16 +93,16 @@ public final class MenuScreen extends BaseForm
 
         numbered = false;
         this.midlet = midlet;
-        Image tmpImage = null;
+        Image baseImage = null;
         try
         {
             if( IndicFont.fontMode == 2 )
             {
-                tmpImage = Image.createImage( "/base_big.png" );
+                baseImage = Image.createImage( "/base_big.png" );
             }
             else
             {
-                tmpImage = Image.createImage( "/base.png" );
+                baseImage = Image.createImage( "/base.png" );
             }
 
             this.flagImages = new Image[this.itemCount];
@@ -128,7 +128,7 @@ public final class MenuScreen extends BaseForm
                 int k = 1;
                 for( int i = this.midlet.catLength; i < this.itemCount; ++i )
                 {
-                    this.flagImages[i] = tmpImage;
+                    this.flagImages[i] = baseImage;
                     this.thumbImages[i] = null;
                     this.thumbLabels[i] = "" + k++;
                 }
@@ -137,12 +137,12 @@ public final class MenuScreen extends BaseForm
             {
                 for( int i = 1; i <= this.itemCount; ++i )
                 {
-                    this.flagImages[i - 1] = tmpImage;
+                    this.flagImages[i - 1] = baseImage;
                 }
             }
 
         }
-        catch( Exception localException )
+        catch( Exception ex )
         {
         }
 
@@ -154,10 +154,10 @@ public final class MenuScreen extends BaseForm
 
         setBorderColors( 0, 0, 3932220 );
         int fgColor = 0x000000;
-        int kc = 16219524;
+        int accent = 16219524;
         setTextColors( 0xFFFFFF, fgColor, 0 );
         setBorderColors( 0, 0, 0 );
-        setFonts( font, font, fgColor, 0xFFFFFF, kc );
+        setFonts( font, font, fgColor, 0xFFFFFF, accent );
         setBottomBarColors( 0x808080, 10339026, 16765795 );
         try
         {
