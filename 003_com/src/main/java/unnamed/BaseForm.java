@@ -397,7 +397,7 @@ public class BaseForm extends CanvasBase {
                         if (super.cursor <= rowsPerItem.length && super.cursor > 0) {
                             // On screens 1 and 21, the typed number is offset by catLength before
                             // selecting.
-                            if (CZMidlet.OBJ_MIDLET.activeScreen != 1 && CZMidlet.OBJ_MIDLET.activeScreen != 21) {
+                            if (CZMidlet.OBJ_MIDLET.activeScreen != CZMidlet.MAIN_SCREEN && CZMidlet.OBJ_MIDLET.activeScreen != 21) {
                                 setSelection(super.cursor);
                             } else {
                                 setSelection(super.cursor + CZMidlet.OBJ_MIDLET.catLength);
@@ -573,7 +573,7 @@ public class BaseForm extends CanvasBase {
                         g.setColor(borderColor);
                         g.drawLine(clipX, y + lineHeight, clipWidth - 2, y + lineHeight);
 
-                        if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
+                        if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN) {
                             g.drawImage(headlineArrow, clipWidth - 3, y + lineHeight / 2, Graphics.RIGHT | Graphics.VCENTER);
 
                         } else if (CZMidlet.OBJ_MIDLET.activeScreen == 5) {
@@ -611,7 +611,7 @@ public class BaseForm extends CanvasBase {
                     int color = rowItemIndex[row] % 2 != 0 ? bottomBarTextColor : bottomBarColor;
                     int run = countItemRows(row);
 
-                    if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == 1) {
+                    if (rowItemIndex[row] < CZMidlet.OBJ_MIDLET.catLength && CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN) {
                         g.setColor(0xD6EFF7);
                         if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
                             g.fillRect(clipX, y, clipWidth - 1, lineHeight * run);

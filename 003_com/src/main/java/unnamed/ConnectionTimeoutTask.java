@@ -37,7 +37,7 @@ public final class ConnectionTimeoutTask extends TimerTask {
                     midlet.refreshTimer = null;
                 }
 
-                midlet.activeScreen = 1;
+                midlet.activeScreen = CZMidlet.MAIN_SCREEN;
                 midlet.requestid = 110;
                 midlet.isRefreshPending = true;
                 midlet.makeConnection(midlet.requestid);

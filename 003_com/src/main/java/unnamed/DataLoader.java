@@ -163,7 +163,7 @@ public final class DataLoader implements Runnable
         midlet.prePrevActiveScreen = midlet.prevActiveScreen;
         // On screen 1 with no main categories loaded and an 'S' separator, there is nothing to go
         // back to, so the back target becomes screen 0.
-        if (CZMidlet.OBJ_MIDLET.activeScreen == 1 && CZMidlet.OBJ_MIDLET.categoryElementMain == null
+        if (CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && CZMidlet.OBJ_MIDLET.categoryElementMain == null
             && midlet.separatorChar == 'S')
         {
           midlet.prevActiveScreen = 0;
@@ -379,7 +379,7 @@ public final class DataLoader implements Runnable
                 if (!midlet.showMoreScore)
                 {
                   midlet.loadMainMenuData();
-                  midlet.setScreen(1);
+                  midlet.setScreen(CZMidlet.MAIN_SCREEN);
                 }
                 else
                 {
@@ -425,7 +425,7 @@ public final class DataLoader implements Runnable
 
           }
 
-          else if (midlet.activeScreen == 1)
+          else if (midlet.activeScreen == CZMidlet.MAIN_SCREEN)
           {
             int size = readCount(dataInputStream);
             itemcount = size;
@@ -540,7 +540,7 @@ public final class DataLoader implements Runnable
               midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
-            midlet.setScreen(15);
+            midlet.setScreen(CZMidlet.PROFILE_SUBCATEGORY_LIST);
           }
           else if ((midlet.activeScreen == 2) || (midlet.activeScreen == 4))
           {
@@ -560,7 +560,7 @@ public final class DataLoader implements Runnable
             }
           }
           else if ((midlet.activeScreen == 7) || (midlet.activeScreen == 12) || (midlet.activeScreen == 14)
-              || (midlet.activeScreen == 10) || (midlet.activeScreen == 15))
+              || (midlet.activeScreen == 10) || (midlet.activeScreen == CZMidlet.PROFILE_SUBCATEGORY_LIST))
           {
             final int size = readCount(dataInputStream);
             itemcount = size;
@@ -599,7 +599,7 @@ public final class DataLoader implements Runnable
             {
               midlet.setScreen(11);
             }
-            else if (midlet.activeScreen == 15)
+            else if (midlet.activeScreen == CZMidlet.PROFILE_SUBCATEGORY_LIST)
             {
               midlet.setScreen(16);
             }
@@ -640,7 +640,7 @@ public final class DataLoader implements Runnable
               CZMidlet.isBusy = false;
               midlet.requestid = 110;
               midlet.isRefreshPending = true;
-              midlet.activeScreen = 1;
+              midlet.activeScreen = CZMidlet.MAIN_SCREEN;
               midlet.makeConnection(midlet.requestid);
               return;
             }
@@ -657,7 +657,7 @@ public final class DataLoader implements Runnable
               midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("scoreError");
               midlet.prevActiveScreen = 1;
             }
-            if (CZMidlet.OBJ_MIDLET.activeScreen == 1 && CZMidlet.OBJ_MIDLET.categoryElementMain == null
+            if (CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && CZMidlet.OBJ_MIDLET.categoryElementMain == null
                 && midlet.separatorChar == 'S')
             {
               midlet.prevActiveScreen = 0;

@@ -389,7 +389,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                AppInitializer.deleteLanguage();
             }
 
-            CZMidlet.OBJ_MIDLET.activeScreen = 24;
+            CZMidlet.OBJ_MIDLET.activeScreen = CZMidlet.SELECT_LANG_SCREEN;
             CZMidlet.OBJ_MIDLET.forFirstTime = true;
             CZMidlet.isUnsubscribe = false;
             // Reads the store again, which refreshes TextHolder.text or resets it to "EN".

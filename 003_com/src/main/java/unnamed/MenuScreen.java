@@ -44,7 +44,7 @@ public final class MenuScreen extends BaseForm
                 e.printStackTrace();
             }
         }
-        if( midlet.activeScreen == 1 )
+        if( midlet.activeScreen == CZMidlet.MAIN_SCREEN )
         {
             try
             {
@@ -107,7 +107,7 @@ public final class MenuScreen extends BaseForm
 
             this.flagImages = new Image[this.itemCount];
 
-            if( this.midlet.scoreThumb && this.midlet.activeScreen == 1 && this.midlet.thumbFlagMain1 != null
+            if( this.midlet.scoreThumb && this.midlet.activeScreen == CZMidlet.MAIN_SCREEN && this.midlet.thumbFlagMain1 != null
                 && this.midlet.thumbFlagMain2 != null && this.midlet.thumbFlagMain1.length > 0
                 && this.midlet.thumbFlagMain2.length > 0 )
             {
@@ -184,7 +184,7 @@ public final class MenuScreen extends BaseForm
             else
                 setItems( items, flagImages );
         }
-        else if( this.midlet.scoreThumb && this.midlet.activeScreen == 1 && this.midlet.thumbFlagMain1 != null
+        else if( this.midlet.scoreThumb && this.midlet.activeScreen == CZMidlet.MAIN_SCREEN && this.midlet.thumbFlagMain1 != null
             && this.midlet.thumbFlagMain2 != null && this.midlet.thumbFlagMain1.length > 0
             && this.midlet.thumbFlagMain2.length > 0 )
             setItems( items, flagImages, thumbImages, thumbLabels );
@@ -260,9 +260,9 @@ public final class MenuScreen extends BaseForm
                     // On screen 1 the digit keys count only the numbered rows after the catLength
                     // thumbnail rows. For example, with 8 items and catLength 3, keys 1 to 5 are
                     // accepted.
-                    if( ( CZMidlet.OBJ_MIDLET.activeScreen == 1 && key
+                    if( ( CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && key
                         - '0' <= getItemCount() - CZMidlet.OBJ_MIDLET.catLength )
-                        || ( CZMidlet.OBJ_MIDLET.activeScreen != 1 && key - '0' <= getItemCount() ) )
+                        || ( CZMidlet.OBJ_MIDLET.activeScreen != CZMidlet.MAIN_SCREEN && key - '0' <= getItemCount() ) )
                     {
                         super.keyPressed( key );
 

@@ -984,7 +984,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			// List and detail screens send the category id. The main screen and ticker requests
 			// build their query from requestid alone, plus image, schedule and session fields for
 			// some ids.
-			if (activeScreen != 1 && showTicker == false) {
+			if (activeScreen != MAIN_SCREEN && showTicker == false) {
 				if (activeScreen == 7 || activeScreen == 12
 						|| activeScreen == 9 || activeScreen == 14
 						|| activeScreen == 5) {
@@ -1256,7 +1256,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					}
 				}
 
-				else if (prevActiveScreen == 4 && activeScreen == 1
+				else if (prevActiveScreen == 4 && activeScreen == MAIN_SCREEN
 						&& prevActiveScreen == 4) {
 					if (command.getLabel().toLowerCase().compareTo("refresh") == 0
 							&& !isBusy) {
@@ -1695,8 +1695,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					// the disclaimer (22), or when there is no screen to return to.
 					if (prevActiveScreen == 0 || prevActiveScreen == 22)
 						exitMidlet();
-					else if (prevActiveScreen == 1)
-						setScreen(1);
+					else if (prevActiveScreen == MAIN_SCREEN)
+						setScreen(MAIN_SCREEN);
 					else if (prevActiveScreen != 19
 							&& prevActiveScreen != BILLING_SCREEN)
 						setScreen(prevActiveScreen);
