@@ -942,8 +942,8 @@ public class BaseForm extends CanvasBase {
         }
     }
 
-    public final void setFonts(Font normal, Font highlighted, int align,int anchorX,int accentColor) {
-        super.setFonts(normal, highlighted, align);
+    public final void setFonts(Font normal, Font highlighted, int textColor,int anchorX,int accentColor) {
+        super.setFonts(normal, highlighted, textColor);
 
         this.anchorX = anchorX;
         this.accentColor = accentColor;

@@ -39,7 +39,7 @@ public final class IndicFont
     private int penX, penY; // Current pen position
     
     // Static fields
-    public static BitmapFont fontSet;
+    public static BitmapFont latinFont;
     /**
      * Static and shared by every instance; each constructor call resets its language, so the most
      * recently built font decides how all instances convert text.
@@ -82,7 +82,7 @@ public final class IndicFont
             }
             
             // Initialize the BitmapFont instance for Latin text display
-            fontSet = BitmapFont.getFont(2, 0, 10, fontMode);
+            latinFont = BitmapFont.getFont(2, 0, 10, fontMode);
             
             // Load the appropriate font file from resources
             if (this.fontName.equals("MA") || this.fontName.equals("HI") || this.fontName.equals("EN"))
@@ -343,8 +343,8 @@ public final class IndicFont
                     substring = text.substring(segmentStart, segmentEnd);
                     
                     // Render Latin text
-                    fontSet.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
-                    penX += fontSet.stringWidth(substring);
+                    latinFont.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
+                    penX += latinFont.stringWidth(substring);
                     segmentStart = segmentEnd;
                 }
             }
@@ -361,8 +361,8 @@ public final class IndicFont
                 substring = text.substring(segmentStart, segmentEnd);
                 
                 // Render Latin text
-                fontSet.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
-                penX += fontSet.stringWidth(substring);
+                latinFont.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
+                penX += latinFont.stringWidth(substring);
                 segmentStart = segmentEnd;
                 
                 if (segmentStart < textLength)
@@ -436,7 +436,7 @@ public final class IndicFont
                     // Find end of Latin segment
                     segmentEnd = skipLatin(text, segmentStart + 1);
                     substring = text.substring(segmentStart, segmentEnd);
-                    width += fontSet.stringWidth(substring);
+                    width += latinFont.stringWidth(substring);
                     segmentStart = segmentEnd;
                 }
             }
@@ -451,7 +451,7 @@ public final class IndicFont
                 // Find end of Latin segment
                 segmentEnd = skipLatin(text, segmentStart + 1);
                 substring = text.substring(segmentStart, segmentEnd);
-                width += fontSet.stringWidth(substring);
+                width += latinFont.stringWidth(substring);
                 segmentStart = segmentEnd;
                 
                 if (segmentStart < textLength)
