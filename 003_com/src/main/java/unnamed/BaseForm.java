@@ -624,12 +624,12 @@ public class BaseForm extends CanvasBase {
                         GradientPainter.drawGradient(g, 0xffffff, color, clipX, y, clipWidth - 1, ((lineHeight + 3) * run) - 3, 0);
                     }
                     g.setColor(0x7B7D7B);
-                    g.drawLine(0 + clipX, y, clipWidth, y);
+                    g.drawLine(clipX, y, clipWidth, y);
                     g.setColor(0x7B7D7B);
                     if ((row < rowItemIndex.length - 1 && rowItemIndex[row] != rowItemIndex[(row + 1)]) || (row == visibleItems.length - 1)) {
-                        g.drawLine(0 + clipX, y + (lineHeight * run), clipWidth, y + (lineHeight * run));
+                        g.drawLine(clipX, y + (lineHeight * run), clipWidth, y + (lineHeight * run));
                     } else {
-                        g.drawLine(0 + clipX, y + ((lineHeight + 3) * run) - 3, clipWidth, y + ((lineHeight + 3) * run) - 3);
+                        g.drawLine(clipX, y + ((lineHeight + 3) * run) - 3, clipWidth, y + ((lineHeight + 3) * run) - 3);
                     }
 
                 }

@@ -75,16 +75,16 @@ public final class BitmapFont
                 {
                     this.charWidths = new byte[charCount + 1];
 
-                    int offs = ( 0 | (fontData[charCount + 4] & 0xff))
-                        + 256 * ( 0 | (fontData[charCount + 5] & 0xff));
+                    int offs = (fontData[charCount + 4] & 0xff)
+                        + 256 * (fontData[charCount + 5] & 0xff);
 
                     if( sizeIndex == 0 )
                     {
                         java.lang.System.arraycopy( fontData, 0, this.charWidths, 0, charCount + 1 );
 
-                        this.width      = ( 0 | (fontData[charCount + 18] & 0xff))
-                            + 256 * ( 0 | (fontData[charCount + 19] & 0xff));
-                        this.height     = ( 0 | (fontData[charCount + 22] & 0xff));
+                        this.width      = (fontData[charCount + 18] & 0xff)
+                            + 256 * (fontData[charCount + 19] & 0xff);
+                        this.height     = (fontData[charCount + 22] & 0xff);
                         this.dataOffset = charCount + 62;
                     }
                     else if( sizeIndex == 1 )
@@ -92,9 +92,9 @@ public final class BitmapFont
                         int secondStart = charCount + 1 + 5 + offs;
 
                         java.lang.System.arraycopy( fontData, secondStart, this.charWidths, 0, charCount + 1 );
-                        this.width      = ( 0 | (fontData[secondStart + (charCount + 18)] & 0xff))
-                            + 256 * ( 0 | (fontData[secondStart + (charCount + 19)] & 0xff));
-                        this.height     = ( 0 | (fontData[secondStart + (charCount + 22)] & 0xff));
+                        this.width      = (fontData[secondStart + (charCount + 18)] & 0xff)
+                            + 256 * (fontData[secondStart + (charCount + 19)] & 0xff);
+                        this.height     = (fontData[secondStart + (charCount + 22)] & 0xff);
                         this.dataOffset = secondStart + (charCount + 62);
                     }
 
@@ -141,14 +141,14 @@ public final class BitmapFont
                 {
                     this.charWidths = new byte[charCount + 1];
 
-                    int offs = ( 0 | (fontData[charCount + 4] & 0xff))
-                        + 256 * ( 0 | (fontData[charCount + 5] & 0xff));
+                    int offs = (fontData[charCount + 4] & 0xff)
+                        + 256 * (fontData[charCount + 5] & 0xff);
                     if( sizeIndex == 0 )
                     {
                         java.lang.System.arraycopy( fontData, 0, this.charWidths, 0, charCount + 1 );
-                        this.width = ( 0 | (fontData[charCount + 1] & 0xff))
-                            + 256 * ( 0 | (fontData[charCount + 2] & 0xff));
-                        this.height     = ( 0 | (fontData[charCount + 3] & 0xff));
+                        this.width = (fontData[charCount + 1] & 0xff)
+                            + 256 * (fontData[charCount + 2] & 0xff);
+                        this.height     = (fontData[charCount + 3] & 0xff);
                         this.dataOffset = charCount + 6;
                     }
                     else if( sizeIndex == 1 )
@@ -156,9 +156,9 @@ public final class BitmapFont
                         int secondStart = charCount + 1 + 5 + offs;
 
                         java.lang.System.arraycopy( fontData, secondStart, this.charWidths, 0, charCount + 1 );
-                        this.width = ( 0 | (fontData[secondStart + (charCount + 1)] & 0xff))
-                            + 256 * ( 0 | (fontData[secondStart + (charCount + 2)] & 0xff));
-                        this.height     = ( 0 | (fontData[secondStart + (charCount + 3)] & 0xff));
+                        this.width = (fontData[secondStart + (charCount + 1)] & 0xff)
+                            + 256 * (fontData[secondStart + (charCount + 2)] & 0xff);
+                        this.height     = (fontData[secondStart + (charCount + 3)] & 0xff);
                         this.dataOffset = secondStart + (charCount + 6);
                     }
 

@@ -251,13 +251,13 @@ public abstract class CanvasBase extends Canvas {
 		// whatever the text width.
 		updateLayout();
 		if (textRenderer.getStringWidth(text, g) > screenWidth) {
-			if ((reserveRow)) {
-				extraHeight += ((textRenderer.glyphRows) + 2);
+			if (reserveRow) {
+				extraHeight += textRenderer.glyphRows + 2;
 				lineCount--;
 			}
 		} else {
-			if ((reserveRow)) {
-				extraHeight += ((textRenderer.glyphRows) + 2);
+			if (reserveRow) {
+				extraHeight += textRenderer.glyphRows + 2;
 				lineCount--;
 			}
 		}

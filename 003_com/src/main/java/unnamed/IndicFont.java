@@ -48,7 +48,6 @@ public final class IndicFont
     public static int fontMode;
     
     static {
-        "PLTE".length();
         converter = null;
     }
     
@@ -149,10 +148,10 @@ public final class IndicFont
                 System.arraycopy(fontData, 450, glyphAdvances, 0, 225);
                 
                 // Calculate glyph dimensions
-                glyphWidth = (0 | fontData[bitmapOffset + 18] & 0xFF) 
-                           + (0 | fontData[bitmapOffset + 19] & 0xFF) * 256;
-                glyphRows = (0 | fontData[bitmapOffset + 22] & 0xFF) 
-                          + (0 | fontData[bitmapOffset + 23] & 0xFF) * 256;
+                glyphWidth = (fontData[bitmapOffset + 18] & 0xFF) 
+                           + (fontData[bitmapOffset + 19] & 0xFF) * 256;
+                glyphRows = (fontData[bitmapOffset + 22] & 0xFF) 
+                          + (fontData[bitmapOffset + 23] & 0xFF) * 256;
                 
                 // Calculate row bytes with padding
                 if (fontMode == 2)
