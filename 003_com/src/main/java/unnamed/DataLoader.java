@@ -280,7 +280,7 @@ public final class DataLoader implements Runnable
       // actually received.
       dataInputStream = new DataInputStream(new ByteArrayInputStream(buffer));
 
-      if (requestType == 501)
+      if (requestType == CZMidlet.REQ_FETCH_LANG_LIST)
       {
         readLanguages(dataInputStream);
       }
