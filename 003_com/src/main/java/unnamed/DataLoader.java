@@ -54,7 +54,7 @@ public final class DataLoader implements Runnable
   @Override
   public final void run()
   {
-    boolean timeoutFlag = false;
+    boolean responded = false;
     try
     {
       // Appends to the static url, so every run adds these parameters again to whatever url holds.
@@ -100,7 +100,7 @@ public final class DataLoader implements Runnable
         }
         else
         {
-          timeoutFlag = true;
+          responded = true;
           try
           {
             readResponse();
@@ -114,7 +114,7 @@ public final class DataLoader implements Runnable
       }
       // Reaching here without an OK response is reported through the generic Throwable handler
       // below.
-      if (!timeoutFlag)
+      if (!responded)
       {
         throw new Exception();
       }
@@ -163,7 +163,7 @@ public final class DataLoader implements Runnable
         midlet.prePrevActiveScreen = midlet.prevActiveScreen;
         // On screen 1 with no main categories loaded and an 'S' separator, there is nothing to go
         // back to, so the back target becomes screen 0.
-        if (CZMidlet.OBJ_MIDLET.activeScreen == 1 && CZMidlet.OBJ_MIDLET.categoryElementMain == null
+        if (CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && CZMidlet.OBJ_MIDLET.categoryElementMain == null
             && midlet.separatorChar == 'S')
         {
           midlet.prevActiveScreen = 0;
@@ -247,7 +247,7 @@ public final class DataLoader implements Runnable
   {
     try
     {
-      int contentlen = 0;
+      int bytesRead = 0;
       ByteArrayOutputStream baos = null;
       // getLength() returns -1 when the server sends no Content-Length; zero leaves the buffer
       // empty, so the first readChar below throws and the outer catch shows the error screen.
@@ -258,10 +258,10 @@ public final class DataLoader implements Runnable
       {
         // length unknown: read in chunks of 512 bytes
         inputBuffer = new byte[512];
-        while ((contentlen = inputStream.read(inputBuffer)) != -1)
+        while ((bytesRead = inputStream.read(inputBuffer)) != -1)
         {
 
-          baos.write(inputBuffer, 0, contentlen);
+          baos.write(inputBuffer, 0, bytesRead);
         }
       }
       else if (contentLen > 0)
@@ -269,9 +269,9 @@ public final class DataLoader implements Runnable
         // The buffer never exceeds 512 bytes; a 100-byte body uses a 100-byte buffer, a 5000-byte
         // body is read in ten 512-byte passes.
         inputBuffer = new byte[Math.min(contentLen, 512)];
-        while ((contentlen = inputStream.read(inputBuffer)) != -1)
+        while ((bytesRead = inputStream.read(inputBuffer)) != -1)
         {
-          baos.write(inputBuffer, 0, contentlen);
+          baos.write(inputBuffer, 0, bytesRead);
         }
       }
       inputBuffer = null;
@@ -280,7 +280,7 @@ public final class DataLoader implements Runnable
       // actually received.
       dataInputStream = new DataInputStream(new ByteArrayInputStream(buffer));
 
-      if (requestType == 501)
+      if (requestType == CZMidlet.REQ_FETCH_LANG_LIST)
       {
         readLanguages(dataInputStream);
       }
@@ -379,7 +379,7 @@ public final class DataLoader implements Runnable
                 if (!midlet.showMoreScore)
                 {
                   midlet.loadMainMenuData();
-                  midlet.setScreen(1);
+                  midlet.setScreen(CZMidlet.MAIN_SCREEN);
                 }
                 else
                 {
@@ -425,7 +425,7 @@ public final class DataLoader implements Runnable
 
           }
 
-          else if (midlet.activeScreen == 1)
+          else if (midlet.activeScreen == CZMidlet.MAIN_SCREEN)
           {
             int size = readCount(dataInputStream);
             itemcount = size;
@@ -540,7 +540,7 @@ public final class DataLoader implements Runnable
               midlet.subCategoryElementID[j] = dataInputStream.readInt();
               midlet.subCategoryElement[j] = dataInputStream.readUTF();
             }
-            midlet.setScreen(15);
+            midlet.setScreen(CZMidlet.PROFILE_SUBCATEGORY_LIST);
           }
           else if ((midlet.activeScreen == 2) || (midlet.activeScreen == 4))
           {
@@ -560,7 +560,7 @@ public final class DataLoader implements Runnable
             }
           }
           else if ((midlet.activeScreen == 7) || (midlet.activeScreen == 12) || (midlet.activeScreen == 14)
-              || (midlet.activeScreen == 10) || (midlet.activeScreen == 15))
+              || (midlet.activeScreen == 10) || (midlet.activeScreen == CZMidlet.PROFILE_SUBCATEGORY_LIST))
           {
             final int size = readCount(dataInputStream);
             itemcount = size;
@@ -599,7 +599,7 @@ public final class DataLoader implements Runnable
             {
               midlet.setScreen(11);
             }
-            else if (midlet.activeScreen == 15)
+            else if (midlet.activeScreen == CZMidlet.PROFILE_SUBCATEGORY_LIST)
             {
               midlet.setScreen(16);
             }
@@ -640,7 +640,7 @@ public final class DataLoader implements Runnable
               CZMidlet.isBusy = false;
               midlet.requestid = 110;
               midlet.isRefreshPending = true;
-              midlet.activeScreen = 1;
+              midlet.activeScreen = CZMidlet.MAIN_SCREEN;
               midlet.makeConnection(midlet.requestid);
               return;
             }
@@ -657,7 +657,7 @@ public final class DataLoader implements Runnable
               midlet.errorString = (String) CZMidlet.cResourceBundle.getResource("scoreError");
               midlet.prevActiveScreen = 1;
             }
-            if (CZMidlet.OBJ_MIDLET.activeScreen == 1 && CZMidlet.OBJ_MIDLET.categoryElementMain == null
+            if (CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && CZMidlet.OBJ_MIDLET.categoryElementMain == null
                 && midlet.separatorChar == 'S')
             {
               midlet.prevActiveScreen = 0;
@@ -739,12 +739,12 @@ public final class DataLoader implements Runnable
    * Returns null for a zero length, a length larger than the remaining bytes, or data that is not
    * a decodable image; bos, when given, receives the length and bytes as read.
    */
-  private static Image readImage(final DataInputStream nis, final DataOutputStream bos)
+  private static Image readImage(final DataInputStream in, final DataOutputStream bos)
   {
-    Image rImg = null;
+    Image image = null;
     try
     {
-      final int len = readCount(nis);
+      final int len = readCount(in);
       byte[] imgArray = null;
       if (len > 0)
       {
@@ -752,7 +752,7 @@ public final class DataLoader implements Runnable
         for (int i = 0; i < imgArray.length; i++)
         {
 
-          imgArray[i] = nis.readByte();
+          imgArray[i] = in.readByte();
         }
         if (bos != null)
         {
@@ -760,7 +760,7 @@ public final class DataLoader implements Runnable
           bos.write(imgArray, 0, imgArray.length);
         }
 
-        rImg = Image.createImage(imgArray, 0, imgArray.length);
+        image = Image.createImage(imgArray, 0, imgArray.length);
         imgArray = null;
       }
 
@@ -769,7 +769,7 @@ public final class DataLoader implements Runnable
     {
 
     }
-    return rImg;
+    return image;
   }
 
   private void readLanguages(final DataInputStream in)

@@ -39,7 +39,7 @@ public final class IndicFont
     private int penX, penY; // Current pen position
     
     // Static fields
-    public static BitmapFont fontSet;
+    public static BitmapFont latinFont;
     /**
      * Static and shared by every instance; each constructor call resets its language, so the most
      * recently built font decides how all instances convert text.
@@ -48,7 +48,6 @@ public final class IndicFont
     public static int fontMode;
     
     static {
-        "PLTE".length();
         converter = null;
     }
     
@@ -82,7 +81,7 @@ public final class IndicFont
             }
             
             // Initialize the BitmapFont instance for Latin text display
-            fontSet = BitmapFont.getFont(2, 0, 10, fontMode);
+            latinFont = BitmapFont.getFont(2, 0, 10, fontMode);
             
             // Load the appropriate font file from resources
             if (this.fontName.equals("MA") || this.fontName.equals("HI") || this.fontName.equals("EN"))
@@ -149,10 +148,10 @@ public final class IndicFont
                 System.arraycopy(fontData, 450, glyphAdvances, 0, 225);
                 
                 // Calculate glyph dimensions
-                glyphWidth = (0 | fontData[bitmapOffset + 18] & 0xFF) 
-                           + (0 | fontData[bitmapOffset + 19] & 0xFF) * 256;
-                glyphRows = (0 | fontData[bitmapOffset + 22] & 0xFF) 
-                          + (0 | fontData[bitmapOffset + 23] & 0xFF) * 256;
+                glyphWidth = (fontData[bitmapOffset + 18] & 0xFF) 
+                           + (fontData[bitmapOffset + 19] & 0xFF) * 256;
+                glyphRows = (fontData[bitmapOffset + 22] & 0xFF) 
+                          + (fontData[bitmapOffset + 23] & 0xFF) * 256;
                 
                 // Calculate row bytes with padding
                 if (fontMode == 2)
@@ -343,8 +342,8 @@ public final class IndicFont
                     substring = text.substring(segmentStart, segmentEnd);
                     
                     // Render Latin text
-                    fontSet.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
-                    penX += fontSet.stringWidth(substring);
+                    latinFont.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
+                    penX += latinFont.stringWidth(substring);
                     segmentStart = segmentEnd;
                 }
             }
@@ -361,8 +360,8 @@ public final class IndicFont
                 substring = text.substring(segmentStart, segmentEnd);
                 
                 // Render Latin text
-                fontSet.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
-                penX += fontSet.stringWidth(substring);
+                latinFont.drawString(g, substring, penX, penY - getBaseOffset(), anchor);
+                penX += latinFont.stringWidth(substring);
                 segmentStart = segmentEnd;
                 
                 if (segmentStart < textLength)
@@ -436,7 +435,7 @@ public final class IndicFont
                     // Find end of Latin segment
                     segmentEnd = skipLatin(text, segmentStart + 1);
                     substring = text.substring(segmentStart, segmentEnd);
-                    width += fontSet.stringWidth(substring);
+                    width += latinFont.stringWidth(substring);
                     segmentStart = segmentEnd;
                 }
             }
@@ -451,7 +450,7 @@ public final class IndicFont
                 // Find end of Latin segment
                 segmentEnd = skipLatin(text, segmentStart + 1);
                 substring = text.substring(segmentStart, segmentEnd);
-                width += fontSet.stringWidth(substring);
+                width += latinFont.stringWidth(substring);
                 segmentStart = segmentEnd;
                 
                 if (segmentStart < textLength)
@@ -549,7 +548,7 @@ public final class IndicFont
      * Gets a value from the shared Unicode to Indic converter
      * @return the converter's value
      */
-    public static int getVersion()
+    public static int getRowHeight()
     {
         return UnicodeToIndic.getConverter().getConsonantOffset();
     }

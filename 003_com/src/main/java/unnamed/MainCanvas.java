@@ -189,13 +189,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             if (this.splashBackground != null) {
-               // Anchor 36 is BOTTOM|LEFT, which pins the background to the lower-left corner.
-               graphics.drawImage(this.splashBackground, 0, this.screenHeight, 36);
+               graphics.drawImage(this.splashBackground, 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             if (this.titleImage != null) {
-               // Anchor 17 is TOP|HCENTER, which centres the title 5 px from the top.
-               graphics.drawImage(this.titleImage, this.screenWidth / 2, 5, 17);
+               graphics.drawImage(this.titleImage, this.screenWidth / 2, 5, Graphics.TOP | Graphics.HCENTER);
             }
 
             if (this.sprite != null) {
@@ -220,10 +218,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                // This is sized from the screen on first use and never cleared in this class. Later
                // changes to message or screen size do not show unless backBuffer is reset to null.
                backBuffer = Image.createImage(this.screenWidth, this.screenHeight);
-               Image buffer = backBuffer;
-               Graphics bufferGraphics = buffer.getGraphics();
+               Graphics bufferGraphics = backBuffer.getGraphics();
                if (this.splashBackground != null) {
-                  bufferGraphics.drawImage(this.splashBackground, 0, this.screenHeight, 36);
+                  bufferGraphics.drawImage(this.splashBackground, 0, this.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                }
 
                if (this.message != null && UnicodeToIndic.scriptCodes != null && this.textRenderer != null && UnicodeToIndic.scriptCodes.length > 0) {
@@ -232,15 +229,15 @@ public final class MainCanvas extends Canvas implements Runnable {
                   if ((textWidth = this.textRenderer.getStringWidth(this.message, bufferGraphics)) < this.screenWidth) {
                      // A single line is centred at three quarters of the height, so a 320 px
                      // screen puts it at y 240.
-                     this.textRenderer.drawString(this.message, (this.screenWidth - textWidth) / 2, 75 * this.screenHeight / 100, 20, bufferGraphics);
+                     this.textRenderer.drawString(this.message, (this.screenWidth - textWidth) / 2, 75 * this.screenHeight / 100, Graphics.TOP | Graphics.LEFT, bufferGraphics);
                   } else {
                      // too wide: split at the last space onto two lines
                      int firstWidth = this.textRenderer.getStringWidth(this.message.substring(0, this.message.lastIndexOf(32)), bufferGraphics);
-                     // The first part is raised by IndicFont.getVersion() above the second, and
+                     // The first part is raised by IndicFont.getRowHeight() above the second, and
                      // the second part keeps the leading space. With no space at all, lastIndexOf
                      // gives -1 and substring throws; the outer catch then leaves backBuffer
                      // without text.
-                     this.textRenderer.drawString(this.message.substring(0, this.message.lastIndexOf(32)), (this.screenWidth - firstWidth) / 2, 75 * this.screenHeight / 100 - IndicFont.getVersion(), 0, bufferGraphics);
+                     this.textRenderer.drawString(this.message.substring(0, this.message.lastIndexOf(32)), (this.screenWidth - firstWidth) / 2, 75 * this.screenHeight / 100 - IndicFont.getRowHeight(), 0, bufferGraphics);
                      int secondWidth = this.textRenderer.getStringWidth(this.message.substring(this.message.lastIndexOf(32)), bufferGraphics);
                      this.textRenderer.drawString(this.message.substring(this.message.lastIndexOf(32)), (this.screenWidth - secondWidth) / 2, 75 * this.screenHeight / 100, 0, bufferGraphics);
                   }
@@ -251,7 +248,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // above on the next frame.
             this.splashBackground = null;
             if (backBuffer != null) {
-               graphics.drawImage(backBuffer, 0, 0, 20);
+               graphics.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             // dotIndex runs from 0 to 8, so values 6 to 8 highlight no dot. The bar pauses for
@@ -392,7 +389,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                AppInitializer.deleteLanguage();
             }
 
-            CZMidlet.OBJ_MIDLET.activeScreen = 24;
+            CZMidlet.OBJ_MIDLET.activeScreen = CZMidlet.SELECT_LANG_SCREEN;
             CZMidlet.OBJ_MIDLET.forFirstTime = true;
             CZMidlet.isUnsubscribe = false;
             // Reads the store again, which refreshes TextHolder.text or resets it to "EN".
@@ -400,7 +397,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                LanguageListScreen.applyLanguage(TextHolder.text);
                CZMidlet.OBJ_MIDLET.loadRes(TextHolder.text);
                LanguageListScreen languageScreen = new LanguageListScreen("Select Language", CZMidlet.OBJ_MIDLET);
-               ((CanvasBase) languageScreen).titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
+               languageScreen.titleIcon = CZMidlet.OBJ_MIDLET.logoImage;
                languageScreen.setSoftKeyLabels("Select", "Exit");
                languageScreen.loadLanguageMenu("");
                if (instance != null) {

@@ -44,7 +44,7 @@ public final class MenuScreen extends BaseForm
                 e.printStackTrace();
             }
         }
-        if( midlet.activeScreen == 1 )
+        if( midlet.activeScreen == CZMidlet.MAIN_SCREEN )
         {
             try
             {
@@ -93,21 +93,21 @@ public final class MenuScreen extends BaseForm
 
         numbered = false;
         this.midlet = midlet;
-        Image tmpImage = null;
+        Image baseImage = null;
         try
         {
             if( IndicFont.fontMode == 2 )
             {
-                tmpImage = Image.createImage( "/base_big.png" );
+                baseImage = Image.createImage( "/base_big.png" );
             }
             else
             {
-                tmpImage = Image.createImage( "/base.png" );
+                baseImage = Image.createImage( "/base.png" );
             }
 
             this.flagImages = new Image[this.itemCount];
 
-            if( this.midlet.scoreThumb && this.midlet.activeScreen == 1 && this.midlet.thumbFlagMain1 != null
+            if( this.midlet.scoreThumb && this.midlet.activeScreen == CZMidlet.MAIN_SCREEN && this.midlet.thumbFlagMain1 != null
                 && this.midlet.thumbFlagMain2 != null && this.midlet.thumbFlagMain1.length > 0
                 && this.midlet.thumbFlagMain2.length > 0 )
             {
@@ -128,7 +128,7 @@ public final class MenuScreen extends BaseForm
                 int k = 1;
                 for( int i = this.midlet.catLength; i < this.itemCount; ++i )
                 {
-                    this.flagImages[i] = tmpImage;
+                    this.flagImages[i] = baseImage;
                     this.thumbImages[i] = null;
                     this.thumbLabels[i] = "" + k++;
                 }
@@ -137,12 +137,12 @@ public final class MenuScreen extends BaseForm
             {
                 for( int i = 1; i <= this.itemCount; ++i )
                 {
-                    this.flagImages[i - 1] = tmpImage;
+                    this.flagImages[i - 1] = baseImage;
                 }
             }
 
         }
-        catch( Exception localException )
+        catch( Exception ex )
         {
         }
 
@@ -154,10 +154,10 @@ public final class MenuScreen extends BaseForm
 
         setBorderColors( 0, 0, 3932220 );
         int fgColor = 0x000000;
-        int kc = 16219524;
+        int accent = 16219524;
         setTextColors( 0xFFFFFF, fgColor, 0 );
         setBorderColors( 0, 0, 0 );
-        setFonts( font, font, fgColor, 0xFFFFFF, kc );
+        setFonts( font, font, fgColor, 0xFFFFFF, accent );
         setBottomBarColors( 0x808080, 10339026, 16765795 );
         try
         {
@@ -184,7 +184,7 @@ public final class MenuScreen extends BaseForm
             else
                 setItems( items, flagImages );
         }
-        else if( this.midlet.scoreThumb && this.midlet.activeScreen == 1 && this.midlet.thumbFlagMain1 != null
+        else if( this.midlet.scoreThumb && this.midlet.activeScreen == CZMidlet.MAIN_SCREEN && this.midlet.thumbFlagMain1 != null
             && this.midlet.thumbFlagMain2 != null && this.midlet.thumbFlagMain1.length > 0
             && this.midlet.thumbFlagMain2.length > 0 )
             setItems( items, flagImages, thumbImages, thumbLabels );
@@ -200,15 +200,15 @@ public final class MenuScreen extends BaseForm
         switch( commandType )
         {
             case 1:
-                backCommand = new Command( "Exit", 2, 1 );
+                backCommand = new Command( "Exit", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Exit" );
                 break;
             case 2:
-                backCommand = new Command( "Back", 2, 1 );
+                backCommand = new Command( "Back", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Back" );
                 break;
             case 3:
-                backCommand = new Command( "Options", 2, 1 );
+                backCommand = new Command( "Options", Command.BACK, 1 );
                 setSoftKeyLabels( "Select", "Options" );
                 break;
             case 4:
@@ -217,15 +217,15 @@ public final class MenuScreen extends BaseForm
                 break;
         }
 
-        selectCommand = new Command( "Select", 4, 1 );
+        selectCommand = new Command( "Select", Command.OK, 1 );
     }
 
     public final void setCommands( String selectLabel, String backLabel )
     {
-        // Unlike setupCommands, this gives select command type 2 and back type 4. keyPressed uses
+        // Unlike setupCommands, this gives select command type BACK and back type OK. keyPressed uses
         // only the object identity, passing each to commandAction as it is.
-        selectCommand = new Command( selectLabel, 2, 1 );
-        backCommand = new Command( backLabel, 4, 1 );
+        selectCommand = new Command( selectLabel, Command.BACK, 1 );
+        backCommand = new Command( backLabel, Command.OK, 1 );
         setSoftKeyLabels( selectLabel, backLabel );
     }
 
@@ -235,9 +235,9 @@ public final class MenuScreen extends BaseForm
         try
         {
             // ignore soft key presses repeated within 300 ms
-            if( key == 1000 || key == 2000 )
+            if( key == CZMidlet.KEY_SOFT_LEFT || key == CZMidlet.KEY_SOFT_RIGHT )
             {
-                if( (long)(System.currentTimeMillis() - lastKeyTime) < (long)300 )
+                if( System.currentTimeMillis() - lastKeyTime < 300L )
 
                 {
                     return;
@@ -260,9 +260,9 @@ public final class MenuScreen extends BaseForm
                     // On screen 1 the digit keys count only the numbered rows after the catLength
                     // thumbnail rows. For example, with 8 items and catLength 3, keys 1 to 5 are
                     // accepted.
-                    if( ( CZMidlet.OBJ_MIDLET.activeScreen == 1 && key
+                    if( ( CZMidlet.OBJ_MIDLET.activeScreen == CZMidlet.MAIN_SCREEN && key
                         - '0' <= getItemCount() - CZMidlet.OBJ_MIDLET.catLength )
-                        || ( CZMidlet.OBJ_MIDLET.activeScreen != 1 && key - '0' <= getItemCount() ) )
+                        || ( CZMidlet.OBJ_MIDLET.activeScreen != CZMidlet.MAIN_SCREEN && key - '0' <= getItemCount() ) )
                     {
                         super.keyPressed( key );
 
@@ -278,26 +278,26 @@ public final class MenuScreen extends BaseForm
                         BillingClient.instance.handleKey( "select", key - 1 );
                     }
                     break;
-                case 1000:
+                case CZMidlet.KEY_SOFT_LEFT:
                     if( selectCommand != null )
                     {
                         midlet.commandAction( selectCommand, this );
                     }
                     break;
-                case 2000:
+                case CZMidlet.KEY_SOFT_RIGHT:
                     if( backCommand != null )
                     {
                         midlet.commandAction( backCommand, this );
                     }
                     break;
-                case 3000:
+                case CZMidlet.KEY_FIRE:
                     if( selectCommand != null )
                     {
                         midlet.commandAction( selectCommand, this );
                     }
                     break;
-                case 5000:
-                case 6000:
+                case CZMidlet.KEY_UP:
+                case CZMidlet.KEY_DOWN:
                     super.keyPressed( key );
                     break;
             }

@@ -35,7 +35,7 @@ public final class MessageScreen extends ItemContainer
         setTextColors(0, 0, 0);
         
         // Create font
-        Font font = Font.getFont(64, 0, 8);
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Background, text and bar colours are packed 0xRRGGBB integers.
         setPaintColors(15202303, 15202303);
         
@@ -65,8 +65,6 @@ public final class MessageScreen extends ItemContainer
         {
             ex.printStackTrace();
         }
-        
-        int activeScreen = midlet.activeScreen;
         
         // Set final properties
         titleIcon = midlet.logoImage;
@@ -101,12 +99,12 @@ public final class MessageScreen extends ItemContainer
                     // leaves both null.
                     if (activeScreen == 8 || activeScreen == 16 || activeScreen == 6 || activeScreen == 11 || activeScreen == 13)
                     {
-                        secondaryCommand = new Command("Options", 2, 1);
+                        secondaryCommand = new Command("Options", Command.BACK, 1);
                         secondaryLabel = "Options";
                         
                         if (CZMidlet.indexOffset > 1)
                         {
-                            primaryCommand = new Command("More", 4, 1);
+                            primaryCommand = new Command("More", Command.OK, 1);
                             primaryLabel = "More";
                             setSoftKeyLabels(primaryLabel, secondaryLabel);
                         }
@@ -114,8 +112,8 @@ public final class MessageScreen extends ItemContainer
                         {
                             // Replaces the Options command set just above, and secondaryLabel
                             // stays "Options" even though the soft keys show "Back".
-                            primaryCommand = new Command("Home", 2, 1);
-                            secondaryCommand = new Command("Back", 4, 1);
+                            primaryCommand = new Command("Home", Command.BACK, 1);
+                            secondaryCommand = new Command("Back", Command.OK, 1);
                             primaryLabel = "Home";
                             setSoftKeyLabels("Home", "Back");
                         }
@@ -125,7 +123,7 @@ public final class MessageScreen extends ItemContainer
                 case 2:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Exit", 2, 1);
+                    primaryCommand = new Command("Exit", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Exit";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -134,7 +132,7 @@ public final class MessageScreen extends ItemContainer
                 case 3:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Ok", 2, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -143,8 +141,8 @@ public final class MessageScreen extends ItemContainer
                 case 4:
                     clear();
                     append(message);
-                    secondaryCommand = new Command("Options", 2, 1);
-                    primaryCommand = new Command("Next", 4, 1);
+                    secondaryCommand = new Command("Options", Command.BACK, 1);
+                    primaryCommand = new Command("Next", Command.OK, 1);
                     secondaryLabel = "Options";
                     primaryLabel = "Next";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -153,8 +151,8 @@ public final class MessageScreen extends ItemContainer
                 case 5:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Home", 2, 1);
-                    secondaryCommand = new Command("Try Again", 4, 1);
+                    primaryCommand = new Command("Home", Command.BACK, 1);
+                    secondaryCommand = new Command("Try Again", Command.OK, 1);
                     secondaryLabel = "Try Again";
                     primaryLabel = "Home";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -163,8 +161,8 @@ public final class MessageScreen extends ItemContainer
                 case 6:
                     clear();
                     append(message);
-                    secondaryCommand = new Command("Options", 2, 1);
-                    primaryCommand = new Command("Refresh", 4, 2);
+                    secondaryCommand = new Command("Options", Command.BACK, 1);
+                    primaryCommand = new Command("Refresh", Command.OK, 2);
                     secondaryLabel = "Options";
                     primaryLabel = "Refresh";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -173,8 +171,8 @@ public final class MessageScreen extends ItemContainer
                 case 7:
                     clear();
                     append(message);
-                    primaryCommand = new Command("Ok", 2, 1);
-                    secondaryCommand = new Command("Exit", 4, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
+                    secondaryCommand = new Command("Exit", Command.OK, 1);
                     secondaryLabel = "Exit";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -201,7 +199,7 @@ public final class MessageScreen extends ItemContainer
                     String afterImage = message.substring(beforeImage.length() + endIndex, message.length());
                     append(afterImage);
                     
-                    primaryCommand = new Command("Ok", 2, 1);
+                    primaryCommand = new Command("Ok", Command.BACK, 1);
                     secondaryLabel = "";
                     primaryLabel = "Ok";
                     setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -224,8 +222,8 @@ public final class MessageScreen extends ItemContainer
      */
     public final void setCommands(String primaryLabel, String secondaryLabel)
     {
-        primaryCommand = new Command(primaryLabel, 2, 1);
-        secondaryCommand = new Command(secondaryLabel, 4, 1);
+        primaryCommand = new Command(primaryLabel, Command.BACK, 1);
+        secondaryCommand = new Command(secondaryLabel, Command.OK, 1);
         this.secondaryLabel = secondaryLabel;
         this.primaryLabel = primaryLabel;
         setSoftKeyLabels(primaryLabel, secondaryLabel);
@@ -242,7 +240,7 @@ public final class MessageScreen extends ItemContainer
         try
         {
             // Debounce key events
-            if ((translatedKey == 1000 || translatedKey == 2000) && 
+            if ((translatedKey == CZMidlet.KEY_SOFT_LEFT || translatedKey == CZMidlet.KEY_SOFT_RIGHT) && 
                 System.currentTimeMillis() - lastKeyTime < 300L)
             {
                 return;
@@ -252,7 +250,7 @@ public final class MessageScreen extends ItemContainer
             
             switch (translatedKey)
             {
-                case 1000:
+                case CZMidlet.KEY_SOFT_LEFT:
                     // Primary command
                     if (primaryCommand != null)
                     {
@@ -260,7 +258,7 @@ public final class MessageScreen extends ItemContainer
                     }
                     return;
                     
-                case 2000:
+                case CZMidlet.KEY_SOFT_RIGHT:
                     // Secondary command
                     if (secondaryCommand != null)
                     {
@@ -268,7 +266,7 @@ public final class MessageScreen extends ItemContainer
                     }
                     return;
                     
-                case 3000:
+                case CZMidlet.KEY_FIRE:
                     // Same as primary command
                     if (primaryCommand != null)
                     {

@@ -153,11 +153,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 	public int refreshCount;
 
-	public Timer hstimer;
+	public Timer refreshTimer;
 
 	public int selectedIndex;
 
-	public TimerTask hstimerTask;
+	public TimerTask refreshTask;
 
 	public long timerStartTime;
 
@@ -456,19 +456,19 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	/**
-	 * Only one timer runs at a time. While hstimer exists, later calls just move timerStartTime
-	 * forward. Callers must cancel the timer and set hstimer to null before a new one can be
+	 * Only one timer runs at a time. While refreshTimer exists, later calls just move timerStartTime
+	 * forward. Callers must cancel the timer and set refreshTimer to null before a new one can be
 	 * created.
 	 */
 	public void StartTimer() {
 		timerStartTime = System.currentTimeMillis();
 
-		if (hstimer == null) {
-			hstimer = new Timer();
-			hstimerTask = new ConnectionTimeoutTask(hstimer, this);
+		if (refreshTimer == null) {
+			refreshTimer = new Timer();
+			refreshTask = new ConnectionTimeoutTask(refreshTimer, this);
 			// The task starts at once and repeats every 1 ms, so the task itself has to compare
 			// against timerStartTime to decide when the time is up.
-			hstimer.schedule(hstimerTask, 0, 1);
+			refreshTimer.schedule(refreshTask, 0, 1);
 		}
 	}
 
@@ -494,34 +494,34 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	 * To convert a comma separated string to a string array.
 	 */
 	public static String[] cnvToStringArray(String str) {
-		char temp = ',';
+		char separator = ',';
 		int j = 0;
 		int i = 1;
-		i = str.indexOf(temp);
+		i = str.indexOf(separator);
 		while (i > 0) {
-			i = str.indexOf(temp, i + 1);
+			i = str.indexOf(separator, i + 1);
 			j++;
 		}
 		int number_of_elements = j + 1;
 
-		String[] varname = new String[number_of_elements];
+		String[] elements = new String[number_of_elements];
 		j = 0;
 		i = 0;
-		int k = str.indexOf(temp);
+		int k = str.indexOf(separator);
 
 		for (int k1 = 0; k1 < number_of_elements; k1++) {
 			// Once i has moved past the last comma, the rest of the string is the final element.
 			// This also covers the no-comma case, where lastIndexOf is -1 and i-1 is -1.
-			if (str.lastIndexOf(temp) == i - 1) {
-				varname[k1] = str.substring(i);
+			if (str.lastIndexOf(separator) == i - 1) {
+				elements[k1] = str.substring(i);
 				break;
 			}
-			varname[k1] = str.substring(i, k);
+			elements[k1] = str.substring(i, k);
 			i = k + 1;
-			k = str.indexOf(temp, k + 1);
+			k = str.indexOf(separator, k + 1);
 
 		}
-		return varname;
+		return elements;
 	}
 
 	public CZMidlet() {
@@ -539,9 +539,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	 */
 	public void destroyApp(boolean unconditional) {
 		isDestroyed = true;
-		if (hstimer != null) {
-			hstimer.cancel();
-			hstimer = null;
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 	}
 
@@ -819,7 +819,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				// a failed language list request is first retried on the other urls
 				if (successChar == 'U' || securityExcptn
-						|| !(ThreeUrlImplementation(Url))) {
+						|| !(retryOnNextUrl(Url))) {
 					mainList = null;
 					messageScreen = null;
 					optionsList = null;
@@ -886,7 +886,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case CHANGE_LANG_SCREEN:
 				LanguageListScreen languageScreen = new LanguageListScreen(
 						"Change Language", OBJ_MIDLET);
-				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.titleIcon = OBJ_MIDLET.logoImage;
 				languageScreen.setSoftKeyLabels("Select", "Back");
 				languageScreen.loadLanguageMenu(TextHolder.text);
 				OBJ_MIDLET.display.setCurrent(languageScreen);
@@ -898,7 +898,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				OBJ_MIDLET.loadRes(TextHolder.text);
 				languageScreen = new LanguageListScreen("Select Language",
 						OBJ_MIDLET);
-				((CanvasBase) languageScreen).titleIcon = OBJ_MIDLET.logoImage;
+				languageScreen.titleIcon = OBJ_MIDLET.logoImage;
 				languageScreen.setSoftKeyLabels("Select", "Exit");
 				languageScreen.loadLanguageMenu("");
 				OBJ_MIDLET.display.setCurrent(languageScreen);
@@ -959,7 +959,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	/** Connects to the url sent. */
-	public void makeConnection(int url_index) {
+	public void makeConnection(int pid) {
 
 		try {
 			// Once the series is over, every request shows the series-over message on the error
@@ -972,7 +972,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			}
 
 			// The request type is recorded even when the busy check below stops the request.
-			// ThreeUrlImplementation reads this value.
+			// retryOnNextUrl reads this value.
 			DataLoader.requestType = requestid;
 
 			if (isDestroyed || isBusy) {
@@ -984,7 +984,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			// List and detail screens send the category id. The main screen and ticker requests
 			// build their query from requestid alone, plus image, schedule and session fields for
 			// some ids.
-			if (activeScreen != 1 && showTicker == false) {
+			if (activeScreen != MAIN_SCREEN && showTicker == false) {
 				if (activeScreen == 7 || activeScreen == 12
 						|| activeScreen == 9 || activeScreen == 14
 						|| activeScreen == 5) {
@@ -1006,7 +1006,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						|| activeScreen == PROFILE_SUBCATEGORY_LIST) {
 					requestUrlBuffer.append("?lang=" + TextHolder.text
 							+ "&reqid=" + requestid + "&cid=" + categoryId
-							+ "&pid=" + url_index);
+							+ "&pid=" + pid);
 
 					currentRequest = new DataLoader(this, requestUrlBuffer
 							.toString());
@@ -1197,11 +1197,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 						// The cursor is counted from 1. Positions outside 1 to itemCount are
 						// ignored.
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 						if (catLength == 1
 								|| catLength == 2
@@ -1256,13 +1256,13 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					}
 				}
 
-				else if (prevActiveScreen == 4 && activeScreen == 1
+				else if (prevActiveScreen == 4 && activeScreen == MAIN_SCREEN
 						&& prevActiveScreen == 4) {
 					if (command.getLabel().toLowerCase().compareTo("refresh") == 0
 							&& !isBusy) {
-						if (hstimer != null) {
-							hstimer.cancel();
-							hstimer = null;
+						if (refreshTimer != null) {
+							refreshTimer.cancel();
+							refreshTimer = null;
 						}
 						isRefreshing = true;
 						savedIndex = currentIndex;
@@ -1273,9 +1273,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						makeConnection(requestid);
 					} else if (command.getLabel().toLowerCase()
 							.compareTo("options") == 0) {
-						if (hstimer != null) {
-							hstimer.cancel();
-							hstimer = null;
+						if (refreshTimer != null) {
+							refreshTimer.cancel();
+							refreshTimer = null;
 						}
 						createOptionsList();
 					}
@@ -1298,11 +1298,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					requestid = 110;
@@ -1318,9 +1318,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			case 4:
 				if (command.getLabel().toLowerCase().compareTo("refresh") == 0
 						&& !isBusy) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					isRefreshing = true;
 					savedIndex = currentIndex;
@@ -1329,9 +1329,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				} else if (command.getLabel().toLowerCase()
 						.compareTo("options") == 0) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					createOptionsList();
 				}
@@ -1344,11 +1344,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1389,11 +1389,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1445,11 +1445,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					categoryTitle = mainList.getItemText(selectedIndex);
@@ -1494,11 +1494,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = optionsList.getSelectedIndex();
 					else {
 
-						if (((CanvasBase) optionsList).cursor > optionsList
+						if (optionsList.cursor > optionsList
 								.getItemCount()
-								|| ((CanvasBase) optionsList).cursor <= 0)
+								|| optionsList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) optionsList).cursor - 1;
+						selectedIndex = optionsList.cursor - 1;
 
 					}
 
@@ -1670,9 +1670,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 
 				else if (command.getLabel().toLowerCase()
 						.compareTo("refresh") == 0 && !isBusy) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 					isRefreshing = true;
 					savedIndex = currentIndex;
@@ -1680,9 +1680,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					makeConnection(requestid);
 				} else if (command.getLabel().toLowerCase()
 						.compareTo("options") == 0) {
-					if (hstimer != null) {
-						hstimer.cancel();
-						hstimer = null;
+					if (refreshTimer != null) {
+						refreshTimer.cancel();
+						refreshTimer = null;
 					}
 
 					createOptionsList();
@@ -1695,8 +1695,8 @@ public class CZMidlet extends MIDlet implements CommandListener {
 					// the disclaimer (22), or when there is no screen to return to.
 					if (prevActiveScreen == 0 || prevActiveScreen == 22)
 						exitMidlet();
-					else if (prevActiveScreen == 1)
-						setScreen(1);
+					else if (prevActiveScreen == MAIN_SCREEN)
+						setScreen(MAIN_SCREEN);
 					else if (prevActiveScreen != 19
 							&& prevActiveScreen != BILLING_SCREEN)
 						setScreen(prevActiveScreen);
@@ -1745,11 +1745,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = mainList.getSelectedIndex();
 					} else {
 
-						if (((CanvasBase) mainList).cursor > mainList
+						if (mainList.cursor > mainList
 								.getItemCount()
-								|| ((CanvasBase) mainList).cursor <= 0)
+								|| mainList.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) mainList).cursor - 1;
+						selectedIndex = mainList.cursor - 1;
 
 					}
 					if (selectedIndex == 0)
@@ -1784,11 +1784,11 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						selectedIndex = ScreenNavigator.menuScreen.getSelectedIndex();
 					else {
 
-						if (((CanvasBase) ScreenNavigator.menuScreen).cursor > ScreenNavigator.menuScreen
+						if (ScreenNavigator.menuScreen.cursor > ScreenNavigator.menuScreen
 								.getItemCount()
-								|| ((CanvasBase) ScreenNavigator.menuScreen).cursor <= 0)
+								|| ScreenNavigator.menuScreen.cursor <= 0)
 							return;
-						selectedIndex = ((CanvasBase) ScreenNavigator.menuScreen).cursor - 1;
+						selectedIndex = ScreenNavigator.menuScreen.cursor - 1;
 
 					}
 
@@ -1796,7 +1796,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 						OBJ_MIDLET.activeScreen = CHANGE_LANG_SCREEN;
 						LanguageListScreen changeLanguageScreen = new LanguageListScreen(
 								"Change Language", OBJ_MIDLET);
-						((CanvasBase) changeLanguageScreen).titleIcon = OBJ_MIDLET.logoImage;
+						changeLanguageScreen.titleIcon = OBJ_MIDLET.logoImage;
 						changeLanguageScreen.setSoftKeyLabels("Select", "Back");
 						changeLanguageScreen.loadLanguageMenu(TextHolder.text);
 						OBJ_MIDLET.display.setCurrent(changeLanguageScreen);
@@ -1817,9 +1817,9 @@ public class CZMidlet extends MIDlet implements CommandListener {
 				break;
 			}
 
-		} catch (Exception ex1) {
+		} catch (Exception ex) {
 
-			ex1.printStackTrace();
+			ex.printStackTrace();
 
 			/**
 			 * Loads English when no script is set yet, otherwise all words
@@ -1834,7 +1834,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 			}
 
 			errorString = (String) cResourceBundle.getResource("uproc") + " CZ "
-					+ ex1.toString();
+					+ ex.toString();
 			prePrevActiveScreen = prevActiveScreen;
 			prevActiveScreen = activeScreen;
 			setScreen(19);
@@ -1946,7 +1946,7 @@ public class CZMidlet extends MIDlet implements CommandListener {
 	}
 
 	// a failed language list request is retried on the next configured url
-	public boolean ThreeUrlImplementation(String Url) {
+	public boolean retryOnNextUrl(String Url) {
 
 		// The URLs are tried in order first, second, third, and only for the language-list
 		// request. Returns false when no URL is left, so the caller shows the error.
