@@ -545,11 +545,11 @@ public final class IndicFont
     }
     
     /**
-     * Gets a value from the shared Unicode to Indic converter
-     * @return the converter's value
+     * Gets the text row height from the shared Unicode to Indic converter
+     * @return the current language's row height
      */
     public static int getRowHeight()
     {
-        return UnicodeToIndic.getConverter().getConsonantOffset();
+        return UnicodeToIndic.getConverter().getHeight();
     }
 }

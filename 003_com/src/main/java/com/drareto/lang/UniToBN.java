@@ -902,7 +902,7 @@ public class UniToBN implements UniToLang {
         return false;
     }
 
-	public final int getConsonantOffset() {
+	public final int getHeight() {
 	  return 20;
 	}
 }

@@ -44,7 +44,7 @@ public class UniToEN implements UniToLang {
 		return var.output.toString();
 	}
 
-	public final int getConsonantOffset() {
+	public final int getHeight() {
 	  return 25;
 	}
 }

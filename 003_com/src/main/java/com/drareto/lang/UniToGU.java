@@ -530,7 +530,7 @@ public class UniToGU implements UniToLang {
 		return false;
 	}
 
-	public final int getConsonantOffset () {
+	public final int getHeight () {
 		return 20;
 	}
 }

@@ -506,7 +506,7 @@ public class UniToHI implements UniToLang
     /**
      * Returns the fixed number 25, which is not the 21 that convertConsonant subtracts.
      */
-    public final int getConsonantOffset() {
+    public final int getHeight() {
         return 25;
     }
 }

@@ -311,7 +311,7 @@ public class UniToKN implements UniToLang{
 		syllables[cnt] = "ವೋ";
 	}
 	
-	final public int getConsonantOffset() {
+	final public int getHeight() {
         // index of the first consonant in glyphMap
         return 21;
     }

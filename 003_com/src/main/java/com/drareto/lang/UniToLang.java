@@ -7,7 +7,7 @@ public interface UniToLang {
 	
 	public String transliterate(String str, UnicodeToIndic.GlobalVariable variableObject);
 	/**
-	 * Offset of the first consonant in the language's character table.
+	 * Height in pixels of a text row in the language's font.
 	 */
-	public int getConsonantOffset() ;
+	public int getHeight() ;
 }

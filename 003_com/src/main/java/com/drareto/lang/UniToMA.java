@@ -679,7 +679,7 @@ public class UniToMA implements UniToLang {
 	}
 
 	/* identifier of this language module */
-	public final int getConsonantOffset() {
+	public final int getHeight() {
 		return 25;
 	}
 

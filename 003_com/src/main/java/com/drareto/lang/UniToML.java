@@ -312,7 +312,7 @@ public class UniToML implements UniToLang {
         return false;
     }
 
-    public final int getConsonantOffset() {
+    public final int getHeight() {
         return 18;
     }
 

@@ -423,7 +423,7 @@ public class UniToPN implements UniToLang{
         gv.lastOutput = String.valueOf('\u00cc');
     }
 
-    public final int getConsonantOffset() {
+    public final int getHeight() {
         return 18;
     }
 

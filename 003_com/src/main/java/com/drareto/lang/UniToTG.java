@@ -781,7 +781,7 @@ public final String transliterate(String s, GlobalVariable global )
 /**
  * Must stay equal to the 21 used in encodeConsonant.
  */
-public final int getConsonantOffset()
+public final int getHeight()
 {
 	return 21;
 }

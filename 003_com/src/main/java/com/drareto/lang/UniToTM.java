@@ -225,7 +225,7 @@ public class UniToTM implements UniToLang {
 		}
 
 	  
-	    public final int getConsonantOffset() { return 20; }
+	    public final int getHeight() { return 20; }
 
 	    public static boolean isTamilConsonant(char ch) {
 	        // Consonant letters only, U+0B95 to U+0BB9.
